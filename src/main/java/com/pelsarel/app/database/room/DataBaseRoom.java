@@ -3,6 +3,7 @@ package com.pelsarel.app.database.room;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
@@ -21,11 +22,36 @@ import com.pelsarel.app.database.room.dao.QualtricsDAO;
 import com.pelsarel.app.database.room.dao.ServiceFeaturesDAO;
 import com.pelsarel.app.database.room.dao.SubsCriptionsDAO;
 import com.pelsarel.app.database.room.dao.UserDAO;
+import com.pelsarel.app.database.room.entity.AppVersionEntity;
+import com.pelsarel.app.database.room.entity.AssociatedAccountsEntity;
+import com.pelsarel.app.database.room.entity.AssociatedAccountsTempEntity;
+import com.pelsarel.app.database.room.entity.AssociatedServicesEntity;
+import com.pelsarel.app.database.room.entity.AssociatedServicesTempEntity;
+import com.pelsarel.app.database.room.entity.AssociatedSubServicesEntity;
+import com.pelsarel.app.database.room.entity.AssociatedSubServicesSumEntity;
+import com.pelsarel.app.database.room.entity.AssociatedSubServicesTempEntity;
+import com.pelsarel.app.database.room.entity.BenefitEntity;
+import com.pelsarel.app.database.room.entity.NotificationPushEntity;
+import com.pelsarel.app.database.room.entity.PrepaidBalanceEntity;
+import com.pelsarel.app.database.room.entity.PromotionalBalanceEntity;
+import com.pelsarel.app.database.room.entity.QualtricsEntity;
+import com.pelsarel.app.database.room.entity.ServiceFeaturesEntity;
+import com.pelsarel.app.database.room.entity.SubscriptionsEntity;
+import com.pelsarel.app.database.room.entity.UserEntity;
+import com.pelsarel.app.database.room.entity.tblPaises;
 
 /**
  * Room database stored as MiClaroDB. Installed schemas move up to version 7 through the migrations
  * below.
  */
+@Database(entities = {UserEntity.class, NotificationPushEntity.class, tblPaises.class, BenefitEntity.class,
+        QualtricsEntity.class, AppVersionEntity.class, ServiceFeaturesEntity.class,
+        AssociatedAccountsEntity.class, AssociatedAccountsTempEntity.class,
+        AssociatedServicesEntity.class, AssociatedServicesTempEntity.class,
+        PromotionalBalanceEntity.class, PrepaidBalanceEntity.class,
+        AssociatedSubServicesEntity.class, AssociatedSubServicesTempEntity.class,
+        AssociatedSubServicesSumEntity.class, SubscriptionsEntity.class},
+        version = 7, exportSchema = false)
 public abstract class DataBaseRoom extends RoomDatabase {
 
     private static final String DB_NAME = "MiClaroDB";

@@ -94,7 +94,7 @@ class RecoveryPasswordVCKT : BaseActivity(), RecoveryPasswordPresenter.View{
         DeserializeAsync(this, "objeto_configuracion", object :  DeserializeCallback {
             override fun onResponse(result: Any?) {
                 generalConfiguration = Objects.requireNonNull(result) as GeneralConfiguration
-                invokeActionBar(Tools.lstTextTranslate["header_password"])
+                invokeActionBar(Tools.lstTextTranslate["header_password"]!!)
                 AnalyticsAdobe.getInstance(this@RecoveryPasswordVCKT).stateRecuperarContrasenaReinicioContrasena
                 textTranslate()
 

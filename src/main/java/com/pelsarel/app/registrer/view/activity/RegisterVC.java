@@ -76,9 +76,9 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
     //region Variables
-    @BindView(R2.id.txvQuestion)
+    @BindView(R2.id.text_pregunta_id)
     TextView txvQuestion;
-    @BindView(R2.id.acivIconQuestion)
+    @BindView(R2.id.aciv_icon_question)
     AppCompatImageView acivIconQuestion;
     @BindView(R2.id.tilNewRegisterUser)
     TextInputLayout tilNewRegisterUser;
@@ -94,41 +94,41 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
     TextView lblNewRegisterDescStep1;
     @BindView(R2.id.lblNewRegisterFirstTyC)
     TextView lblNewRegisterFirstTyC;
-    @BindView(R2.id.chbTerminosCondicionesP2)
+    @BindView(R2.id.chb_terminos_condiciones_p2)
     CheckBox chbTerminosCondicionesP2;
-    @BindView(R2.id.txvIngresaDatosId)
+    @BindView(R2.id.txv_ingresa_datos_id)
     TextView txvIngresaDatosId;
-    @BindView(R2.id.edtNumeroMovil)
+    @BindView(R2.id.edt_numero_movil_registro_id)
     EditText edtNumeroMovil;
     @BindView(R2.id.btn_siguiente_id)
     Button btn_siguiente_id;
-    @BindView(R2.id.btnIngresar)
+    @BindView(R2.id.btn_ingresar_id)
     Button btnIngresar;
-    @BindView(R2.id.edtCodigo1)
+    @BindView(R2.id.edt_codigo1_id)
     EditText edtCodigo1;
-    @BindView(R2.id.edtCodigo2)
+    @BindView(R2.id.edt_codigo2_id)
     EditText edtCodigo2;
-    @BindView(R2.id.edtCodigo3)
+    @BindView(R2.id.edt_codigo3_id)
     EditText edtCodigo3;
-    @BindView(R2.id.edtCodigo4)
+    @BindView(R2.id.edt_codigo4_id)
     EditText edtCodigo4;
-    @BindView(R2.id.edtCodigo5)
+    @BindView(R2.id.edt_codigo5_id)
     EditText edtCodigo5;
-    @BindView(R2.id.edtCodigo6)
+    @BindView(R2.id.edt_codigo6_id)
     EditText edtCodigo6;
     @BindView(R2.id.btn_validar_codigo_registro_id)
     Button btn_validar_codigo_registro_id;
-    @BindView(R2.id.edtPassword)
+    @BindView(R2.id.edt_password_id)
     EditText edtPassword;
-    @BindView(R2.id.edtConfirmaPassword)
+    @BindView(R2.id.edt_confirma_password_id)
     EditText edtConfirmaPassword;
-    @BindView(R2.id.rllIngresaTelefono)
+    @BindView(R2.id.rll_ingresa_telefono_id)
     RelativeLayout rllIngresaTelefono;
-    @BindView(R2.id.rllMuestraNumero)
+    @BindView(R2.id.rll_muestraNumero)
     RelativeLayout rllMuestraNumero;
-    @BindView(R2.id.rllValidarCodigoRegisro)
+    @BindView(R2.id.rll_validar_id)
     RelativeLayout rllValidarCodigoRegisro;
-    @BindView(R2.id.rllIngresaContrasena)
+    @BindView(R2.id.rll_ingresa_contrasena_id)
     RelativeLayout rllIngresaContrasena;
     @BindView(R2.id.llyRegisterInputData)
     LinearLayout llyRegisterInputData;
@@ -140,105 +140,107 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
     TextInputLayout til_password_id;
     @BindView(R2.id.til_confirma_password_id)
     TextInputLayout til_confirma_password_id;
-    @BindView(R2.id.txv_alerta1)
+    @BindView(R2.id.txv_alerta1_id)
     TextView txv_alerta1;
-    @BindView(R2.id.txv_alerta2)
+    @BindView(R2.id.txv_alerta2_id)
     TextView txv_alerta2;
-    @BindView(R2.id.txv_alerta3)
+    @BindView(R2.id.txv_alerta3_id)
     TextView txv_alerta3;
-    @BindView(R2.id.txv_alerta4)
+    @BindView(R2.id.txv_alerta4_id)
     TextView txv_alerta4;
-    @BindView(R2.id.txvRegistroId)
+    @BindView(R2.id.txv_registro_id)
     TextView txvRegistroId;
-    @BindView(R2.id.campo_obligatorio_validar_pin)
+    @BindView(R2.id.txv_campo_obligatorio_pin_id)
     TextView campoObligatorioValidarPin;
-    @BindView(R2.id.txvHeaderPospagoMixto)
+    @BindView(R2.id.txv_header_pospagoMixto)
     TextView txvHeaderPospagoMixto;
-    @BindView(R2.id.txvDescripcionPospagoMixto)
+    @BindView(R2.id.txv_descripcion_pospagoMixto)
     TextView txvDescripcionPospagoMixto;
-    @BindView(R2.id.txvImpotante)
+    @BindView(R2.id.txv_impotante)
     TextView txvImpotante;
-    @BindView(R2.id.txvR1)
+    @BindView(R2.id.txv_r1)
     TextView txvR1;
-    @BindView(R2.id.txvR2)
+    @BindView(R2.id.txv_r2)
     TextView txvR2;
-    @BindView(R2.id.txvR3)
+    @BindView(R2.id.txv_r3)
     TextView txvR3;
-    @BindView(R2.id.txvNumeroPospagoMixto)
+    @BindView(R2.id.txv_numero_pospagoMixto)
     TextView txvNumeroPospagoMixto;
-    @BindView(R2.id.btnEnviarCodigoPospagoMixto)
+    @BindView(R2.id.btn_enviar_codigo_pospagoMixto)
     Button btnEnviarCodigoPospagoMixto;
-    @BindView(R2.id.txvHeaderVerificarCodigo)
+    @BindView(R2.id.txv_header_verificar_codigo)
     TextView txvHeaderVerificarCodigo;
-    @BindView(R2.id.txvIngresaCodigo)
+    @BindView(R2.id.txv_ingresa_codigo)
     TextView txvIngresaCodigo;
-    @BindView(R2.id.edtIngresaRutFirstPospago)
+    @BindView(R2.id.edt_ingresa_rut_pospago)
     EditText edtIngresaRutFirstPospago;
-    @BindView(R2.id.edtMailFijo)
+    @BindView(R2.id.edt_mail_fijo)
     EditText edtMailFijo;
-    @BindView(R2.id.edtNumSerieFijo)
+    @BindView(R2.id.edt_num_serie_fijo)
     EditText edtNumSerieFijo;
-    @BindView(R2.id.lnlIngresaRutPospago)
+    @BindView(R2.id.lnl_ingresa_rut_pospago)
     LinearLayout lnlIngresaRutPospago;
-    @BindView(R2.id.lnlMailFijo)
+    @BindView(R2.id.lnl_mail_fijo)
     LinearLayout lnlMailFijo;
-    @BindView(R2.id.lnlNumSerieFijo)
+    @BindView(R2.id.lnl_num_serie_fijo)
     LinearLayout lnlNumSerieFijo;
-    @BindView(R2.id.edtNameP4)
+    @BindView(R2.id.edt_name_p4)
     EditText edtNameP4;
     @BindView(R2.id.edtApellidoPaterno)
     EditText edtApellidoPaterno;
     @BindView(R2.id.edtApellidoMaterno)
     EditText edtApellidoMaterno;
-    @BindView(R2.id.edtNumeroMovilP4)
+    @BindView(R2.id.edt_numero_movil_p4)
     EditText edtNumeroMovilP4;
-    @BindView(R2.id.edtMailFijoP4)
+    @BindView(R2.id.edt_mail_fijop4)
     EditText edtMailFijoP4;
-    @BindView(R2.id.edtMailPospago)
+    @BindView(R2.id.edt_mail_pospago)
     EditText edtMailPospago;
     @BindView(R2.id.btn_volver_enviar_codigo_id)
     Button btn_volver_enviar_codigo_id;
-    @BindView(R2.id.lnlNameP4)
+    @BindView(R2.id.lnl_name_p4)
     LinearLayout lnlNameP4;
     @BindView(R2.id.lnlApellitoPaterno)
     LinearLayout lnlApellitoPaterno;
     @BindView(R2.id.lnlApellitoMaterno)
     LinearLayout lnlApellitoMaterno;
-    @BindView(R2.id.lnlNumeroMovilP4)
+    @BindView(R2.id.lnl_numero_movil_id)
+    LinearLayout lnlNumeroMovil;
+    @BindView(R2.id.lnl_numero_movil_p4)
     LinearLayout lnlNumeroMovilP4;
-    @BindView(R2.id.lnlMailFijoP4)
+    @BindView(R2.id.lnl_mail_fijop4)
     LinearLayout lnlMailFijoP4;
-    @BindView(R2.id.lnlMailPospago)
+    @BindView(R2.id.lnl_mail_pospago)
     LinearLayout lnlMailPospago;
-    @BindView(R2.id.rllTerminosCondicionesP2)
+    @BindView(R2.id.rll_terminos_condiciones_p2)
     RelativeLayout rllTerminosCondicionesP2;
-    @BindView(R2.id.txvIngresaNuevaPasswordId)
+    @BindView(R2.id.texto_ingresa_nueva_password_id)
     TextView txvIngresaNuevaPasswordId;
-    @BindView(R2.id.txvHearderSetPass)
+    @BindView(R2.id.txv_hearder_set_pass)
     TextView txvHearderSetPass;
-    @BindView(R2.id.txvTerminosCondicionesP2)
+    @BindView(R2.id.txv_terminos_condiciones_p2)
     TextView txvTerminosCondicionesP2;
-    @BindView(R2.id.tilIngresaRutPospago)
+    @BindView(R2.id.til_ingresa_rut_pospago)
     TextInputLayout tilIngresaRutPospago;
-    @BindView(R2.id.tilNumSerieFijo)
+    @BindView(R2.id.til_num_serie_fijo)
     TextInputLayout tilNumSerieFijo;
-    @BindView(R2.id.tilMailFijo)
+    @BindView(R2.id.til_mail_fijo)
     TextInputLayout tilMailFijo;
-    @BindView(R2.id.tilNameP4)
+    @BindView(R2.id.til_name_p4)
     TextInputLayout tilNameP4;
     @BindView(R2.id.tilApellidoPaterno)
     TextInputLayout tilApellidoPaterno;
     @BindView(R2.id.tilApellidoMaterno)
     TextInputLayout tilApellidoMaterno;
-    @BindView(R2.id.tilIngresaMovilP4)
+    @BindView(R2.id.til_ingresa_movil_p4)
     TextInputLayout tilIngresaMovilP4;
-    @BindView(R2.id.tilMailPospago)
+    @BindView(R2.id.til_mail_pospago)
     TextInputLayout tilMailPospago;
-    @BindView(R2.id.tilMailFijoP4)
+    @BindView(R2.id.til_mail_fijop4)
     TextInputLayout tilMailFijoP4;
-    @BindView(R2.id.txvNumberPhoneP4)
+    @BindView(R2.id.txv_number_phone_p4)
     TextView txvNumberPhoneP4;
-    @BindView(R2.id.lnlTxvRequerimientos)
+    @BindView(R2.id.lnl_txv_requerimientos)
     LinearLayout lnlTxvRequerimientos;
 
 
@@ -423,7 +425,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
                 });
     }
 
-    @OnCheckedChanged(R2.id.chbTerminosCondiciones)
+    @OnCheckedChanged(R2.id.btnNewRegisterFirstTyC)
     public void listenerPresionaTerminosCondiciones1(boolean checked) {
         // Kept so the RUT text watcher can keep the confirm button in step with the checkbox.
         isCheckedTerms = checked;
@@ -436,7 +438,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         }
     }
 
-    @OnCheckedChanged(R2.id.chbTerminosCondicionesP2)
+    @OnCheckedChanged(R2.id.chb_terminos_condiciones_p2)
     public void listenerPresionaTerminosCondicionesP2(boolean isChecked) {
         if (isChecked) {
             btn_siguiente_id.setTextAppearance(this, R.style.ButtonRedTransparent);
@@ -447,7 +449,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         }
     }
 
-    @OnClick(R2.id.txvTerminosCondicionesP2)
+    @OnClick(R2.id.txv_terminos_condiciones_p2)
     public void showTerminosCondicionesP2() {
         showAletTermsConditions();
     }
@@ -532,7 +534,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
     }
 
     //region Eventos de Interface
-    @OnTextChanged(R2.id.edtCodigo1)
+    @OnTextChanged(R2.id.edt_codigo1_id)
     protected void onTextChangedCodigo1(CharSequence text) {
 
         // The first box has no previous box, so clearing it leaves focus in place.
@@ -541,7 +543,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         }
     }
 
-    @OnTextChanged(R2.id.edtCodigo2)
+    @OnTextChanged(R2.id.edt_codigo2_id)
     protected void onTextChangedCodigo2(CharSequence text) {
 
         // Typing moves focus to the next box and clearing moves it back, so the code can be typed
@@ -553,7 +555,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         }
     }
 
-    @OnTextChanged(R2.id.edtCodigo3)
+    @OnTextChanged(R2.id.edt_codigo3_id)
     protected void onTextChangedCodigo3(CharSequence text) {
 
         if (text.length() > 0) {
@@ -563,7 +565,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         }
     }
 
-    @OnTextChanged(R2.id.edtCodigo4)
+    @OnTextChanged(R2.id.edt_codigo4_id)
     protected void onTextChangedCodigo4(CharSequence text) {
 
         if (text.length() > 0) {
@@ -573,7 +575,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         }
     }
 
-    @OnTextChanged(R2.id.edtCodigo5)
+    @OnTextChanged(R2.id.edt_codigo5_id)
     protected void onTextChangedCodigo5(CharSequence text) {
 
         if (text.length() > 0) {
@@ -583,7 +585,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         }
     }
 
-    @OnTextChanged(R2.id.edtCodigo6)
+    @OnTextChanged(R2.id.edt_codigo6_id)
     protected void onTextChangedCodigo6(CharSequence text) {
 
         // The last box only moves back; there is no box after it.
@@ -706,7 +708,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         }
     }
 
-    @OnClick(R2.id.btnEnviarCodigoPospagoMixto)
+    @OnClick(R2.id.btn_enviar_codigo_pospagoMixto)
     public void confirmarNumeroPospagoMixto(View view) {
         // Only prepaid and postpaid have a number confirmation step; any other line of business
         // does nothing.
@@ -759,7 +761,7 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
         executeServices(Operations.ValidateNumber);
     }
 
-    @OnClick(R2.id.btnIngresar)
+    @OnClick(R2.id.btn_ingresar_id)
     public void updatePassword() {
         Tools.hideKeyboard(this);
         AnalyticsAdobe.getInstance(this).getActionCompletarRegistroContinuar(false);

@@ -1,0 +1,7 @@
+package com.pelsarel.app.database.room.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface AppVersionDAO {
+}

@@ -1,0 +1,17 @@
+package com.pelsarel.app.database.room.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/** Table behind BenefitDAO: one stored item per row. */
+@Entity(tableName = "tbl_beneficios")
+public class BenefitEntity {
+
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "ID")
+    public int id;
+
+    @ColumnInfo(name = "Datos")
+    public String datos;
+}

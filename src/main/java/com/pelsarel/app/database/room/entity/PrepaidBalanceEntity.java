@@ -1,0 +1,17 @@
+package com.pelsarel.app.database.room.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/** Table behind PrepaidBalanceDAO: one stored item per row. */
+@Entity(tableName = "tbl_saldo_prepago")
+public class PrepaidBalanceEntity {
+
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "ID")
+    public int id;
+
+    @ColumnInfo(name = "Datos")
+    public String datos;
+}

@@ -1,0 +1,6 @@
+package com.pelsarel.app.database.room.interfaces;
+
+/** A count read from the database. */
+public interface TaskResultCountServicesInterfaces {
+    void onResultCountData(Integer result);
+}

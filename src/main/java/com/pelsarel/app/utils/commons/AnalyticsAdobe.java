@@ -1,0 +1,174 @@
+package com.pelsarel.app.utils.commons;
+
+import android.content.Context;
+
+import com.adobe.marketing.mobile.MobileCore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The analytics events of each screen. Each getter tracks its action or state through the
+ * analytics SDK (MobileCore) and returns the event's name.
+ */
+public class AnalyticsAdobe {
+
+    private static AnalyticsAdobe instance;
+
+    private final Context context;
+
+    private AnalyticsAdobe(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized AnalyticsAdobe getInstance(Context context) {
+        if (instance == null) {
+            instance = new AnalyticsAdobe(context);
+        }
+        return instance;
+    }
+
+    private Map<String, String> contextData() {
+        Map<String, String> data = new HashMap<>();
+        data.put("app.package", context.getPackageName());
+        return data;
+    }
+
+    private String action(String name) {
+        MobileCore.trackAction(name, contextData());
+        return name;
+    }
+
+    private String state(String name) {
+        MobileCore.trackState(name, contextData());
+        return name;
+    }
+
+    public String getActionLoginIniciaSesion() {
+        return action("actionLoginIniciaSesion");
+    }
+
+    public String getActionLoginOlvidasteContrasena() {
+        return action("actionLoginOlvidasteContrasena");
+    }
+
+    public String getActionLoginRegistrate() {
+        return action("actionLoginRegistrate");
+    }
+
+    public String getActionRecuperarContrasenaCodigoSeguridadModalCerrar() {
+        return action("actionRecuperarContrasenaCodigoSeguridadModalCerrar");
+    }
+
+    public String getActionRecuperarContrasenaCodigoSeguridadValidacionReenviarCodigo() {
+        return action("actionRecuperarContrasenaCodigoSeguridadValidacionReenviarCodigo");
+    }
+
+    public String getActionRecuperarContrasenaCodigoSeguridadValidacionValidar() {
+        return action("actionRecuperarContrasenaCodigoSeguridadValidacionValidar");
+    }
+
+    public String getActionRecuperarContrasenaContrasenaActualizadaModalExitoConfirmar() {
+        return action("actionRecuperarContrasenaContrasenaActualizadaModalExitoConfirmar");
+    }
+
+    public String getActionRecuperarContrasenaNuevaContrasenaIngresar() {
+        return action("actionRecuperarContrasenaNuevaContrasenaIngresar");
+    }
+
+    public String getActionRecuperarContrasenaReinicioContrasenaContinuar() {
+        return action("actionRecuperarContrasenaReinicioContrasenaContinuar");
+    }
+
+    public String getStateLogin() {
+        return state("stateLogin");
+    }
+
+    public String getStateRecuperarContrasenaCodigoSeguridadModal() {
+        return state("stateRecuperarContrasenaCodigoSeguridadModal");
+    }
+
+    public String getStateRecuperarContrasenaCodigoSeguridadValidacion() {
+        return state("stateRecuperarContrasenaCodigoSeguridadValidacion");
+    }
+
+    public String getStateRecuperarContrasenaContrasenaActualizadaModalExito() {
+        return state("stateRecuperarContrasenaContrasenaActualizadaModalExito");
+    }
+
+    public String getStateRecuperarContrasenaNuevaContrasena() {
+        return state("stateRecuperarContrasenaNuevaContrasena");
+    }
+
+    public String getStateRecuperarContrasenaReinicioContrasena() {
+        return state("stateRecuperarContrasenaReinicioContrasena");
+    }
+    public String customRegistroMensajeEnviadoCerrar() {
+        return action("customRegistroMensajeEnviadoCerrar");
+    }
+
+    public String customRegistroReenviarCodigoSeguridad() {
+        return action("customRegistroReenviarCodigoSeguridad");
+    }
+
+    public String getActionRegistroEnviarCodigoVerificacionEnviar() {
+        return action("actionRegistroEnviarCodigoVerificacionEnviar");
+    }
+
+    public String getActionRegistroIngresarCodigoVerificacionValidar() {
+        return action("actionRegistroIngresarCodigoVerificacionValidar");
+    }
+
+    public String getActionRegistroPaso1IngresarMovilContinuar() {
+        return action("actionRegistroPaso1IngresarMovilContinuar");
+    }
+
+    public String getActionRegistroPaso1IngresarRUTContinuar() {
+        return action("actionRegistroPaso1IngresarRUTContinuar");
+    }
+
+    /** fixed: whether the registration was of a fixed line. */
+    public String getActionCompletaRegistroFelicidadesConfirmar(boolean fixed) {
+        return action("actionCompletaRegistroFelicidadesConfirmar" + (fixed ? "Fijo" : ""));
+    }
+
+    public String getActionCompletarRegistroContinuar(boolean fixed) {
+        return action("actionCompletarRegistroContinuar" + (fixed ? "Fijo" : ""));
+    }
+
+    public String getStateCompletaRegistro(boolean fixed) {
+        return state("stateCompletaRegistro" + (fixed ? "Fijo" : ""));
+    }
+
+    public String getStateTokenInvalidoModal(boolean fixed) {
+        return state("stateTokenInvalidoModal" + (fixed ? "Fijo" : ""));
+    }
+
+    public String getStateRegistroInvalidError(String error) {
+        return state("stateRegistroInvalidError:" + error);
+    }
+
+    public String getStateCompletaRegistroCongratulations() {
+        return state("stateCompletaRegistroCongratulations");
+    }
+
+    public String getStateModalMensajeEnviado() {
+        return state("stateModalMensajeEnviado");
+    }
+
+    public String getStateRegistraMuestraNumero() {
+        return state("stateRegistraMuestraNumero");
+    }
+
+    public String getStateRegistraTuCuentaMovil() {
+        return state("stateRegistraTuCuentaMovil");
+    }
+
+    public String getStateRegistroIngresarRut() {
+        return state("stateRegistroIngresarRut");
+    }
+
+    public String getStateRegistroValidarCodigo() {
+        return state("stateRegistroValidarCodigo");
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelsarel.app.utils.commons.callbacks;
+
+public interface DesasociarServicesCallBack {
+    void onRefreshData();
+}

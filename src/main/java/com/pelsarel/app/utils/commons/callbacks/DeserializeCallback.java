@@ -1,0 +1,7 @@
+package com.pelsarel.app.utils.commons.callbacks;
+
+public interface DeserializeCallback {
+    void onResponse(Object response);
+
+    void onFail(String error);
+}

@@ -1,0 +1,35 @@
+package com.pelsarel.app.utils.commons.utils;
+
+import com.pelsarel.app.utils.model.configuracion.GeneralConfiguration;
+import com.pelsarel.app.utils.model.mcaConfigFile.ShowModulesConfiguration;
+
+/** The parts of the stored configuration (objeto_configuracion) that screens read by module. */
+public class GeneralConfigurationAC {
+
+    private GeneralConfigurationAC() {
+    }
+
+    private static GeneralConfiguration configuration() {
+        return Tools.getGeneralConfiguration();
+    }
+
+    public static GeneralConfiguration.LoginModule loadConfigurationLoginLoginModule() {
+        return configuration().getLoginModule();
+    }
+
+    public static GeneralConfiguration.CardsModule loadConfigurationCardsModule() {
+        return configuration().getCardsModule();
+    }
+
+    public static GeneralConfiguration.TextsGlobalConfig loadTextsGlobalConfig() {
+        return configuration().getTextsGlobalConfig();
+    }
+
+    public static GeneralConfiguration.ClaroBotServerConfiguration loadClaroBotServerConfiguration() {
+        return configuration().getClaroBotServerConfiguration();
+    }
+
+    public static ShowModulesConfiguration loadModulesConfiguration() {
+        return configuration().getModulesConfiguration();
+    }
+}

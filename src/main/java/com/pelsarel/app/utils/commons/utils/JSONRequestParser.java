@@ -1,0 +1,89 @@
+package com.pelsarel.app.utils.commons.utils;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.pelsarel.app.utils.commons.Operations;
+
+/**
+ * Builds the request of each backend operation: one JSON object as text, which the caller wraps
+ * in a one-element array ("[" + json + "]"). The user's RUT and country come from the
+ * preferences where the caller does not hand them in.
+ */
+public class JSONRequestParser {
+
+    private JSONRequestParser() {
+    }
+
+    private static JsonObject request(String userProfileID) {
+        JsonObject json = new JsonObject();
+        json.addProperty("userProfileID", userProfileID);
+        json.addProperty("country", Tools.getUserPreferences().getCountry());
+        return json;
+    }
+
+    private static String currentUser() {
+        return Tools.getUserPreferences().getConfiguration("RUT", "");
+    }
+
+    public static String getJSONLoginRequest(Context context, String user, String password) {
+        JsonObject json = request(user);
+        json.addProperty("password", password);
+        return json.toString();
+    }
+
+    public static String obtenerJSONRPI(Context context, String rut) {
+        return request(rut).toString();
+    }
+
+    public static String ObtenerJSONRetrieveAssociatedAccounts(Context context) {
+        return request(currentUser()).toString();
+    }
+
+    public static String ObtenerJSONGetTempPassword(Context context, String lob, String rut) {
+        JsonObject json = request(rut);
+        json.addProperty("lob", lob);
+        return json.toString();
+    }
+
+    public static String ObtenerJSONValidateTempPassword(Context context, String lob, String code, String rut) {
+        JsonObject json = request(rut);
+        json.addProperty("lob", lob);
+        json.addProperty("code", code);
+        return json.toString();
+    }
+
+    public static String ObtenerJSONUpdatePassword(Context context, String lob, String rut, String newPassword) {
+        JsonObject json = request(rut);
+        json.addProperty("lob", lob);
+        json.addProperty("newPassword", newPassword);
+        return json.toString();
+    }
+
+    public static String ObtenerJSONDisassociateAccount(Context context, String lob, String account, String idServices) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lob", lob);
+        json.addProperty("accountId", account);
+        json.addProperty("serviceId", idServices);
+        return json.toString();
+    }
+
+    /** The registration steps all send the same fields; a step leaves the ones it does not use empty. */
+    public static String ObtenerJSONRequestRegistro(Operations operation, Context context, String lob,
+                                                    String userProfileId, String serialNumber, String mobile,
+                                                    String email, String mobile2, String code, String password,
+                                                    String firstName, String lastName, String secondLastName) {
+        JsonObject json = request(userProfileId);
+        json.addProperty("lob", lob);
+        json.addProperty("serialNumber", serialNumber);
+        json.addProperty("mobile", mobile);
+        json.addProperty("email", email);
+        json.addProperty("mobile2", mobile2);
+        json.addProperty("code", code);
+        json.addProperty("password", password);
+        json.addProperty("firstName", firstName);
+        json.addProperty("lastName", lastName);
+        json.addProperty("secondLastName", secondLastName);
+        return json.toString();
+    }
+}

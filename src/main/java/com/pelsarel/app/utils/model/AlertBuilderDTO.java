@@ -1,0 +1,53 @@
+package com.pelsarel.app.utils.model;
+
+import com.pelsarel.app.utils.commons.Operations;
+
+/** What a CustomAlertBuilder shows: icon, title, message, and for a sent code where it went. */
+public class AlertBuilderDTO {
+
+    private final int icon;
+    private final String title;
+    private final String message;
+    private final Operations operation;
+    private String email;
+    private String noMovil;
+
+    public AlertBuilderDTO(int icon, String title, String message, Operations operation) {
+        this.icon = icon;
+        this.title = title;
+        this.message = message;
+        this.operation = operation;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Operations getOperation() {
+        return operation;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getNoMovil() {
+        return noMovil;
+    }
+
+    public void setNoMovil(String noMovil) {
+        this.noMovil = noMovil;
+    }
+}

@@ -1,0 +1,261 @@
+package com.pelsarel.app.utils.model.configuracion;
+
+import com.pelsarel.app.utils.commons.utils.Constantes;
+import com.pelsarel.app.utils.model.mcaConfigFile.ShowModulesConfiguration;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * The configuration file (mcaConfigFileGlobalProd_<country>.json) as the app reads it. It is
+ * serialized whole as "objeto_configuracion", so every part is Serializable.
+ */
+public class GeneralConfiguration implements Serializable {
+
+    private Country country;
+    private FieldsRules fieldsRules;
+    private NewUpdate newUpdate;
+    private Config config;
+    private ShowModulesConfiguration modulesConfiguration;
+    private LoginModule loginModule;
+    private CardsModule cardsModule;
+    private TextsGlobalConfig textsGlobalConfig;
+    private ClaroBotServerConfiguration claroBotServerConfiguration;
+    private HashMap<String, String> textTranslate;
+    private HashMap<String, String> servicesCode;
+    private String termsConditionsUrl;
+    private PinMessageRules pinMessageRules;
+
+    public Country getCountry() {
+        return country;
+    }
+
+    public FieldsRules getFieldsRules() {
+        return fieldsRules;
+    }
+
+    public NewUpdate getNewUpdate() {
+        return newUpdate;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public ShowModulesConfiguration getModulesConfiguration() {
+        return modulesConfiguration;
+    }
+
+    public LoginModule getLoginModule() {
+        return loginModule;
+    }
+
+    public CardsModule getCardsModule() {
+        return cardsModule;
+    }
+
+    public TextsGlobalConfig getTextsGlobalConfig() {
+        return textsGlobalConfig;
+    }
+
+    public ClaroBotServerConfiguration getClaroBotServerConfiguration() {
+        return claroBotServerConfiguration;
+    }
+
+    public HashMap<String, String> getTextTranslate() {
+        return textTranslate;
+    }
+
+    public HashMap<String, String> getServicesCode() {
+        return servicesCode;
+    }
+
+    public PinMessageRules getPinMessageRules() {
+        return pinMessageRules;
+    }
+
+    /** The terms and conditions page, relative to the backend's address (Constantes). */
+    public String getTermsConditionsUrl() {
+        return Constantes.getBASE_URL() + termsConditionsUrl;
+    }
+
+    public static class Country implements Serializable {
+        private UserProfileIdConfig userProfileIdConfig;
+        private String phoneCountryCode;
+
+        public UserProfileIdConfig getUserProfileIdConfig() {
+            return userProfileIdConfig;
+        }
+
+        public String getPhoneCountryCode() {
+            return phoneCountryCode;
+        }
+    }
+
+    public static class FieldsRules implements Serializable {
+        private PasswordRules passwordRules;
+        private MobileNumberRules mobileNumberRules;
+
+        public PasswordRules getPasswordRules() {
+            return passwordRules;
+        }
+
+        public MobileNumberRules getMobileNumberRules() {
+            return mobileNumberRules;
+        }
+    }
+
+    public static class PasswordRules implements Serializable {
+        private String actual_password_max_length;
+        private String passwordMaxLength;
+        private String passwordMinLength;
+        private String passwordRegex;
+
+        public String getActual_password_max_length() {
+            return actual_password_max_length;
+        }
+
+        public String getPasswordMaxLength() {
+            return passwordMaxLength;
+        }
+
+        public String getPasswordMinLength() {
+            return passwordMinLength;
+        }
+
+        public String getPasswordRegex() {
+            return passwordRegex;
+        }
+    }
+
+    public static class MobileNumberRules implements Serializable {
+        private int mobile_max_length;
+
+        public int getMobile_max_length() {
+            return mobile_max_length;
+        }
+    }
+
+    public static class NewUpdate implements Serializable {
+        private boolean updateAvailable;
+        private boolean forcedUpdate;
+        private String storeUrl;
+
+        public boolean isUpdateAvailable() {
+            return updateAvailable;
+        }
+
+        public boolean isForcedUpdate() {
+            return forcedUpdate;
+        }
+
+        public String getStoreUrl() {
+            return storeUrl;
+        }
+    }
+
+    public static class Config implements Serializable {
+        private int triesForPasswordRecovery;
+
+        public int getTriesForPasswordRecovery() {
+            return triesForPasswordRecovery;
+        }
+    }
+
+    public static class LoginModule implements Serializable {
+        private boolean enableRememberAccount;
+        private boolean enableLastStep;
+
+        public boolean isEnableRememberAccount() {
+            return enableRememberAccount;
+        }
+
+        public boolean isEnableLastStep() {
+            return enableLastStep;
+        }
+    }
+
+    public static class CardsModule implements Serializable {
+        private boolean enableTodoClaro;
+        private boolean enableSubscriptions;
+        private boolean enableMobile;
+        private boolean enableFixedPhone;
+        private boolean enableTV;
+        private boolean enableInternet;
+
+        public boolean isEnableTodoClaro() {
+            return enableTodoClaro;
+        }
+
+        public boolean isEnableSubscriptions() {
+            return enableSubscriptions;
+        }
+
+        public boolean isEnableMobile() {
+            return enableMobile;
+        }
+
+        public boolean isEnableFixedPhone() {
+            return enableFixedPhone;
+        }
+
+        public boolean isEnableTV() {
+            return enableTV;
+        }
+
+        public boolean isEnableInternet() {
+            return enableInternet;
+        }
+    }
+
+    public static class TextsGlobalConfig implements Serializable {
+        private String noInternetConnectionText;
+        private String serviceNotAvailable;
+        private String invalidNumber;
+        private String userAlreadyExists;
+
+        public String getNoInternetConnectionText() {
+            return noInternetConnectionText;
+        }
+
+        public String getServiceNotAvailable() {
+            return serviceNotAvailable;
+        }
+
+        public String getInvalidNumber() {
+            return invalidNumber;
+        }
+
+        public String getUserAlreadyExists() {
+            return userAlreadyExists;
+        }
+    }
+
+    public static class ClaroBotServerConfiguration implements Serializable {
+        private String so;
+        private String device;
+        private String platform;
+        private String type;
+        private String url;
+
+        public String getSo() {
+            return so;
+        }
+
+        public String getDevice() {
+            return device;
+        }
+
+        public String getPlatform() {
+            return platform;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

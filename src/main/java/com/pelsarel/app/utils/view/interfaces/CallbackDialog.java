@@ -1,0 +1,7 @@
+package com.pelsarel.app.utils.view.interfaces;
+
+public interface CallbackDialog {
+    void onConfirmButton();
+
+    void onCancelButton();
+}

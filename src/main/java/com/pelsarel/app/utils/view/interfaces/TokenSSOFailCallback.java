@@ -1,0 +1,5 @@
+package com.pelsarel.app.utils.view.interfaces;
+
+public interface TokenSSOFailCallback {
+    void onTokenFail();
+}

@@ -1,0 +1,62 @@
+package com.pelsarel.app.utils.view.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelsarel.app.utils.commons.utils.Tools;
+import com.pelsarel.app.utils.model.AlertBuilderDTO;
+
+/** An alert with an icon, a title, a message, where a code was sent (if any) and an accept button. */
+public class CustomAlertBuilder extends Dialog {
+
+    private final AlertBuilderDTO alert;
+
+    public CustomAlertBuilder(Activity activity, AlertBuilderDTO alert) {
+        super(activity);
+        this.alert = alert;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout content = new LinearLayout(getContext());
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER_HORIZONTAL);
+        content.setPadding(48, 48, 48, 48);
+        content.setBackgroundColor(Color.WHITE);
+
+        ImageView icon = new ImageView(getContext());
+        icon.setImageResource(alert.getIcon());
+        content.addView(icon);
+        content.addView(text(alert.getTitle(), 20));
+        content.addView(text(alert.getMessage(), 16));
+        if (alert.getEmail() != null) {
+            content.addView(text(alert.getEmail(), 16));
+        }
+        if (alert.getNoMovil() != null) {
+            content.addView(text(alert.getNoMovil(), 16));
+        }
+        Button accept = new Button(getContext());
+        accept.setText(Tools.getTextsFromACGlobalOrLocal("acceptBtn"));
+        accept.setOnClickListener(v -> dismiss());
+        content.addView(accept);
+        setContentView(content);
+    }
+
+    private TextView text(String value, int size) {
+        TextView view = new TextView(getContext());
+        view.setText(value);
+        view.setTextSize(size);
+        view.setTextColor(Color.DKGRAY);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(0, 16, 0, 16);
+        return view;
+    }
+}

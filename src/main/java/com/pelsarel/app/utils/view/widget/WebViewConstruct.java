@@ -1,0 +1,28 @@
+package com.pelsarel.app.utils.view.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelsarel.app.utils.commons.utils.Tools;
+import com.pelsarel.app.utils.view.activity.WebViewVC;
+
+/** Opens the app's web pages (their addresses come from the configuration) in WebViewVC. */
+public class WebViewConstruct {
+
+    private final Activity activity;
+
+    public WebViewConstruct(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void termsCondition() {
+        open(Tools.getTextsFromACGlobalOrLocal("termsAndConditions"), Tools.getGeneralConfiguration().getTermsConditionsUrl());
+    }
+
+    private void open(String title, String url) {
+        Intent intent = new Intent(activity, WebViewVC.class);
+        intent.putExtra(WebViewVC.EXTRA_TITLE, title);
+        intent.putExtra(WebViewVC.EXTRA_URL, url);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,84 @@
+package com.pelsarel.app
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import com.pelsarel.app.database.DatabaseHelper
+import com.pelsarel.app.database.room.DataBaseRoom
+import com.pelsarel.app.login.view.activity.LoginVCKT
+import com.pelsarel.app.login.view.activity.SplashVC
+import com.pelsarel.app.utils.commons.utils.Constantes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Paths
+
+/** Drives the app as a user would, from its launcher, against a fresh stand-in server. */
+object AppDriver {
+
+    /** A stand-in server with the data file's state, and the app's setting pointed at it. */
+    fun startServer(): StandInServer {
+        val server = StandInServer.start(0, Paths.get("stubs/server/data.json"), Paths.get("src/main/assets"))
+        System.setProperty(Constantes.SERVER_SETTING, "http://127.0.0.1:${server.port()}/")
+        resetSingletons()
+        return server
+    }
+
+    /** The app's singletons outlive Robolectric's per-test application: start them afresh. */
+    private fun resetSingletons() {
+        DataBaseRoom::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DatabaseHelper::class.java.declaredFields.filter { it.type == DatabaseHelper::class.java }
+            .forEach { it.isAccessible = true; it.set(null, null) }
+    }
+
+    /** Runs the main looper (and what background threads post to it) until the condition holds. */
+    fun idleUntil(what: String, timeoutMillis: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** The screen that the given one starts next, created and resumed. */
+    fun <T : Activity> next(from: Activity, screen: Class<T>): T {
+        idleUntil("${screen.simpleName} to start") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(screen.name, intent.component?.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** The app from its launcher up to the sign-in screen, its texts loaded. */
+    fun launch(): LoginVCKT {
+        val splash = Robolectric.buildActivity(SplashVC::class.java).setup().get()
+        val login = next(splash, LoginVCKT::class.java)
+        idleUntil("the sign-in texts") {
+            login.findViewById<android.widget.Button>(R.id.btnLoginAccount).text.isNotEmpty()
+        }
+        return login
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** A PNG of the screen, or of its latest dialog, in target/screenshots. */
+    fun screenshot(activity: Activity, name: String, dialog: Dialog? = null): File {
+        val root: View = dialog?.window?.decorView ?: activity.window.decorView
+        idleUntil("$name to be laid out") { root.width > 0 && root.height > 0 }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$name.png")
+        file.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

@@ -1,0 +1,519 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: the configuration service (token,
+ * configuration file, countries, push registration), the sign-in token service and the business
+ * operations the app calls as /adapters/<Operation>?params=[json]. Sign-in is a plain stand-in (it
+ * issues a random token for a valid RUT and password). Everything else works from the state kept
+ * in memory, seeded from data.json: it checks passwords and blocks, sends (prints) and checks
+ * one-time codes, changes passwords, creates users on registration and associates or drops accounts.
+ *
+ * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
+ * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class StandInServer {
+
+    private static final Gson GSON = new Gson();
+    private static final int MAX_TRIES = 3;
+
+    private final HttpServer http;
+    private final Path assetsDir;
+    private final JsonArray countries;
+    /** The web pages the app shows in its web views, by name (GET /web/<name>). */
+    private final JsonObject pages;
+    /** The operator's customers by normalised RUT; a user has a password once registered. */
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, String> codes = new LinkedHashMap<>();
+    private final Map<String, Integer> wrongTries = new LinkedHashMap<>();
+    /** RUTs whose one-time code (or fixed-line data) passed, until the step it opens is done. */
+    private final Set<String> verified = new HashSet<>();
+    private final List<JsonObject> pushRegistrations = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private StandInServer(int port, Path dataFile, Path assetsDir) throws IOException {
+        this.assetsDir = assetsDir;
+        JsonObject data = GSON.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
+        countries = data.getAsJsonArray("paises");
+        pages = data.getAsJsonObject("pages");
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static StandInServer start(int port, Path dataFile, Path assetsDir) throws IOException {
+        StandInServer server = new StandInServer(port, dataFile, assetsDir);
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The last one-time code sent for this RUT (any written form), or null. */
+    public synchronized String lastCode(String rut) {
+        return codes.get(normalise(rut));
+    }
+
+    /** The push registrations received (their "argumentos"), oldest first. */
+    public synchronized List<JsonObject> pushRegistrations() {
+        return new ArrayList<>(pushRegistrations);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
+        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/data.json");
+        Path assets = Paths.get(args.length > 2 ? args[2] : "src/main/assets");
+        StandInServer server = start(port, data, assets);
+        System.out.println("[stand-in server] listening on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    static String normalise(String rut) {
+        return rut == null ? "" : rut.replace(".", "").replace("-", "").replace(" ", "").toUpperCase();
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        JsonElement reply;
+        try {
+            String path = ex.getRequestURI().getPath();
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (path.startsWith("/web/") && pages.has(path.substring("/web/".length()))) {
+                send(ex, 200, "text/html; charset=utf-8", pages.get(path.substring("/web/".length())).getAsString());
+                return;
+            }
+            if (path.startsWith("/config/")) {
+                reply = config(path.substring("/config/".length()), GSON.fromJson(body, JsonObject.class));
+            } else if (path.equals("/sso/token")) {
+                JsonObject req = GSON.fromJson(body, JsonObject.class);
+                String[] refused = signIn(str(req, "username"), str(req, "password"));
+                if (refused == null) {
+                    JsonObject token = new JsonObject();
+                    token.addProperty("access_token", randomToken());
+                    token.addProperty("token_sso", randomToken());
+                    reply = token;
+                } else {
+                    status = 401;
+                    reply = wrap("createNewRegisterResponse", ack(false, refused[0], refused[1]));
+                }
+            } else if (path.startsWith("/adapters/")) {
+                String operation = path.substring(path.lastIndexOf('/') + 1);
+                String params = param(ex.getRequestURI().getRawQuery());
+                if (params == null) {
+                    params = param(body);
+                }
+                JsonArray array = GSON.fromJson(params, JsonArray.class);
+                reply = operation(operation, array.get(0).getAsJsonObject());
+            } else {
+                reply = null;
+            }
+            if (reply == null) {
+                status = 404;
+                reply = ack(false, "404", "No existe " + path);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 400;
+            reply = ack(false, "400", String.valueOf(e.getMessage()));
+        }
+        send(ex, status, "application/json; charset=utf-8", reply.toString());
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The percent-decoded value of "params" in a query or form text, or null. */
+    private static String param(String text) {
+        if (text == null) {
+            return null;
+        }
+        for (String pair : text.split("&")) {
+            if (pair.startsWith("params=")) {
+                return URLDecoder.decode(pair.substring("params=".length()), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- configuration service
+
+    private JsonElement config(String name, JsonObject req) throws IOException {
+        JsonObject reply = new JsonObject();
+        switch (name) {
+            case "token":
+                reply.addProperty("token", randomToken());
+                return reply;
+            case "archivo":
+                Path file = assetsDir.resolve("mcaConfigFileGlobalProd_" + str(req, "pais") + ".json");
+                if (Files.isRegularFile(file)) {
+                    Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+                    byte[] payload = ("{\"sub\":\"" + new String(Files.readAllBytes(file), StandardCharsets.UTF_8) + "\"}")
+                            .getBytes(StandardCharsets.UTF_8);
+                    reply.addProperty("configuracion", b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8))
+                            + "." + b64.encodeToString(payload) + "." + randomToken());
+                    reply.addProperty("descripcion", "OK");
+                } else {
+                    reply.addProperty("configuracion", "");
+                    reply.addProperty("descripcion", "CodigoInvalido");
+                }
+                return reply;
+            case "paises":
+                reply.add("paises", countries);
+                return reply;
+            case "push":
+                pushRegistrations.add(req.getAsJsonObject("argumentos"));
+                reply.addProperty("resultado", "OK");
+                return reply;
+            default:
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- sign-in
+
+    /** Null when the RUT and password sign in; otherwise {code, description}. */
+    private String[] signIn(String rut, String password) {
+        JsonObject user = registered(rut);
+        if (user == null) {
+            return new String[]{"LOGIN-001", "RUT o contraseña incorrectos."};
+        }
+        if (bool(user, "blocked")) {
+            return new String[]{"LOGIN-002", "Tu usuario está bloqueado. Recupera tu contraseña para desbloquearlo."};
+        }
+        if (bool(user, "blockedByTries")) {
+            return new String[]{"LOGIN-003", "Tu usuario fue bloqueado por intentos fallidos. Recupera tu contraseña."};
+        }
+        String key = normalise(rut);
+        if (!str(user, "password").equals(password)) {
+            int tries = wrongTries.merge(key, 1, Integer::sum);
+            if (tries >= MAX_TRIES) {
+                user.addProperty("blockedByTries", true);
+                return new String[]{"LOGIN-003", "Tu usuario fue bloqueado por intentos fallidos. Recupera tu contraseña."};
+            }
+            return new String[]{"LOGIN-001", "RUT o contraseña incorrectos."};
+        }
+        wrongTries.remove(key);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- operations
+
+    private JsonElement operation(String name, JsonObject req) {
+        String rut = str(req, "userProfileID");
+        String key = normalise(rut);
+        JsonObject user = users.get(key);
+        JsonObject member = registered(rut);
+        switch (name) {
+            case "ValidateCredentials": {
+                String[] refused = signIn(rut, str(req, "password"));
+                return wrap("createNewRegisterResponse", refused == null ? ok("OK") : ack(false, refused[0], refused[1]));
+            }
+            case "RetrieveProfileInformation":
+                return wrap("retrieveInformationResponse", user == null ? unknownRut() : profile(user));
+            case "RetrieveAssociatedAccounts": {
+                if (member == null) {
+                    return notRegistered();
+                }
+                JsonObject reply = ok("OK");
+                JsonArray accounts = new JsonArray();
+                for (JsonElement a : member.getAsJsonArray("accounts")) {
+                    if (!a.getAsJsonObject().has("associated")) {
+                        accounts.add(a);
+                    }
+                }
+                reply.add("associatedAccounts", accounts);
+                return reply;
+            }
+            case "GetTempPassword":
+            case "GetTempPasswordResend":
+                return wrap("getTempPasswordAcknowledgementResponse", member == null ? notRegistered() : sendCode(rut));
+            case "ValidateTempPassword":
+                return wrap("createNewRegisterResponse", checkCode(key, str(req, "code")));
+            case "UpdatePassword": {
+                JsonObject reply;
+                if (member == null) {
+                    reply = notRegistered();
+                } else if (!verified.remove(key)) {
+                    reply = ack(false, "PIN-002", "Primero valida el código que te enviamos.");
+                } else if (str(req, "newPassword").isEmpty()) {
+                    reply = ack(false, "PWD-001", "Ingresa una contraseña.");
+                } else {
+                    member.addProperty("password", str(req, "newPassword"));
+                    member.remove("blocked");
+                    member.remove("blockedByTries");
+                    wrongTries.remove(key);
+                    reply = ok("Tu contraseña fue actualizada.");
+                }
+                return wrap("createNewRegisterResponse", reply);
+            }
+            case "IdentifyUserLoB": {
+                JsonObject reply = user == null ? unknownRut() : ok("OK");
+                reply.addProperty("registered", member != null);
+                reply.addProperty("loB", user == null ? "" : str(user, "lob"));
+                return wrap("identifyUserLoBResponse", reply);
+            }
+            case "ValidateRUT": {
+                JsonObject reply;
+                if (user == null || member != null) {
+                    reply = user == null ? unknownRut() : alreadyRegistered();
+                } else if (str(user, "serialNumber").isEmpty()
+                        || !str(user, "serialNumber").equalsIgnoreCase(str(req, "serialNumber").trim())) {
+                    reply = ack(false, "REG-003", "El número de serie no corresponde al RUT.");
+                } else {
+                    verified.add(key);
+                    reply = ok("OK");
+                }
+                return wrap("validateRUTResponse", reply);
+            }
+            case "VerifyAssociationToUserId": {
+                boolean owns = user != null && line(user, str(req, "mobile")) != null;
+                JsonObject reply = user == null ? unknownRut() : ok("OK");
+                reply.addProperty("associated", owns);
+                return wrap("verifyAssociationToUserIdResponseBody", reply);
+            }
+            case "ValidateNumber": {
+                JsonObject reply;
+                if (user == null || member != null) {
+                    reply = user == null ? unknownRut() : alreadyRegistered();
+                } else if (line(user, str(req, "mobile")) == null) {
+                    reply = ack(false, "REG-004", "El número no está asociado al RUT.");
+                } else {
+                    reply = sendCode(rut);
+                }
+                return wrap("validaNumeroRespuesta", reply);
+            }
+            case "ValidatePersonalVerificationQuestions":
+                return wrap("createNewRegisterResponse", checkCode(key, str(req, "code")));
+            case "CreateNewRegister":
+                return wrap("createNewRegisterResponse", register(user, member, req));
+            case "AssociateAccount": {
+                JsonObject reply;
+                JsonObject account = member == null ? null : line(member, str(req, "mobile"));
+                if (account == null) {
+                    reply = member == null ? notRegistered() : ack(false, "REG-004", "El número no está asociado al RUT.");
+                } else {
+                    account.remove("associated");
+                    reply = ok("OK");
+                }
+                return wrap("associateOrDisassociateAccountResponse", reply);
+            }
+            case "DisassociateAccount":
+            case "DesasociateServices": {
+                boolean done = member != null && disassociate(member, str(req, "accountId"), str(req, "serviceId"));
+                JsonObject reply = done ? ok("OK") : ack(false, "ACC-001", "El servicio no está asociado a tu cuenta.");
+                reply.addProperty("isSuccessful", done);
+                return reply;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject register(JsonObject user, JsonObject member, JsonObject req) {
+        if (user == null) {
+            return unknownRut();
+        }
+        if (member != null) {
+            return alreadyRegistered();
+        }
+        String key = normalise(str(user, "rut"));
+        boolean fixed = str(user, "lob").equals("1");
+        if (!verified.contains(key)) {
+            return ack(false, "REG-005", "Primero valida tus datos.");
+        }
+        if (fixed && !str(user, "email").equalsIgnoreCase(str(req, "email").trim())) {
+            return ack(false, "REG-003", "El correo no corresponde al RUT.");
+        }
+        if (str(req, "password").isEmpty()) {
+            return ack(false, "PWD-001", "Ingresa una contraseña.");
+        }
+        verified.remove(key);
+        user.addProperty("password", str(req, "password"));
+        for (String field : new String[]{"firstName", "lastName", "secondLastName", "email"}) {
+            if (!str(req, field).trim().isEmpty()) {
+                user.addProperty(field, str(req, field).trim());
+            }
+        }
+        if (digits(str(req, "mobile")).length() >= 8) {
+            user.addProperty("mobile", digits(str(req, "mobile")));
+        }
+        return ok("Tu cuenta fue creada.");
+    }
+
+    /**
+     * Drops the account from the user's accounts, as the app drops it from its own tables; the
+     * given services (comma-separated), when any, must be in that account.
+     */
+    private static boolean disassociate(JsonObject user, String accountId, String serviceIds) {
+        for (Iterator<JsonElement> a = user.getAsJsonArray("accounts").iterator(); a.hasNext(); ) {
+            JsonObject account = a.next().getAsJsonObject();
+            if (str(account, "accountID").equals(accountId) && !account.has("associated")) {
+                boolean holds = serviceIds.trim().isEmpty();
+                for (JsonElement s : account.getAsJsonArray("services")) {
+                    holds |= Arrays.asList(serviceIds.split("\\s*,\\s*")).contains(str(s.getAsJsonObject(), "serviceID"));
+                }
+                if (holds) {
+                    a.remove();
+                }
+                return holds;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject sendCode(String rut) {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(normalise(rut), code);
+        System.out.println("[stand-in server] one-time code for " + rut + ": " + code);
+        return ok("Te enviamos un código.");
+    }
+
+    private JsonObject checkCode(String key, String code) {
+        String sent = codes.get(key);
+        if (sent == null) {
+            return ack(false, "PIN-002", "Solicita un código nuevo.");
+        }
+        if (!sent.equals(code)) {
+            return ack(false, "PIN-001", "El código ingresado no es válido.");
+        }
+        codes.remove(key);
+        verified.add(key);
+        return ok("OK");
+    }
+
+    private static JsonObject profile(JsonObject user) {
+        JsonObject reply = ok("OK");
+        reply.addProperty("userProfileID", str(user, "rut"));
+        JsonObject email = new JsonObject();
+        email.addProperty("emailAddress", str(user, "email"));
+        JsonObject mobile = new JsonObject();
+        mobile.addProperty("mobileNumber", str(user, "mobile"));
+        JsonObject contact = new JsonObject();
+        contact.add("emailContactMethodDetail", email);
+        contact.add("mobileContactMethodDetail", mobile);
+        JsonArray contacts = new JsonArray();
+        contacts.add(contact);
+        reply.add("contactMethods", contacts);
+        JsonObject details = new JsonObject();
+        details.addProperty("accountUserFirstName", str(user, "firstName"));
+        details.addProperty("accountUserLastName", str(user, "lastName"));
+        details.addProperty("accountUserSecondLastName", str(user, "secondLastName"));
+        details.addProperty("alias", str(user, "alias"));
+        details.addProperty("birthDate", str(user, "birthDate"));
+        reply.add("personalDetailsInformationMiPerfil", details);
+        return reply;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The user of this RUT if registered (has a password), else null. */
+    private JsonObject registered(String rut) {
+        JsonObject user = users.get(normalise(rut));
+        return user != null && !str(user, "password").isEmpty() ? user : null;
+    }
+
+    /** The account of the user's records holding this mobile line (any written form), or null. */
+    private static JsonObject line(JsonObject user, String mobile) {
+        String wanted = digits(mobile);
+        for (JsonElement a : user.getAsJsonArray("accounts")) {
+            for (JsonElement s : a.getAsJsonObject().getAsJsonArray("services")) {
+                JsonObject service = s.getAsJsonObject();
+                String id = digits(str(service, "serviceID"));
+                if (service.get("serviceType").getAsInt() == 1 && wanted.length() >= 8
+                        && (id.endsWith(wanted) || wanted.endsWith(id))) {
+                    return a.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String digits(String text) {
+        return text.replaceAll("\\D", "");
+    }
+
+    private static JsonObject ack(boolean success, String code, String description) {
+        JsonObject ack = new JsonObject();
+        ack.addProperty("acknowledgementIndicator", success ? "SUCCESS" : "ERROR");
+        ack.addProperty("acknowledgementCode", code);
+        ack.addProperty("acknowledgementDescription", description);
+        return ack;
+    }
+
+    private static JsonObject ok(String description) {
+        return ack(true, "0", description);
+    }
+
+    private static JsonObject unknownRut() {
+        return ack(false, "RUT-001", "No encontramos un cliente con ese RUT.");
+    }
+
+    private static JsonObject notRegistered() {
+        return ack(false, "RUT-002", "El RUT no tiene una cuenta registrada.");
+    }
+
+    private static JsonObject alreadyRegistered() {
+        return ack(false, "REG-002", "El RUT ya tiene una cuenta registrada.");
+    }
+
+    private static JsonObject wrap(String key, JsonObject body) {
+        JsonObject reply = new JsonObject();
+        reply.add(key, body);
+        return reply;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        return o.has(key) && o.get(key).getAsBoolean();
+    }
+
+    private String randomToken() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+}
