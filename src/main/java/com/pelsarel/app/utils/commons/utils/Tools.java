@@ -406,9 +406,15 @@ public class Tools {
                 StandardCharsets.UTF_8);
     }
 
+    /** The module switches of the country's shipped configuration file; null for a country without one. */
     public static McaEnabledConfigurations loadConfigFileSwitchFromAsset(Activity activity, String country) {
-        String json = loadJSONGlobalFromAsset(activity, "mcaConfigFileGlobalProd_" + country + ".json");
-        return new Gson().fromJson(json, McaEnabledConfigurations.class);
+        try {
+            String json = loadJSONGlobalFromAsset(activity, "mcaConfigFileGlobalProd_" + country + ".json");
+            return new Gson().fromJson(json, McaEnabledConfigurations.class);
+        } catch (IllegalStateException e) {
+            prettyLogger(e.getMessage(), "E");
+            return null;
+        }
     }
 
     public static String loadJSONGlobalFromAsset(Activity activity, String file) {

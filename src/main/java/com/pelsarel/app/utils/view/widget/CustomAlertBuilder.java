@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.pelsarel.app.utils.model.AlertBuilderDTO;
+import com.pelsarel.app.utils.model.configuracion.PinMessageRules;
 
 /** An alert with an icon, a title, a message, where a code was sent (if any) and an accept button. */
 public class CustomAlertBuilder extends Dialog {
@@ -37,11 +38,16 @@ public class CustomAlertBuilder extends Dialog {
         content.addView(icon);
         content.addView(text(alert.getTitle(), 20));
         content.addView(text(alert.getMessage(), 16));
+        // where a code was sent, shown masked as the configuration's pin message rules say
+        PinMessageRules rules = Tools.getGeneralConfiguration().getPinMessageRules();
+        boolean masked = rules != null && rules.getShowMaskedPhoneNumber();
         if (alert.getEmail() != null) {
-            content.addView(text(alert.getEmail(), 16));
+            String email = alert.getEmail();
+            int at = email.indexOf('@');
+            content.addView(text(masked && at > 2 ? email.substring(0, 2) + Tools.maskNumber(email.substring(2, at), 0) + email.substring(at) : email, 16));
         }
         if (alert.getNoMovil() != null) {
-            content.addView(text(alert.getNoMovil(), 16));
+            content.addView(text(masked ? Tools.maskNumber(alert.getNoMovil(), rules.getUnmaskedCharactersForPhone()) : alert.getNoMovil(), 16));
         }
         Button accept = new Button(getContext());
         accept.setText(Tools.getTextsFromACGlobalOrLocal("acceptBtn"));
