@@ -116,6 +116,19 @@ public final class StandInServer {
                 send(ex, 200, "text/html; charset=utf-8", pages.get(path.substring("/web/".length())).getAsString());
                 return;
             }
+            if (path.equals("/msisdn/")) {
+                // header enrichment: the line that the network put in the request's headers
+                String msisdn = ex.getRequestHeaders().getFirst("msisdn");
+                if (msisdn == null) {
+                    ex.sendResponseHeaders(204, -1);
+                    ex.close();
+                    return;
+                }
+                JsonObject line = new JsonObject();
+                line.addProperty("msisdn", msisdn);
+                send(ex, 200, "application/json; charset=utf-8", line.toString());
+                return;
+            }
             if (path.startsWith("/config/")) {
                 reply = config(path.substring("/config/".length()), GSON.fromJson(body, JsonObject.class));
             } else if (path.equals("/sso/token")) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.pelsarel.app.services.retrofit.callbacks.OperationCallback;
 import com.pelsarel.app.utils.commons.Operations;
 import com.pelsarel.app.utils.commons.utils.Constantes;
+import com.pelsarel.app.utils.domain.modelo.MSISDNheader.MSISDNheaderResponse;
 import com.pelsarel.app.utils.model.configuracion.request.EnviarDatosPush;
 import com.pelsarel.app.utils.model.configuracion.request.ObtenerConfiguracionRequest;
 import com.pelsarel.app.utils.model.configuracion.request.ObtenerPaisesRequest;
@@ -18,6 +19,7 @@ import com.pelsarel.app.utils.model.configuracion.response.ObtenerPaisesResponse
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -26,6 +28,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -68,6 +72,12 @@ public class ServiceManger {
                                   @Query(value = "params", encoded = true) String params);
     }
 
+    /** The MSISDN header service: it answers with the line that the network put in the headers. */
+    public interface MSISDNServices {
+        @GET(".")
+        Call<MSISDNheaderResponse> getMSISDNheader(@HeaderMap HashMap<String, String> headers);
+    }
+
     public static Retrofit getRetrofit(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -82,6 +92,12 @@ public class ServiceManger {
 
     public static SSOServices getSSOServices() {
         return getRetrofit(Constantes.getBASE_URL()).create(SSOServices.class);
+    }
+
+    /** The MSISDN service at endPoint: a whole address, or one relative to the backend's. */
+    public static MSISDNServices getMSISDNServices(String endPoint, boolean relative) {
+        String url = relative ? Constantes.getBASE_URL() + endPoint : endPoint;
+        return getRetrofit(url.endsWith("/") ? url : url + "/").create(MSISDNServices.class);
     }
 
     public static <T> T getServices(Class<T> services) {

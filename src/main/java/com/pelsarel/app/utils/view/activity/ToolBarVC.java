@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.pelsarel.app.utils.R;
@@ -31,6 +32,7 @@ public abstract class ToolBarVC extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResource());
+        ButterKnife.bind(this);
         // If toolbar is null, no support action bar is installed, and cambiarTituloActionBar then
         // has no effect.
         if (toolbar != null) {
