@@ -1312,12 +1312,13 @@ class RegisterVCKT: BaseActivity(), RegisterPresenter.View {
             // setDisplayOptions replaces every display flag, so the default title and home views
             // are switched off and only the custom view shows.
             setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
-            this.customView = binding.root
-            customView.layoutParams = ActionBar.LayoutParams(
+            // The bar hosts the view in a Toolbar, which turns these into its own layout params;
+            // params set on the view after it is added would break the Toolbar's measuring.
+            setCustomView(binding.root, ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0
-            )
+            ))
         }
         binding.actionBarText.text = title
         // The listener is registered through InstrumentationCallbacks so AppDynamics records the
