@@ -10,24 +10,44 @@ import com.pelsarel.app.database.room.DataBaseRoom;
 import com.pelsarel.app.database.room.dao.AssociatedServicesDAO;
 import com.pelsarel.app.database.room.entity.AssociatedAccountsEntity;
 import com.pelsarel.app.database.room.entity.AssociatedServicesEntity;
+import com.pelsarel.app.database.room.entity.AssociatedSubServicesEntity;
 import com.pelsarel.app.database.room.entity.UserEntity;
 import com.pelsarel.app.database.room.entity.tblPaises;
+import com.pelsarel.app.database.room.interfaces.TaskAssociatedAccount;
+import com.pelsarel.app.database.room.interfaces.TaskAssociatedService;
 import com.pelsarel.app.database.room.interfaces.TaskAssociatedServices;
+import com.pelsarel.app.database.room.interfaces.TaskAssociatedSubServices;
 import com.pelsarel.app.database.room.interfaces.TaskBenefitServicesInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskBooleanOperation;
+import com.pelsarel.app.database.room.interfaces.TaskCategoryAccountInterfaces;
+import com.pelsarel.app.database.room.interfaces.TaskHomeGroupServices;
+import com.pelsarel.app.database.room.interfaces.TaskListHomeGroupServices;
+import com.pelsarel.app.database.room.interfaces.TaskObjectListInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskOnInsertServicesInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskResultCountServicesInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskServiceTypesInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskStringListInterfaces;
+import com.pelsarel.app.utils.commons.utils.Tools;
+import com.pelsarel.app.utils.domain.modelo.PresenterDTO;
+import com.pelsarel.app.utils.domain.modelo.SubServicesItem;
+import com.pelsarel.app.utils.domain.modelo.UsageConsumptions.response.UsageConsumption;
 import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM;
 import com.pelsarel.app.utils.domain.modelo.main.response.ContactMethods;
 import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveAssociatedAccounts.RetrieveAssociatedAccountsResponse;
+import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveBillDetails.RetrieveBillDetailsResponseAdapter;
+import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveConsumptionDetailInformation.RetrieveConsumptionDetailInfoResponseAdapter;
+import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveCycleInformation.RetrieveCycleInformationResponse;
 import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveProfileInformation.RetrieveInformationResponse;
 import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveProfileInformation.RetrieveProfileInformationResponse;
+import com.pelsarel.app.utils.model.HomeGroupedServices;
+import com.pelsarel.app.utils.model.UserDTO;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -411,5 +431,256 @@ public class DatabaseHelper {
                 // nothing to report to: the caller fetches the list again
             }
         });
+    }
+
+    // ---------- home ----------
+
+    private interface Read<T> {
+        T run();
+    }
+
+    /** Runs the read on the database thread and hands its result (null on failure) to the main thread. */
+    private <T> void read(Read<T> query, java.util.function.Consumer<T> callback) {
+        executor.execute(() -> {
+            T result;
+            try {
+                result = query.run();
+            } catch (RuntimeException e) {
+                result = null;
+            }
+            T value = result;
+            post(() -> callback.accept(value));
+        });
+    }
+
+    /** The signed-in user's RUT, read at once (the user row, else the RUT the sign-in kept). */
+    public static UserDTO loadUserInfo(Activity activity) {
+        UserEntity entity = getInstance(activity).getStoredUser();
+        String rut = entity != null && entity.userProfileID != null ? entity.userProfileID
+                : Tools.getUserPreferences().getConfiguration("RUT", "");
+        return new UserDTO(rut);
+    }
+
+    /** Forgets the stored promotions, so that the benefits screen loads them anew. */
+    public static void deleteDataPromotionsRoom(Activity activity) {
+        DatabaseHelper helper = getInstance(activity);
+        helper.executor.execute(() -> helper.db().getBenefitDao().deleteAll());
+    }
+
+    /** Every stored service. */
+    public void getSummaryServices(Activity activity, TaskAssociatedServices callback) {
+        readServices(() -> db().getAssociatedServicesDAO().getAllServices(), callback);
+    }
+
+    /** The accounts, as rows with ID_Cuenta and Linea_Negocio. */
+    public void getAssociatedAccounts(boolean temp, Activity activity, TaskAssociatedServices callback) {
+        readServices(() -> temp ? db().getAssociatedAccountsDAO().getAccountsTemp()
+                : db().getAssociatedAccountsDAO().getAccounts(), callback);
+    }
+
+    /** The first stored service, or null. */
+    public void getOneAssociatedService(Activity activity, TaskAssociatedService callback) {
+        read(() -> {
+            List<AssociatedServiceORM> services = db().getAssociatedServicesDAO().getAllServices();
+            return services.isEmpty() ? null : services.get(0);
+        }, callback::onSucces);
+    }
+
+    public void getAssociatedService(Activity activity, String idServicio, TaskAssociatedService callback) {
+        read(() -> db().getAssociatedServicesDAO().getService(idServicio), service -> {
+            if (service != null) {
+                callback.onSucces(service);
+            } else {
+                callback.onError("no service " + idServicio);
+            }
+        });
+    }
+
+    /** 0 when every stored line is prepaid, 1 otherwise (also when none is stored). */
+    public void validateOnlyPrepaid(Activity activity, TaskCategoryAccountInterfaces callback) {
+        read(() -> {
+            int all = db().getAssociatedServicesDAO().countServices();
+            return all > 0 && all == db().getAssociatedServicesDAO().countByLineaNegocio(LOB_PREPAID) ? 0 : 1;
+        }, category -> callback.onCategoryAccountType(category == null ? 1 : category));
+    }
+
+    /** The services outside bundles, one group per service type with the sum of their bills. */
+    public void getHomeServices(Activity activity, String country, TaskListHomeGroupServices callback) {
+        read(() -> groups(db().getAssociatedServicesDAO().getServicesByTodoClaro(0), activity), groups -> {
+            if (groups != null) {
+                callback.onSucces(groups);
+            } else {
+                callback.onError(null);
+            }
+        });
+    }
+
+    /** The bundle services as one group, or null when there is no bundle. */
+    public void getHomeTodoClaroServices(Activity activity, TaskHomeGroupServices callback) {
+        read(() -> {
+            List<HomeGroupedServices> groups = groups(db().getAssociatedServicesDAO().getServicesByTodoClaro(1), activity);
+            return groups.isEmpty() ? null : groups.get(0);
+        }, callback::onSucces);
+    }
+
+    private static List<HomeGroupedServices> groups(List<AssociatedServiceORM> services, Activity activity) {
+        Map<String, HomeGroupedServices> groups = new LinkedHashMap<>();
+        for (AssociatedServiceORM service : services) {
+            int type = service.getTipo_Servicio() == null ? 0 : service.getTipo_Servicio();
+            HomeGroupedServices group = groups.get(Tools.getGroupName(type, service.getTodo_Claro()));
+            if (group == null) {
+                group = new HomeGroupedServices();
+                group.setServiceType(type);
+                group.setTodoClaro(service.getTodo_Claro());
+                group.setLOB(service.getLinea_Negocio());
+                group.setServiceID(service.getId_Servicio());
+                group.setIdCuenta(service.getId_Cuenta());
+                Tools.setSummaryResources(activity, service, group);
+                groups.put(group.getGroupName(), group);
+            }
+            if (group.getCurrency() == null) {
+                group.setCurrency(service.getCurrency());
+            }
+            group.setTotal(group.getTotal().add(Tools.getBigDecimalTotal(null, service.getTotal(), service.getTotal_Formato(), true)));
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    /**
+     * The services with something to pay, by account: the account's number, then one row per
+     * service; the first row of an account carries the account's total.
+     */
+    public void getSummaryServicesForHome(Activity activity, String country, TaskObjectListInterfaces callback) {
+        read(() -> {
+            Map<String, List<HomeGroupedServices>> accounts = new LinkedHashMap<>();
+            Map<String, BigDecimal> totals = new LinkedHashMap<>();
+            for (AssociatedServiceORM service : db().getAssociatedServicesDAO().getAllServices()) {
+                BigDecimal amount = Tools.getBigDecimalTotal(country, service.getTotal(), service.getTotal_Formato(), true);
+                if (amount.signum() > 0) {
+                    HomeGroupedServices row = new HomeGroupedServices();
+                    row.setTotal(amount);
+                    row.setServiceType(service.getTipo_Servicio());
+                    row.setServiceID(service.getId_Servicio());
+                    row.setTodoClaro(service.getTodo_Claro());
+                    row.setLOB(service.getLinea_Negocio());
+                    row.setCurrency(service.getCurrency());
+                    Tools.setSummaryResources(activity, service, row);
+                    accounts.computeIfAbsent(service.getId_Cuenta(), k -> new ArrayList<>()).add(row);
+                    totals.merge(service.getId_Cuenta(), amount, BigDecimal::add);
+                }
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, List<HomeGroupedServices>> account : accounts.entrySet()) {
+                HomeGroupedServices first = account.getValue().get(0);
+                first.setAmmount(Tools.getCurrencyType(first.getCurrency(), activity)
+                        + Tools.numberFormat(activity, totals.get(account.getKey()).toString()));
+                rows.add(account.getKey());
+                rows.addAll(account.getValue());
+            }
+            return rows;
+        }, callback::onSuccess);
+    }
+
+    public void getAssociatedSubServicesByServicesType(Activity activity, String idCuenta, String idServicio, TaskAssociatedSubServices callback) {
+        readSubServices(() -> db().getAssociatedSubServicesDAO().getSubServicesByType(idCuenta, idServicio), callback);
+    }
+
+    public void getAssociatedSubServicesByServicesSubType(Activity activity, String idCuenta, String idServicio, TaskAssociatedSubServices callback) {
+        readSubServices(() -> db().getAssociatedSubServicesDAO().getSubServicesBySubType(idCuenta, idServicio), callback);
+    }
+
+    private void readSubServices(Read<List<SubServicesItem>> query, TaskAssociatedSubServices callback) {
+        read(query, items -> {
+            if (items != null) {
+                callback.onSucces(items);
+            } else {
+                callback.onError("sub-services not read");
+            }
+        });
+    }
+
+    /** The billing cycle of the account (its remaining days), or null. */
+    public void getBill(Activity activity, String idCuenta, TaskAssociatedAccount callback) {
+        read(() -> db().getAssociatedAccountsDAO().getBill(idCuenta), callback::onSuccess);
+    }
+
+    /** 1 when the consumption of the line is stored, 0 when it is still to be asked for. */
+    public void getRCDIState(Activity activity, String idCuenta, String idServicio, TaskResultCountServicesInterfaces callback) {
+        read(() -> db().getAssociatedServicesDAO().getRCDIState(idCuenta, idServicio), callback::onResultCountData);
+    }
+
+    /** Keeps the bills of the reply; the bills still missing after it (or with no reply) read as "". */
+    public void saveBillDetails(Activity activity, RetrieveBillDetailsResponseAdapter response, TaskBooleanOperation callback) {
+        write(() -> db().runInTransaction(() -> {
+            AssociatedServicesDAO dao = db().getAssociatedServicesDAO();
+            if (response != null && response.getBillDetails() != null) {
+                for (RetrieveBillDetailsResponseAdapter.ServiceBill bill : response.getBillDetails()) {
+                    dao.updateBill(bill.getServiceID(), bill.getTotalAmount(), bill.getTotalFormatted(), bill.getCurrency(),
+                            bill.getDueDate(), bill.getDebtState());
+                }
+            }
+            dao.setMissingBillsUnavailable();
+        }), callback);
+    }
+
+    /**
+     * Keeps what arrived for the line: its consumption items (then its consumption is stored) and
+     * the billing cycle of its account. Either may be null.
+     */
+    public void setConsumptionInformation(Activity activity, PresenterDTO line, RetrieveConsumptionDetailInfoResponseAdapter consumption,
+                                          RetrieveCycleInformationResponse cycle, TaskBooleanOperation callback) {
+        saveConsumption(line, consumption == null ? null : consumption.getConsumptionDetails(), cycle, callback);
+    }
+
+    public void setUsageConsumptionInformation(Activity activity, PresenterDTO line, UsageConsumption usage,
+                                               RetrieveCycleInformationResponse cycle, TaskBooleanOperation callback) {
+        saveConsumption(line, usage == null || usage.getBucket() == null ? null
+                : new ArrayList<SubServicesItem>(usage.getBucket()), cycle, callback);
+    }
+
+    private void saveConsumption(PresenterDTO line, List<SubServicesItem> items, RetrieveCycleInformationResponse cycle,
+                                 TaskBooleanOperation callback) {
+        write(() -> db().runInTransaction(() -> {
+            DataBaseRoom db = db();
+            if (items != null) {
+                List<AssociatedSubServicesEntity> rows = new ArrayList<>();
+                for (SubServicesItem item : items) {
+                    rows.add(toEntity(line, rows.size(), item));
+                }
+                db.getAssociatedSubServicesDAO().deleteSubServicesOfService(line.getIdCuenta(), line.getIdServicio());
+                db.getAssociatedSubServicesDAO().insertSubServices(rows);
+                db.getAssociatedServicesDAO().setRCDIState(line.getIdCuenta(), line.getIdServicio(), 1);
+            }
+            if (cycle != null && cycle.getRetrieveCycleInformationResponse() != null) {
+                RetrieveCycleInformationResponse.CycleInformation info = cycle.getRetrieveCycleInformationResponse();
+                db.getAssociatedAccountsDAO().updateCycle(line.getIdCuenta(), info.getStartDate(), info.getEndDate(), info.getRemainingDays());
+            }
+        }), callback);
+    }
+
+    private static AssociatedSubServicesEntity toEntity(PresenterDTO line, int index, SubServicesItem item) {
+        AssociatedSubServicesEntity entity = new AssociatedSubServicesEntity();
+        entity.idAuto = index;
+        entity.idCuenta = line.getIdCuenta();
+        entity.idServicio = line.getIdServicio();
+        entity.idSubServicio = item.getId_Sub_Servicio() != null ? item.getId_Sub_Servicio() : String.valueOf(index);
+        entity.serviceType = item.getService_Type();
+        entity.serviceFeatureSubType = item.getServiceFeatureSubType();
+        entity.unidad = item.getUnidad();
+        entity.datosTotales = item.getDatos_Totales();
+        entity.datosUsados = item.getDatos_Usados();
+        entity.datosRestantes = item.getDatos_Restantes();
+        entity.saldoMaestro = item.getSaldo_Maestro();
+        entity.porcentajeUso = item.getPorcentaje_Uso();
+        entity.fechaLimiteUso = item.getFecha_Limite_Uso();
+        return entity;
+    }
+
+    /** Forgets the bills and the consumption, so that the home asks the backend for them again. */
+    public void cleanHomeInformation(Activity activity, TaskBooleanOperation callback) {
+        write(() -> db().runInTransaction(() -> {
+            db().getAssociatedSubServicesDAO().deleteSubServices();
+            db().getAssociatedServicesDAO().clearBillsAndConsumptionStates();
+        }), callback);
     }
 }

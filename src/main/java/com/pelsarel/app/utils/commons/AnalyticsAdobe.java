@@ -171,4 +171,28 @@ public class AnalyticsAdobe {
     public String getStateRegistroValidarCodigo() {
         return state("stateRegistroValidarCodigo");
     }
+
+    public String getActionHomeRecargar() {
+        return action("actionHomeRecargar");
+    }
+
+    public String getActionHomePagarFactura() {
+        return action("actionHomePagarFactura");
+    }
+
+    public String getActionHomeEditar() {
+        return action("actionHomeEditar");
+    }
+
+    public String getActionHomeSeleccionaLinea() {
+        return action("actionHomeSeleccionaLinea");
+    }
+
+    public String getActionHomeSaldos() {
+        return action("actionHomeSaldos");
+    }
+
+    public String getStateHome() {
+        return state("stateHome");
+    }
 }

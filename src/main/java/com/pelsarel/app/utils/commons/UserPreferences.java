@@ -74,6 +74,11 @@ public class UserPreferences {
         persistBoolForKey("smartPullToRefresh", state);
     }
 
+    /** Set after sign-in and by a refresh; the home stamps its last-update time once it reads it. */
+    public boolean getStateSmartPullToRefresh() {
+        return getBooleanForKey("smartPullToRefresh", false);
+    }
+
     /** Keeps the encrypted user and password with the key that opens them. */
     public void setData(byte[] user, byte[] password, byte[] key) {
         preferences.edit()

@@ -4,8 +4,11 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.RoomWarnings;
 
 import com.pelsarel.app.database.room.entity.AssociatedAccountsEntity;
+import com.pelsarel.app.utils.domain.modelo.main.AssociatedAccountORM;
+import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM;
 
 import java.util.List;
 
@@ -27,4 +30,20 @@ public interface AssociatedAccountsDAO {
 
     @Query("DELETE FROM tbl_cuentas_asociadas_temp")
     void deleteAccountsTemp();
+
+    // ---------- home ----------
+
+    @SuppressWarnings(RoomWarnings.QUERY_MISMATCH)
+    @Query("SELECT ID_Cuenta, Linea_Negocio, 0 AS Todo_Claro FROM tbl_cuentas_asociadas ORDER BY ID_Cuenta")
+    List<AssociatedServiceORM> getAccounts();
+
+    @SuppressWarnings(RoomWarnings.QUERY_MISMATCH)
+    @Query("SELECT ID_Cuenta, Linea_Negocio, 0 AS Todo_Claro FROM tbl_cuentas_asociadas_temp ORDER BY ID_Cuenta")
+    List<AssociatedServiceORM> getAccountsTemp();
+
+    @Query("SELECT RemainingDays_Factura FROM tbl_cuentas_asociadas WHERE ID_Cuenta = :idCuenta")
+    AssociatedAccountORM getBill(String idCuenta);
+
+    @Query("UPDATE tbl_cuentas_asociadas SET StartDate_Factura = :startDate, EndDate_Factura = :endDate, RemainingDays_Factura = :remainingDays WHERE ID_Cuenta = :idCuenta")
+    void updateCycle(String idCuenta, String startDate, String endDate, Integer remainingDays);
 }

@@ -64,4 +64,33 @@ public interface AssociatedServicesDAO {
 
     @Query("DELETE FROM tbl_servicios_asociados_temp")
     void deleteServicesTemp();
+
+    // ---------- home ----------
+
+    @Query("SELECT * FROM tbl_servicios_asociados ORDER BY ID_Cuenta, ID_Servicio")
+    List<AssociatedServiceORM> getAllServices();
+
+    @Query("SELECT * FROM tbl_servicios_asociados WHERE ID_Servicio = :idServicio LIMIT 1")
+    AssociatedServiceORM getService(String idServicio);
+
+    @Query("SELECT COUNT(*) FROM tbl_servicios_asociados WHERE Linea_Negocio = :lineaNegocio")
+    int countByLineaNegocio(String lineaNegocio);
+
+    /** Whether the consumption of the line is stored (1) or still to be asked for (0). */
+    @Query("SELECT IFNULL(MAX(RCDI_Sum_Estado), 0) FROM tbl_servicios_asociados WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio")
+    int getRCDIState(String idCuenta, String idServicio);
+
+    @Query("UPDATE tbl_servicios_asociados SET RCDI_Sum_Estado = :state WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio")
+    void setRCDIState(String idCuenta, String idServicio, int state);
+
+    @Query("UPDATE tbl_servicios_asociados SET Total = :total, Total_Formato = :totalFormato, Currency = :currency, Fecha_Vencimiento = :fechaVencimiento, State = :state WHERE ID_Servicio = :idServicio")
+    void updateBill(String idServicio, Double total, String totalFormato, String currency, String fechaVencimiento, String state);
+
+    /** Bills that could not be had read as "" (no information), so that the home asks no more. */
+    @Query("UPDATE tbl_servicios_asociados SET Total_Formato = '' WHERE Total_Formato IS NULL")
+    void setMissingBillsUnavailable();
+
+    /** Forgets the bills and consumption states, so that the home asks for them again. */
+    @Query("UPDATE tbl_servicios_asociados SET Total = NULL, Total_Formato = NULL, RCDI_Sum_Estado = 0")
+    void clearBillsAndConsumptionStates();
 }

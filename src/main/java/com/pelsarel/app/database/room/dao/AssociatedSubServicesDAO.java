@@ -1,7 +1,14 @@
 package com.pelsarel.app.database.room.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+
+import com.pelsarel.app.database.room.entity.AssociatedSubServicesEntity;
+import com.pelsarel.app.utils.domain.modelo.SubServicesItem;
+
+import java.util.List;
 
 @Dao
 public interface AssociatedSubServicesDAO {
@@ -17,4 +24,18 @@ public interface AssociatedSubServicesDAO {
 
     @Query("DELETE FROM tbl_sub_sevicios_asociados_sum")
     void deleteSubServicesSum();
+
+    // ---------- home ----------
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertSubServices(List<AssociatedSubServicesEntity> subServices);
+
+    @Query("DELETE FROM tbl_sub_sevicios_asociados WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio")
+    void deleteSubServicesOfService(String idCuenta, String idServicio);
+
+    @Query("SELECT * FROM tbl_sub_sevicios_asociados WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio AND Service_Type IS NOT NULL ORDER BY ID_Auto")
+    List<SubServicesItem> getSubServicesByType(String idCuenta, String idServicio);
+
+    @Query("SELECT * FROM tbl_sub_sevicios_asociados WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio AND ServiceFeatureSubType IS NOT NULL ORDER BY ID_Auto")
+    List<SubServicesItem> getSubServicesBySubType(String idCuenta, String idServicio);
 }

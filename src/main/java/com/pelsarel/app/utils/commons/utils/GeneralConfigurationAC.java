@@ -32,4 +32,12 @@ public class GeneralConfigurationAC {
     public static ShowModulesConfiguration loadModulesConfiguration() {
         return configuration().getModulesConfiguration();
     }
+
+    public static GeneralConfiguration.HomeModule loadConfigurationHomeModule() {
+        return configuration().getHomeModule();
+    }
+
+    public static GeneralConfiguration.ScheduleModule loadConfigurationScheduleModule() {
+        return configuration().getScheduleModule();
+    }
 }

@@ -1,5 +1,6 @@
 package com.pelsarel.app.utils.commons.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
@@ -84,6 +85,64 @@ public class JSONRequestParser {
         json.addProperty("firstName", firstName);
         json.addProperty("lastName", lastName);
         json.addProperty("secondLastName", secondLastName);
+        return json.toString();
+    }
+
+    public static String ObtenerJSONGBenefits(int lineaNegocio, String userProfileID, String category, String subCategory,
+                                              Operations operation) {
+        JsonObject json = request(userProfileID);
+        json.addProperty("lob", lineaNegocio);
+        json.addProperty("category", category);
+        json.addProperty("subCategory", subCategory);
+        return json.toString();
+    }
+
+    /** The online-turn operations all send the same fields; each leaves the ones it does not use null. */
+    public static String JsonRequestCACS(Activity activity, Operations operation, String rut, long serviceID,
+                                         String serviceName, String date, String hour, String turnNumber,
+                                         String mobile, long branchID, String branchName) {
+        JsonObject json = request(rut);
+        json.addProperty("serviceId", serviceID);
+        json.addProperty("serviceName", serviceName);
+        json.addProperty("date", date);
+        json.addProperty("hour", hour);
+        json.addProperty("turnNumber", turnNumber);
+        json.addProperty("mobile", mobile);
+        json.addProperty("branchId", branchID);
+        json.addProperty("branchName", branchName);
+        return json.toString();
+    }
+
+    /** Bills of the user's services; of one service only when idServicio is given. */
+    public static String ObtenerJSONRetrieveBillDetails(Context context, String lob, String idCuenta, String idServicio) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lob", lob);
+        json.addProperty("accountId", idCuenta);
+        json.addProperty("serviceId", idServicio);
+        return json.toString();
+    }
+
+    /** id: the account of a prepaid line ("2"), the line itself otherwise. */
+    public static String ObtenerJSONRetrieveConsumptionDetailInformation(Context context, boolean detail, String lob, String id) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lob", lob);
+        json.addProperty("id", id);
+        json.addProperty("detail", detail);
+        return json.toString();
+    }
+
+    public static String JSONRequestGetUsageConsumptions(Context context, String idServicio, String lob, String shared) {
+        JsonObject json = request(currentUser());
+        json.addProperty("serviceId", idServicio);
+        json.addProperty("lob", lob);
+        json.addProperty("shared", shared);
+        return json.toString();
+    }
+
+    public static String ObtenerJSONRetrieveCycleInformation(Context context, String lob, String idServicio) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lob", lob);
+        json.addProperty("serviceId", idServicio);
         return json.toString();
     }
 }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,25 +17,42 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import com.pelsarel.app.utils.R;
 import com.pelsarel.app.utils.commons.Operations;
 import com.pelsarel.app.utils.commons.UserPreferences;
 import com.pelsarel.app.utils.commons.callbacks.TermsConditionsCallBack;
+import com.pelsarel.app.utils.domain.modelo.SubServicesItem;
+import com.pelsarel.app.utils.domain.modelo.benefits.CouponsBenefitsAndPromotions;
+import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM;
+import com.pelsarel.app.utils.model.HomeGroupedServices;
 import com.pelsarel.app.utils.model.configuracion.GeneralConfiguration;
 import com.pelsarel.app.utils.model.configuracion.request.Argumentos;
 import com.pelsarel.app.utils.model.mcaConfigFile.McaEnabledConfigurations;
 import com.pelsarel.app.utils.view.widget.AlertBuilderTermsConditions;
+import com.squareup.picasso.Picasso;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -458,5 +476,240 @@ public class Tools {
             generalConfiguration = (GeneralConfiguration) deserializeObject(appContext, CONFIGURATION_KEY);
         }
         return generalConfiguration;
+    }
+
+    // ----- home: amounts, groups, consumption, user -----
+
+    /** Set by a successful top-up, so that the home asks once for an evaluation of the app. */
+    private static boolean banderaRecargaExitosa;
+
+    /** Consumption items in the order the cards show them: data, minutes, messages, balance. */
+    private static final List<String> SUB_SERVICE_ORDER = Arrays.asList("DATOS", "VOZ", "SMS", "SALDO");
+
+    public static boolean isBanderaRecargaExitosa() {
+        return banderaRecargaExitosa;
+    }
+
+    public static void setBanderaRecargaExitosa(boolean bandera) {
+        banderaRecargaExitosa = bandera;
+    }
+
+    /** Asks the user to rate the app in its store. */
+    public static void validateEvaluationIncentive(Activity activity, GeneralConfiguration configuration) {
+        new AlertDialog.Builder(activity)
+                .setMessage(getTextsFromACGlobalOrLocal("evaluationIncentive"))
+                .setPositiveButton(getTextsFromACGlobalOrLocal("acceptBtn"), (dialog, which) -> activity.startActivity(
+                        new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(configuration.getNewUpdate().getStoreUrl()))))
+                .setNegativeButton(getTextsFromACGlobalOrLocal("cancelBtn"), null)
+                .show();
+    }
+
+    public static boolean validateList(List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
+    /** The translated name of a service type (1 mobile, 3 fixed line, 4 TV, 5 internet), or of a bundle. */
+    public static String getGroupName(int tipoServicio, int todoClaro) {
+        if (todoClaro == 1) {
+            return lstTextTranslate.get("allPackage");
+        }
+        switch (tipoServicio) {
+            case 1:
+                return lstTextTranslate.get("mobile");
+            case 3:
+                return lstTextTranslate.get("fixedLine");
+            case 4:
+                return lstTextTranslate.get("tv");
+            case 5:
+                return lstTextTranslate.get("internet");
+            default:
+                return "";
+        }
+    }
+
+    /** The icon of a service type, or of a bundle. */
+    public static int getGroupIcon(int tipoServicio, int todoClaro) {
+        if (todoClaro == 1) {
+            return R.drawable.ic_todo_claro_mis_cuentas;
+        }
+        switch (tipoServicio) {
+            case 3:
+                return R.drawable.ic_telefonia_rojo;
+            case 4:
+                return R.drawable.ic_television;
+            case 5:
+                return R.drawable.ic_internet;
+            default:
+                return R.drawable.ic_movil;
+        }
+    }
+
+    /** The currency of the first group that has one ("CLP" when none has). */
+    public static String getCurrencyServicesAsociated(List<HomeGroupedServices> groups) {
+        for (HomeGroupedServices group : groups) {
+            if (group.getCurrency() != null) {
+                return group.getCurrency();
+            }
+        }
+        return "CLP";
+    }
+
+    /** The symbol written before an amount of this currency. */
+    public static String getCurrencyType(String currency, Activity activity) {
+        return currency == null || "CLP".equals(currency) ? "$" : currency + " ";
+    }
+
+    /** An amount in the country's writing: thousands with dots, decimals (when any) after a comma. */
+    public static String numberFormat(Context context, String amount) {
+        try {
+            DecimalFormatSymbols symbols = new DecimalFormatSymbols(new Locale("es", "CL"));
+            symbols.setGroupingSeparator('.');
+            symbols.setDecimalSeparator(',');
+            return new DecimalFormat("#,##0.##", symbols).format(new BigDecimal(amount));
+        } catch (RuntimeException e) {
+            return String.valueOf(amount);
+        }
+    }
+
+    /**
+     * The sum of the services' bills; -1 when no service has its bill loaded, so that the home
+     * shows that there is no information.
+     */
+    public static BigDecimal getTotalSummaryHome(List<AssociatedServiceORM> services) {
+        BigDecimal total = BigDecimal.ZERO;
+        boolean known = false;
+        if (services != null) {
+            for (AssociatedServiceORM service : services) {
+                if (service.getTotal_Formato() != null && !service.getTotal_Formato().isEmpty()) {
+                    known = true;
+                    total = total.add(getBigDecimalTotal(getUserPreferences().getCountry(), service.getTotal(),
+                            service.getTotal_Formato(), true));
+                }
+            }
+        }
+        return known ? total : BigDecimal.valueOf(-1);
+    }
+
+    /** The amount of a bill: its total, else its formatted total read back ("24.990" is 24990). */
+    public static BigDecimal getBigDecimalTotal(String country, Double total, String totalFormato, boolean positiveOnly) {
+        BigDecimal amount;
+        if (total != null) {
+            amount = BigDecimal.valueOf(total);
+        } else {
+            try {
+                amount = new BigDecimal(totalFormato.replace(".", "").replace(',', '.'));
+            } catch (RuntimeException e) {
+                amount = BigDecimal.ZERO;
+            }
+        }
+        return positiveOnly && amount.signum() < 0 ? BigDecimal.ZERO : amount;
+    }
+
+    /** Fills a summary row's name, icon, amount and due date from its service. */
+    public static void setSummaryResources(Activity activity, AssociatedServiceORM service, HomeGroupedServices row) {
+        int type = service.getTipo_Servicio() == null ? 0 : service.getTipo_Servicio();
+        row.setGroupName(getGroupName(type, service.getTodo_Claro()));
+        row.setGroupIcon(getGroupIcon(type, service.getTodo_Claro()));
+        row.setAmmount(getCurrencyType(service.getCurrency(), activity) + numberFormat(activity, row.getTotal().toString()));
+        row.setDueDate(parsearFechaDatos(service.getFecha_Vencimiento(), "dd/MM/yyyy"));
+        row.setIdCuenta(service.getId_Cuenta());
+        row.setAccountID(service.getId_Cuenta());
+    }
+
+    /** A backend date ("2025-07-10T00:00:00" or "2025-07-10") in the given pattern; "" when unreadable. */
+    public static String parsearFechaDatos(String date, String pattern) {
+        if (date == null || date.length() < 10) {
+            return "";
+        }
+        try {
+            Date parsed = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(date.substring(0, 10));
+            return new SimpleDateFormat(pattern, new Locale("es", "CL")).format(parsed);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String formatoFecha1LetraMayuscula(String text) {
+        return text == null || text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1).toLowerCase(Locale.ROOT);
+    }
+
+    /** The highlighted benefits that have a picture, of the given type (all when null). */
+    public static List<CouponsBenefitsAndPromotions> getListPagerPromotionsBenefits(List<CouponsBenefitsAndPromotions> items, String type) {
+        List<CouponsBenefitsAndPromotions> pages = new ArrayList<>();
+        if (items != null) {
+            for (CouponsBenefitsAndPromotions item : items) {
+                if (item.getPictureHighlight() != null && (type == null || type.equals(item.getId()))) {
+                    pages.add(item);
+                }
+            }
+        }
+        return pages;
+    }
+
+    /** A prepaid line ("2") shows only the items that it has something of; other lines show all. */
+    public static List<SubServicesItem> clearListForPrePaidInCero(List<SubServicesItem> items, String lineaNegocio) {
+        List<SubServicesItem> kept = new ArrayList<>();
+        for (SubServicesItem item : items) {
+            if (!"2".equals(lineaNegocio) || (item.getDatos_Totales() != null && item.getDatos_Totales() > 0)) {
+                kept.add(item);
+            }
+        }
+        return kept;
+    }
+
+    /** Consumption items by type: data, minutes, messages, balance, then the others. */
+    public static List<SubServicesItem> orderListBySubServices(List<SubServicesItem> items) {
+        return orderBy(items, SubServicesItem::getService_Type);
+    }
+
+    /** Usage items by their feature type, in the same order as orderListBySubServices. */
+    public static List<SubServicesItem> orderListBySubServicesV2(List<SubServicesItem> items) {
+        return orderBy(items, SubServicesItem::getServiceFeatureSubType);
+    }
+
+    private static List<SubServicesItem> orderBy(List<SubServicesItem> items, java.util.function.Function<SubServicesItem, String> type) {
+        List<SubServicesItem> ordered = new ArrayList<>(items);
+        ordered.sort(Comparator.comparingInt(item -> {
+            int index = SUB_SERVICE_ORDER.indexOf(String.valueOf(type.apply(item)).toUpperCase(Locale.ROOT));
+            return index < 0 ? SUB_SERVICE_ORDER.size() : index;
+        }));
+        return ordered;
+    }
+
+    /** Whether the user's alias file ("<name>.txt") is in the folder (which may be null). */
+    public static boolean verificationFileAlias(File dir, String name) {
+        return dir != null && name != null && new File(dir, name + ".txt").isFile();
+    }
+
+    /** The alias kept in the file, "" when it can't be read. */
+    public static String readAliasValidation(File file) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            String line = reader.readLine();
+            return line == null ? "" : line.trim();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Shows the user's photo ("<profileId>.png" in the app's files) when there is one. */
+    public static void setUserProfileImage(Activity activity, ImageView view, String profileId) {
+        File photo = new File(activity.getFilesDir(), profileId + ".png");
+        if (view != null && photo.isFile()) {
+            view.setImageBitmap(BitmapFactory.decodeFile(photo.getPath()));
+        }
+    }
+
+    private static Picasso picasso;
+
+    /** Loads the image at the address into the view, showing the placeholder until it arrives. */
+    public static void setImagePicassoWithHolder(Activity activity, String url, int placeholder, ImageView view) {
+        if (url == null || url.isEmpty()) {
+            view.setImageResource(placeholder);
+        } else {
+            if (picasso == null) {
+                picasso = new Picasso.Builder(activity.getApplicationContext()).build();
+            }
+            picasso.load(url.contains("://") ? url : Constantes.getBASE_URL() + url).placeholder(placeholder).into(view);
+        }
     }
 }

@@ -3,8 +3,11 @@ package com.pelsarel.app.utils.model.configuracion;
 import com.pelsarel.app.utils.commons.utils.Constantes;
 import com.pelsarel.app.utils.model.mcaConfigFile.ShowModulesConfiguration;
 
+import com.pelsarel.app.utils.model.mcaConfigFile.MobileCardRules;
+
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The configuration file (mcaConfigFileGlobalProd_<country>.json) as the app reads it. It is
@@ -25,6 +28,10 @@ public class GeneralConfiguration implements Serializable {
     private HashMap<String, String> servicesCode;
     private String termsConditionsUrl;
     private PinMessageRules pinMessageRules;
+    private HomeModule homeModule;
+    private ScheduleModule scheduleModule;
+    private HomePromo homePromo;
+    private List<WebViewsItem> webViews;
 
     public Country getCountry() {
         return country;
@@ -72,6 +79,22 @@ public class GeneralConfiguration implements Serializable {
 
     public PinMessageRules getPinMessageRules() {
         return pinMessageRules;
+    }
+
+    public HomeModule getHomeModule() {
+        return homeModule;
+    }
+
+    public ScheduleModule getScheduleModule() {
+        return scheduleModule;
+    }
+
+    public HomePromo getHomePromo() {
+        return homePromo;
+    }
+
+    public List<WebViewsItem> getWebViews() {
+        return webViews;
     }
 
     /** The terms and conditions page, relative to the backend's address (Constantes). */
@@ -182,6 +205,7 @@ public class GeneralConfiguration implements Serializable {
         private boolean enableFixedPhone;
         private boolean enableTV;
         private boolean enableInternet;
+        private List<MobileCardRules> mobileCardRules;
 
         public boolean isEnableTodoClaro() {
             return enableTodoClaro;
@@ -205,6 +229,10 @@ public class GeneralConfiguration implements Serializable {
 
         public boolean isEnableInternet() {
             return enableInternet;
+        }
+
+        public List<MobileCardRules> getMobileCardRules() {
+            return mobileCardRules;
         }
     }
 
@@ -256,6 +284,61 @@ public class GeneralConfiguration implements Serializable {
 
         public String getUrl() {
             return url;
+        }
+    }
+
+    /** Which parts of the home are shown. */
+    public static class HomeModule implements Serializable {
+        private boolean enableMyProfileButton;
+        private boolean enableMyServicesButton;
+        private boolean enableScheduleButton;
+        private boolean enablePromotionsSection;
+        private boolean enableClick2BuyButton;
+        private boolean enableBenefitsButtons;
+        private boolean enableOnlineTurnButton;
+
+        public boolean isEnableMyProfileButton() {
+            return enableMyProfileButton;
+        }
+
+        public boolean isEnableMyServicesButton() {
+            return enableMyServicesButton;
+        }
+
+        public boolean isEnableScheduleButton() {
+            return enableScheduleButton;
+        }
+
+        public boolean isEnablePromotionsSection() {
+            return enablePromotionsSection;
+        }
+
+        public boolean isEnableClick2BuyButton() {
+            return enableClick2BuyButton;
+        }
+
+        public boolean isEnableBenefitsButtons() {
+            return enableBenefitsButtons;
+        }
+
+        public boolean isEnableOnlineTurnButton() {
+            return enableOnlineTurnButton;
+        }
+    }
+
+    public static class ScheduleModule implements Serializable {
+        private boolean enableWebViewModule;
+
+        public boolean isEnableWebViewModule() {
+            return enableWebViewModule;
+        }
+    }
+
+    public static class HomePromo implements Serializable {
+        private List<PromoByProfile> promoByProfile;
+
+        public List<PromoByProfile> getPromoByProfile() {
+            return promoByProfile;
         }
     }
 }
