@@ -4,7 +4,8 @@
  * operations the app calls as /adapters/<Operation>?params=[json]. Sign-in is a plain stand-in (it
  * issues a random token for a valid RUT and password). Everything else works from the state kept
  * in memory, seeded from data.json: it checks passwords and blocks, sends (prints) and checks
- * one-time codes, changes passwords, creates users on registration and associates or drops accounts.
+ * one-time codes, changes passwords, creates users on registration and associates or drops accounts;
+ * for the home it gives each user's bills, consumption, billing cycles, benefits and online turn.
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -47,6 +48,8 @@ public final class StandInServer {
     private final JsonArray countries;
     /** The web pages the app shows in its web views, by name (GET /web/<name>). */
     private final JsonObject pages;
+    /** The highlighted benefits, each for the lines of business it lists. */
+    private final JsonArray benefits;
     /** The operator's customers by normalised RUT; a user has a password once registered. */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -61,6 +64,7 @@ public final class StandInServer {
         JsonObject data = GSON.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
         countries = data.getAsJsonArray("paises");
         pages = data.getAsJsonObject("pages");
+        benefits = data.getAsJsonArray("benefits");
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
         }
@@ -258,7 +262,7 @@ public final class StandInServer {
                 JsonArray accounts = new JsonArray();
                 for (JsonElement a : member.getAsJsonArray("accounts")) {
                     if (!a.getAsJsonObject().has("associated")) {
-                        accounts.add(a);
+                        accounts.add(withoutBills(a.getAsJsonObject()));
                     }
                 }
                 reply.add("associatedAccounts", accounts);
@@ -344,9 +348,157 @@ public final class StandInServer {
                 reply.addProperty("isSuccessful", done);
                 return reply;
             }
+            case "RetrieveBenefitAndPromotionHighlight":
+                return benefits(member, str(req, "lob"));
+            case "RetrieveAllBillDetails":
+            case "RetrieveBillDetails":
+                return bills(member, str(req, "serviceId"));
+            case "RetrieveConsumptionDetailInformation":
+                return consumption(member, str(req, "id"), false);
+            case "GetUsageConsumptions":
+                return consumption(member, str(req, "serviceId"), true);
+            case "RetrieveCycleInformation":
+                return wrap("retrieveCycleInformationResponse", cycle(member, str(req, "serviceId")));
+            case "RetrieveTOLNumberInfo": {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("successful", member != null);
+                reply.addProperty("statusCode", member != null ? 200 : 401);
+                JsonObject body = member == null ? notRegistered() : ok("OK");
+                body.add("tolNumberInfo", member == null ? null : member.get("onlineTurn"));
+                reply.add("retrieveTolNumberInfoResponseBody", body);
+                return reply;
+            }
             default:
                 return null;
         }
+    }
+
+    // ---------------------------------------------------------------- home
+
+    private static final String[] BILL_FIELDS = {"totalAmount", "totalFormatted", "currency", "dueDate", "debtState"};
+
+    /** An account as the associations list gives it: its services without their bills. */
+    private static JsonObject withoutBills(JsonObject account) {
+        JsonObject copy = account.deepCopy();
+        for (JsonElement s : copy.getAsJsonArray("services")) {
+            for (String field : BILL_FIELDS) {
+                s.getAsJsonObject().remove(field);
+            }
+        }
+        return copy;
+    }
+
+    /** The user's associated accounts. */
+    private static List<JsonObject> accounts(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        if (user != null) {
+            for (JsonElement a : user.getAsJsonArray("accounts")) {
+                if (!a.getAsJsonObject().has("associated")) {
+                    list.add(a.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
+    /** {account, service} of the user's line with this id, or of the first line of the account with this id. */
+    private static JsonObject[] findLine(JsonObject user, String id) {
+        for (JsonObject account : accounts(user)) {
+            for (JsonElement s : account.getAsJsonArray("services")) {
+                if (str(s.getAsJsonObject(), "serviceID").equals(id)
+                        || (str(account, "accountID").equals(id) && account.getAsJsonArray("services").get(0) == s)) {
+                    return new JsonObject[]{account, s.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The highlighted benefits of the user's line of business. */
+    private JsonObject benefits(JsonObject user, String lob) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("successful", user != null);
+        reply.addProperty("statusCode", user != null ? 200 : 401);
+        JsonArray list = new JsonArray();
+        for (JsonElement b : benefits) {
+            for (JsonElement l : b.getAsJsonObject().getAsJsonArray("lobs")) {
+                if (user != null && l.getAsString().equals(lob)) {
+                    list.add(b);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("benefitAndPromotionHighlight", list);
+        reply.add("retrieveBenefitAndPromotionHighlightResponse", body);
+        return reply;
+    }
+
+    /** The current bill of each of the user's lines, or of the one with this id. */
+    private static JsonObject bills(JsonObject user, String serviceId) {
+        if (user == null) {
+            return notRegistered();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject account : accounts(user)) {
+            for (JsonElement s : account.getAsJsonArray("services")) {
+                JsonObject service = s.getAsJsonObject();
+                if (serviceId.isEmpty() || str(service, "serviceID").equals(serviceId)) {
+                    JsonObject bill = new JsonObject();
+                    bill.addProperty("serviceID", str(service, "serviceID"));
+                    bill.addProperty("accountID", str(account, "accountID"));
+                    for (String field : BILL_FIELDS) {
+                        bill.add(field, service.get(field));
+                    }
+                    list.add(bill);
+                }
+            }
+        }
+        JsonObject reply = ok("OK");
+        reply.add("billDetails", list);
+        return reply;
+    }
+
+    /** What the line has used of each item of its plan (consumption), or its usage buckets (usage). */
+    private static JsonObject consumption(JsonObject user, String id, boolean usage) {
+        JsonObject[] line = findLine(user, id);
+        if (line == null || !line[1].has("consumption")) {
+            return ack(false, "CON-001", "No hay consumo para la línea.");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement c : line[1].getAsJsonArray("consumption")) {
+            JsonObject item = c.getAsJsonObject().deepCopy();
+            double total = item.get("total").getAsDouble();
+            double used = item.get("used").getAsDouble();
+            item.addProperty("remaining", total - used);
+            item.addProperty("usagePercentage", total > 0 ? Math.round(100 * used / total) : 0);
+            if (usage) {
+                item.add("featureSubType", item.remove("serviceType"));
+                item.addProperty("isShared", bool(line[1], "isShared"));
+            }
+            items.add(item);
+        }
+        JsonObject reply = ok("OK");
+        if (usage) {
+            JsonObject buckets = new JsonObject();
+            buckets.add("bucket", items);
+            reply.add("usageConsumption", buckets);
+        } else {
+            reply.add("consumptionDetails", items);
+        }
+        return reply;
+    }
+
+    /** The billing cycle of the account of the line. */
+    private static JsonObject cycle(JsonObject user, String serviceId) {
+        JsonObject[] line = findLine(user, serviceId);
+        if (line == null) {
+            return ack(false, "CYC-001", "La línea no está asociada a tu cuenta.");
+        }
+        JsonObject reply = ok("OK");
+        reply.addProperty("startDate", str(line[0], "billStartDate"));
+        reply.addProperty("endDate", str(line[0], "billEndDate"));
+        reply.add("remainingDays", line[0].get("billRemainingDays"));
+        return reply;
     }
 
     private JsonObject register(JsonObject user, JsonObject member, JsonObject req) {
