@@ -190,7 +190,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
 
         // "knowplan0" selects tab 0 and "knowplan1" selects tab 1. Any other value, including the
         // default "", leaves focus and tabs unchanged.
-        val idServicio = Tools.getUserPreferences().getConfiguration("idServicioResumen", "")
+        val idServicio = Tools.getUserPreferences().getConfiguration("FHomeVC", "")
 
         if (idServicio == "knowplan0" || idServicio == "knowplan1") {
             setScrollFocusDown()

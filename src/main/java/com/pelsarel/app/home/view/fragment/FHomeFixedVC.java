@@ -79,7 +79,7 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
     private HomeObservable homeObservable;
     @BindView(R.id.home_vw_main)
     NestedScrollView home_vw_main;
-    @BindView(R.id.profile_image)
+    @BindView(R.id.home_iv_logo)
     CircleImageView profileImage;
     @BindView(R.id.home_tv_nombre)
     TextView home_tv_nombre;
@@ -107,7 +107,7 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
     CardView homecvselectnewservice;
     @BindView(R.id.homeivtc)
     AppCompatImageView homeivtc;
-    @BindView(R.id.hometvtc)
+    @BindView(R.id.hometvtctitle)
     TextView hometvtc;
     @BindView(R.id.hometvtcsubtitle)
     TextView hometvtcsubtitle;
@@ -154,7 +154,7 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
 
     @BindView(R.id.txvPerfil)
     TextView txvPerfil;
-    @BindView(R.id.txvTotal)
+    @BindView(R.id.home_tv_total)
     TextView txvTotal;
 
     @BindView(R.id.viewpagerBenefits)
@@ -163,22 +163,22 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
     ViewPager viewpagerPromo;
     @BindView(R.id.circleIndicatorPromo)
     CircleIndicator circleIndicatorPromo;
-    @BindView(R.id.llyPromotionsCoupons)
+    @BindView(R.id.container_ClaroFnas)
     LinearLayout llyPromotionsCoupons;
 
     private Pattern pattern;
     private String LOBConcatenados = "";
     @BindView(R.id.llyHomePromotions)
     LinearLayout llyHomePromotions;
-    @BindView(R.id.txvPromociones)
+    @BindView(R.id.home_tv_promociones)
     TextView txvPromociones;
-    @BindView(R.id.txvPromocionesDesc)
+    @BindView(R.id.home_tv_promociones_desc)
     TextView txvPromocionesDesc;
-    @BindView(R.id.ll_content)
+    @BindView(R.id.home_ll_content)
     LinearLayout ll_content;
-    @BindView(R.id.ll_error)
+    @BindView(R.id.home_ll_error)
     LinearLayout ll_error;
-    @BindView(R.id.tv_error)
+    @BindView(R.id.home_tv_error)
     TextView tv_error;
 
     private AssociatedServiceORM associatedServicesBenefit;
@@ -399,7 +399,7 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
         ((HomeVC) getActivity()).pagoWebView();
     }
 
-    @OnClick(R.id.refresh)
+    @OnClick(R.id.lnlTextPTR)
     public void refresh() {
         ((HomeVC) getActivity()).onRefresh();
     }

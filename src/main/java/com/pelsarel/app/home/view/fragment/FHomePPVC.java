@@ -108,7 +108,6 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
     @BindView(R2.id.hometvdescription)          TextView hometvdescription;
     @BindView(R2.id.hometvconsumptiontitle)     TextView hometvconsumptiontitle;
     @BindView(R2.id.hometvbalances)             TextView hometvbalances;
-    @BindView(R2.id.hometvposdebts)             TextView hometvposdebts;
     @BindView(R2.id.hometvpostitle)             TextView hometvpostitle;
     @BindView(R2.id.hometvpossubtitle)          TextView hometvpossubtitle;
     @BindView(R2.id.hometvpremoraactions)       TextView hometvpremoraactions;

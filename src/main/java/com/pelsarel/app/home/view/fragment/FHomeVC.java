@@ -910,6 +910,11 @@ public class FHomeVC extends Fragment implements FHomePresenter.View, CACDatesPr
     }
 
     @Override
+    public void retrieveBenefitAndPromotionHighlight(RetrieveBenefitAndPromotionResponse response) {
+        populatePagerBenefits(response);
+    }
+
+    @Override
     public void showMessageError(String message, Operations operations) {
 
         switch (operations){
