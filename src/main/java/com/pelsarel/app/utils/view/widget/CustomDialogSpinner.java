@@ -377,6 +377,8 @@ public class CustomDialogSpinner extends DialogFragment implements View.OnClickL
             genericObject = channelFilters.get(selectedRBId);
         } else if (bagGroup != null) {
             genericObject = bagGroup.get(selectedRBId);
+        } else if (servicesCACList != null) {
+            genericObject = servicesCACList.get(selectedRBId);
         } else if (typesValidation1 != null) {
             genericObject = typesValidation1.get(selectedRBId);
         }
