@@ -32,11 +32,26 @@ object AppDriver {
         return server
     }
 
-    /** The app's singletons outlive Robolectric's per-test application: start them afresh. */
+    /**
+     * The app's singletons outlive Robolectric's per-test application: start them afresh. Work
+     * that the previous test's database thread still had is finished first, and what it posted
+     * to the main thread is dropped with it (it belongs to that test's screens).
+     */
     private fun resetSingletons() {
+        val helperFields = DatabaseHelper::class.java.declaredFields
+            .filter { java.lang.reflect.Modifier.isStatic(it.modifiers) }.onEach { it.isAccessible = true }
+        (helperFields.firstOrNull { it.type == DatabaseHelper::class.java }?.get(null) as DatabaseHelper?)?.let { old ->
+            val executor = DatabaseHelper::class.java.getDeclaredField("executor").apply { isAccessible = true }
+                .get(old) as java.util.concurrent.ExecutorService
+            executor.shutdownNow()
+            executor.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS)
+        }
+        for (attempt in 1..20) {
+            if (runCatching { shadowOf(Looper.getMainLooper()).idle() }.isSuccess) break
+        }
+        helperFields.filter { !it.type.isPrimitive && !java.lang.reflect.Modifier.isFinal(it.modifiers) }
+            .forEach { it.set(null, null) }
         DataBaseRoom::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        DatabaseHelper::class.java.declaredFields.filter { it.type == DatabaseHelper::class.java }
-            .forEach { it.isAccessible = true; it.set(null, null) }
     }
 
     /** Runs the main looper (and what background threads post to it) until the condition holds. */
