@@ -195,4 +195,36 @@ public class AnalyticsAdobe {
     public String getStateHome() {
         return state("stateHome");
     }
+
+    public String getStateClaroFansRuleta() {
+        return state("stateClaroFansRuleta");
+    }
+
+    public String getActionClaroFansRuletaJugarAhora() {
+        return action("actionClaroFansRuletaJugarAhora");
+    }
+
+    public String getStateClaroFansModalVuelveAIntentar() {
+        return state("stateClaroFansModalVuelveAIntentar");
+    }
+
+    public String getStateClaroFansModalNoHasGanado() {
+        return state("stateClaroFansModalNoHasGanado");
+    }
+
+    public String getStateClaroFansModalGanadoPremio() {
+        return state("stateClaroFansModalGanadoPremio");
+    }
+
+    public String getActionClaroFansModalVuelveAIntentarBoton() {
+        return action("actionClaroFansModalVuelveAIntentarBoton");
+    }
+
+    public String getActionClaroFansModalNoHasGanadoBoton() {
+        return action("actionClaroFansModalNoHasGanadoBoton");
+    }
+
+    public String getActionClaroFansModalGanadoPremioBoton() {
+        return action("actionClaroFansModalGanadoPremioBoton");
+    }
 }

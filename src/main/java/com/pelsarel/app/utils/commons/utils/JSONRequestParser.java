@@ -3,8 +3,11 @@ package com.pelsarel.app.utils.commons.utils;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelsarel.app.utils.commons.Operations;
+
+import java.util.List;
 
 /**
  * Builds the request of each backend operation: one JSON object as text, which the caller wraps
@@ -143,6 +146,24 @@ public class JSONRequestParser {
         JsonObject json = request(currentUser());
         json.addProperty("lob", lob);
         json.addProperty("serviceId", idServicio);
+        return json.toString();
+    }
+
+    /**
+     * The benefits operations of one of the user's services (the roulette's game, the benefit
+     * category preferences); categories are the chosen ones when preferences are updated.
+     */
+    public static String getGSONBenefitHome(Operations operation, String userProfileID, String idServicio,
+                                            String lineaNegocio, String idCuenta, List<String> categories,
+                                            String category, Activity activity) {
+        JsonObject json = request(userProfileID);
+        json.addProperty("serviceId", idServicio);
+        json.addProperty("lob", lineaNegocio);
+        json.addProperty("accountId", idCuenta);
+        json.addProperty("category", category);
+        if (categories != null) {
+            json.add("categories", new Gson().toJsonTree(categories));
+        }
         return json.toString();
     }
 }

@@ -27,6 +27,7 @@ import com.pelsarel.app.utils.commons.Operations;
 import com.pelsarel.app.utils.commons.UserPreferences;
 import com.pelsarel.app.utils.commons.callbacks.TermsConditionsCallBack;
 import com.pelsarel.app.utils.domain.modelo.SubServicesItem;
+import com.pelsarel.app.utils.domain.modelo.benefits.BenefitResponseMain;
 import com.pelsarel.app.utils.domain.modelo.benefits.CouponsBenefitsAndPromotions;
 import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM;
 import com.pelsarel.app.utils.model.HomeGroupedServices;
@@ -717,5 +718,21 @@ public class Tools {
             }
             picasso.load(url.contains("://") ? url : Constantes.getBASE_URL() + url).placeholder(placeholder).into(view);
         }
+    }
+
+    /** Loads the image at the address (relative ones are the backend's) into the view. */
+    public static void setImagePicasso(Context context, String url, ImageView view) {
+        if (url != null && !url.isEmpty()) {
+            if (picasso == null) {
+                picasso = new Picasso.Builder(context.getApplicationContext()).build();
+            }
+            picasso.load(url.contains("://") ? url : Constantes.getBASE_URL() + url).into(view);
+        }
+    }
+
+    /** The message of a benefits operation that did not succeed: the configuration's, else the backend's. */
+    public static void showMessageServices(BenefitResponseMain response, Activity activity, boolean cancelable) {
+        mensajeInformativoAlert(activity, obtenerMensajeError(response.getErrorCode(), response.getErrorDescription(),
+                activity, getGeneralConfiguration()), cancelable);
     }
 }
