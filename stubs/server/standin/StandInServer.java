@@ -5,7 +5,9 @@
  * issues a random token for a valid RUT and password). Everything else works from the state kept
  * in memory, seeded from data.json: it checks passwords and blocks, sends (prints) and checks
  * one-time codes, changes passwords, creates users on registration and associates or drops accounts;
- * for the home it gives each user's bills, consumption, billing cycles, benefits and online turn.
+ * for the home it gives each user's bills, consumption, billing cycles, benefits and online turn;
+ * it keeps each user's coupons and draws the roulette game's results from its prize table. It also
+ * serves the pictures under stubs/server/web (GET /web/<path>).
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -50,6 +52,12 @@ public final class StandInServer {
     private final JsonObject pages;
     /** The highlighted benefits, each for the lines of business it lists. */
     private final JsonArray benefits;
+    /** The roulette's sectors: position (1..8), action (WIN, LOST, REPLY) and prize. */
+    private final JsonArray prizes;
+    /** The pictures served under /web/. */
+    private final Path webDir;
+    /** The sector that the next game stops at, when fixed (tests); 0 draws one. */
+    private int nextPosition;
     /** The operator's customers by normalised RUT; a user has a password once registered. */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -65,6 +73,8 @@ public final class StandInServer {
         countries = data.getAsJsonArray("paises");
         pages = data.getAsJsonObject("pages");
         benefits = data.getAsJsonArray("benefits");
+        prizes = data.getAsJsonArray("prizes");
+        webDir = dataFile.toAbsolutePath().getParent().resolve("web");
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
         }
@@ -89,6 +99,11 @@ public final class StandInServer {
     /** The last one-time code sent for this RUT (any written form), or null. */
     public synchronized String lastCode(String rut) {
         return codes.get(normalise(rut));
+    }
+
+    /** Makes the next roulette game stop at this sector (1..8) instead of a drawn one. */
+    public synchronized void drawNext(int position) {
+        nextPosition = position;
     }
 
     /** The push registrations received (their "argumentos"), oldest first. */
@@ -118,6 +133,16 @@ public final class StandInServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (path.startsWith("/web/") && pages.has(path.substring("/web/".length()))) {
                 send(ex, 200, "text/html; charset=utf-8", pages.get(path.substring("/web/".length())).getAsString());
+                return;
+            }
+            Path picture = path.startsWith("/web/") ? webDir.resolve(path.substring("/web/".length())).normalize() : null;
+            if (picture != null && picture.startsWith(webDir) && Files.isRegularFile(picture)) {
+                byte[] out = Files.readAllBytes(picture);
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, out.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(out);
+                }
                 return;
             }
             if (path.equals("/msisdn/")) {
@@ -363,6 +388,8 @@ public final class StandInServer {
             }
             case "RetrieveBenefitAndPromotionHighlight":
                 return benefits(member, str(req, "lob"));
+            case "RetrieveGameResult":
+                return game(member, str(req, "serviceId"));
             case "RetrieveAllBillDetails":
             case "RetrieveBillDetails":
                 return bills(member, str(req, "serviceId"));
@@ -436,13 +463,77 @@ public final class StandInServer {
         for (JsonElement b : benefits) {
             for (JsonElement l : b.getAsJsonObject().getAsJsonArray("lobs")) {
                 if (user != null && l.getAsString().equals(lob)) {
-                    list.add(b);
+                    JsonObject benefit = b.getAsJsonObject().deepCopy();
+                    benefit.addProperty("code", coupon(user, str(benefit, "id"), str(benefit, "id")));
+                    benefit.add("picture", benefit.get("pictureHighlight"));
+                    list.add(benefit);
                 }
             }
         }
         JsonObject body = new JsonObject();
         body.add("benefitAndPromotionHighlight", list);
         reply.add("retrieveBenefitAndPromotionHighlightResponse", body);
+        return reply;
+    }
+
+    /** The user's coupon code (prefix-XXXXXX) kept under this key, made the first time it is asked for. */
+    private String coupon(JsonObject user, String key, String prefix) {
+        if (!user.has("coupons")) {
+            user.add("coupons", new JsonObject());
+        }
+        JsonObject coupons = user.getAsJsonObject("coupons");
+        if (!coupons.has(key)) {
+            StringBuilder code = new StringBuilder(prefix).append('-');
+            for (int i = 0; i < 6; i++) {
+                code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+            }
+            coupons.addProperty(key, code.toString());
+        }
+        return str(coupons, key);
+    }
+
+    /**
+     * A roulette game on one of the user's services: the sector it stops at is drawn from the
+     * prize table; a WIN gives the user a coupon for the prize. A WIN or LOST ends the service's
+     * game (another one is refused); a REPLY lets it play again.
+     */
+    private JsonObject game(JsonObject user, String serviceId) {
+        JsonObject[] line = findLine(user, serviceId);
+        JsonObject reply = new JsonObject();
+        String refused = line == null ? "El servicio no está asociado a tu cuenta."
+                : line[1].has("gameResult") ? "Ya participaste en el juego con este servicio." : null;
+        reply.addProperty("successful", refused == null);
+        reply.addProperty("statusCode", refused == null ? 200 : 409);
+        if (refused != null) {
+            reply.addProperty("errorCode", "GAME-001");
+            reply.addProperty("errorDescription", refused);
+            return reply;
+        }
+        int position = nextPosition > 0 ? nextPosition : 1 + random.nextInt(prizes.size());
+        nextPosition = 0;
+        JsonObject sector = null;
+        for (JsonElement p : prizes) {
+            if (p.getAsJsonObject().get("position").getAsInt() == position) {
+                sector = p.getAsJsonObject();
+            }
+        }
+        String action = str(sector, "action");
+        JsonObject prize = sector.getAsJsonObject("prize").deepCopy();
+        if (action.equals("WIN")) {
+            prize.addProperty("code", coupon(user, "game-" + serviceId, "PREMIO"));
+        }
+        if (!action.equals("REPLY")) {
+            line[1].addProperty("gameResult", action);
+        }
+        JsonObject gamePrize = new JsonObject();
+        gamePrize.addProperty("position", position);
+        gamePrize.addProperty("action", action);
+        JsonArray list = new JsonArray();
+        list.add(prize);
+        gamePrize.add("prize", list);
+        JsonObject body = new JsonObject();
+        body.add("gamePrize", gamePrize);
+        reply.add("retrieveGameResultResponse", body);
         return reply;
     }
 
