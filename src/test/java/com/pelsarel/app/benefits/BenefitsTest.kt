@@ -58,6 +58,8 @@ class BenefitsTest {
         login.findViewById<EditText>(com.pelsarel.app.R.id.fldLoginUser).setText("154328769")
         login.findViewById<EditText>(com.pelsarel.app.R.id.fldLoginPassword).setText("Clave4444")
         login.findViewById<View>(com.pelsarel.app.R.id.btnLoginAccount).performClick()
+        // the first sign-in of a run also builds the database: it is given longer on a busy machine
+        AppDriver.idleUntil("the sign-in", 60000) { shadowOf(login).peekNextStartedActivity() != null }
         val home = AppDriver.next(login, HomeVC::class.java)
         AppDriver.idleUntil("the mixed home") {
             home.supportFragmentManager.findFragmentById(com.pelsarel.app.R.id.home_container) is FHomeMixedVC
