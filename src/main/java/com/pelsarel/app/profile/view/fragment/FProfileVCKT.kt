@@ -329,6 +329,8 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
         // The business lines arrive through a callback, so the editable state is decided only
         // after they are loaded.
         DatabaseHelper.getInstance(activity).getLOBS(activity) { o ->
+            // Built anew on each call: this runs from initView and from every onResume.
+            LOBConcatenados = ""
             val element = o as List<String>?
             if (element != null) {
                 for (elements in element) {
