@@ -3,6 +3,8 @@ package com.pelsarel.app;
 import android.app.Application;
 
 import com.adobe.marketing.mobile.MobileCore;
+import com.pelsarel.app.home.view.activity.HomeVC;
+import com.pelsarel.app.profile.view.fragment.FProfileVCKT;
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.urbanairship.UAirship;
 
@@ -15,5 +17,6 @@ public class PelsarelApplication extends Application {
         Tools.initialize(this);
         UAirship.takeOff(this);
         MobileCore.setApplication(this);
+        HomeVC.SCREENS.put("profile", FProfileVCKT::new);
     }
 }

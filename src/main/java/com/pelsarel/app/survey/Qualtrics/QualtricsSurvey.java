@@ -35,4 +35,9 @@ public class QualtricsSurvey {
     public String[] getPreparedData() {
         return preparedData;
     }
+
+    /** The screen is gone: its survey data is dropped. */
+    public void stopValidation() {
+        preparedData = null;
+    }
 }

@@ -227,4 +227,28 @@ public class AnalyticsAdobe {
     public String getActionClaroFansModalGanadoPremioBoton() {
         return action("actionClaroFansModalGanadoPremioBoton");
     }
+
+    public String getStatePerfil() {
+        return state("statePerfil");
+    }
+
+    public String getActionEditarProfile() {
+        return action("actionEditarProfile");
+    }
+
+    public String getActionPerfilEditarPassword() {
+        return action("actionPerfilEditarPassword");
+    }
+
+    public String getActionPerfilAlertaCambiarPasswordNext() {
+        return action("actionPerfilAlertaCambiarPasswordNext");
+    }
+
+    public String getStatePerfilAlertaCambiarPassword() {
+        return state("statePerfilAlertaCambiarPassword");
+    }
+
+    public String getActionRecuperarContrasenaContrasenaActualizadaExitoIrInicio() {
+        return action("actionRecuperarContrasenaContrasenaActualizadaExitoIrInicio");
+    }
 }

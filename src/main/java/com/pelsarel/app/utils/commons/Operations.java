@@ -58,6 +58,7 @@ public enum Operations {
     UpdateCategoryPreferences,
     UpdateChannelStatus,
     UpdatePassword,
+    UpdatePasswordEditProfile,
     ValidateCredentials,
     ValidateNumber,
     ValidatePersonalVerificationQuestions,

@@ -87,4 +87,12 @@ public class UserPreferences {
                 .putString("data_key", Base64.encodeToString(key, Base64.NO_WRAP))
                 .apply();
     }
+
+    public int getConfiguration(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    public void setConfiguration(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
 }

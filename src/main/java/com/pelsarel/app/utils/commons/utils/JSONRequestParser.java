@@ -166,4 +166,13 @@ public class JSONRequestParser {
         }
         return json.toString();
     }
+
+    /** The profile's change of password: the current password, checked by the backend, and the new one. */
+    public static String getJSONUpdatePasswordEditProfile(Context context, String userProfileID, String currentPassword,
+                                                         String newPassword) {
+        JsonObject json = request(userProfileID);
+        json.addProperty("currentPassword", currentPassword);
+        json.addProperty("newPassword", newPassword);
+        return json.toString();
+    }
 }

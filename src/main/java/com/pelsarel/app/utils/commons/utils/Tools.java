@@ -735,4 +735,15 @@ public class Tools {
         mensajeInformativoAlert(activity, obtenerMensajeError(response.getErrorCode(), response.getErrorDescription(),
                 activity, getGeneralConfiguration()), cancelable);
     }
+
+    /** The application's context, once the Application has initialized Tools; else null. */
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /** The alias the user gave themselves on this device ("<userProfileId>.txt" in the external cache), "" if none. */
+    public static String getFileAlias(Activity activity, String userProfileId) {
+        File dir = activity.getExternalCacheDir();
+        return verificationFileAlias(dir, userProfileId) ? readAliasValidation(new File(dir, userProfileId + ".txt")) : "";
+    }
 }

@@ -32,6 +32,7 @@ public class GeneralConfiguration implements Serializable {
     private ScheduleModule scheduleModule;
     private HomePromo homePromo;
     private List<WebViewsItem> webViews;
+    private Permissions permissions;
 
     public Country getCountry() {
         return country;
@@ -97,6 +98,10 @@ public class GeneralConfiguration implements Serializable {
         return webViews;
     }
 
+    public Permissions getPermissions() {
+        return permissions;
+    }
+
     /** The terms and conditions page, relative to the backend's address (Constantes). */
     public String getTermsConditionsUrl() {
         return Constantes.getBASE_URL() + termsConditionsUrl;
@@ -118,6 +123,11 @@ public class GeneralConfiguration implements Serializable {
     public static class FieldsRules implements Serializable {
         private PasswordRules passwordRules;
         private MobileNumberRules mobileNumberRules;
+        private ProfileRules profile;
+
+        public ProfileRules getProfile() {
+            return profile;
+        }
 
         public PasswordRules getPasswordRules() {
             return passwordRules;
@@ -339,6 +349,75 @@ public class GeneralConfiguration implements Serializable {
 
         public List<PromoByProfile> getPromoByProfile() {
             return promoByProfile;
+        }
+    }
+
+    /** Which of the user's data the profile shows. */
+    public static class ProfileRules implements Serializable {
+        private boolean nameViewable;
+        private boolean aliasViewable;
+        private boolean rutViewable;
+        private boolean dateOfBirthViewable;
+        private boolean mobileNumberViewable;
+        private boolean emailViewable;
+        private boolean passwordViewable;
+        private boolean benefitsViewable;
+
+        public boolean isNameViewable() {
+            return nameViewable;
+        }
+
+        public boolean isAliasViewable() {
+            return aliasViewable;
+        }
+
+        public boolean isRutViewable() {
+            return rutViewable;
+        }
+
+        public boolean isDateOfBirthViewable() {
+            return dateOfBirthViewable;
+        }
+
+        public boolean isMobileNumberViewable() {
+            return mobileNumberViewable;
+        }
+
+        public boolean isEmailViewable() {
+            return emailViewable;
+        }
+
+        public boolean isPasswordViewable() {
+            return passwordViewable;
+        }
+
+        public boolean isBenefitsViewable() {
+            return benefitsViewable;
+        }
+    }
+
+    /**
+     * What the profile lets a user edit: the first profile whose expression matches the user's
+     * lines of business (their codes joined, "0" for none) unlocks its fields.
+     */
+    public static class Permissions implements Serializable {
+        private List<Profile> profiles;
+
+        public List<Profile> getProfiles() {
+            return profiles;
+        }
+    }
+
+    public static class Profile implements Serializable {
+        private String exp;
+        private List<String> field;
+
+        public String getExp() {
+            return exp;
+        }
+
+        public List<String> getField() {
+            return field;
         }
     }
 }
