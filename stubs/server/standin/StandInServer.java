@@ -6,7 +6,8 @@
  * in memory, seeded from data.json: it checks passwords and blocks, sends (prints) and checks
  * one-time codes, changes passwords, creates users on registration and associates or drops accounts;
  * for the home it gives each user's bills, consumption, billing cycles, benefits and online turn;
- * it keeps each user's coupons and draws the roulette game's results from its prize table. It also
+ * it keeps each user's coupons and draws the roulette game's results from its prize table; it keeps
+ * each user's benefit category preferences and changes the password from the profile. It also
  * serves the pictures under stubs/server/web (GET /web/<path>).
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
@@ -54,6 +55,8 @@ public final class StandInServer {
     private final JsonArray benefits;
     /** The roulette's sectors: position (1..8), action (WIN, LOST, REPLY) and prize. */
     private final JsonArray prizes;
+    /** The benefit categories that users choose their preferences from. */
+    private final JsonArray categories;
     /** The pictures served under /web/. */
     private final Path webDir;
     /** The sector that the next game stops at, when fixed (tests); 0 draws one. */
@@ -74,6 +77,7 @@ public final class StandInServer {
         pages = data.getAsJsonObject("pages");
         benefits = data.getAsJsonArray("benefits");
         prizes = data.getAsJsonArray("prizes");
+        categories = data.getAsJsonArray("benefitCategories");
         webDir = dataFile.toAbsolutePath().getParent().resolve("web");
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
@@ -390,6 +394,23 @@ public final class StandInServer {
                 return benefits(member, str(req, "lob"));
             case "RetrieveGameResult":
                 return game(member, str(req, "serviceId"));
+            case "RetrieveCategoryPreferences":
+            case "UpdateCategoryPreferences":
+                return categoryPreferences(member, str(req, "serviceId"), name.startsWith("Update") ? req.getAsJsonArray("categories") : null);
+            case "UpdatePasswordEditProfile": {
+                JsonObject reply;
+                if (member == null) {
+                    reply = notRegistered();
+                } else if (!str(member, "password").equals(str(req, "currentPassword"))) {
+                    reply = ack(false, "PWD-002", "La contraseña actual no es correcta.");
+                } else if (str(req, "newPassword").isEmpty()) {
+                    reply = ack(false, "PWD-001", "Ingresa una contraseña.");
+                } else {
+                    member.addProperty("password", str(req, "newPassword"));
+                    reply = ok("Tu contraseña fue actualizada.");
+                }
+                return wrap("updatePasswordEditProfileResponse", reply);
+            }
             case "RetrieveAllBillDetails":
             case "RetrieveBillDetails":
                 return bills(member, str(req, "serviceId"));
@@ -534,6 +555,42 @@ public final class StandInServer {
         JsonObject body = new JsonObject();
         body.add("gamePrize", gamePrize);
         reply.add("retrieveGameResultResponse", body);
+        return reply;
+    }
+
+    /**
+     * The benefit categories and the user's preferred ones; with chosen ones (an update) these
+     * become the preferred ones: at least one, each of the categories.
+     */
+    private JsonObject categoryPreferences(JsonObject user, String serviceId, JsonArray chosen) {
+        JsonObject reply = new JsonObject();
+        String refused = findLine(user, serviceId) == null ? "El servicio no está asociado a tu cuenta."
+                : chosen != null && chosen.size() == 0 ? "Elige al menos una categoría."
+                : null;
+        for (int i = 0; refused == null && chosen != null && i < chosen.size(); i++) {
+            if (!categories.contains(chosen.get(i))) {
+                refused = "La categoría " + chosen.get(i).getAsString() + " no existe.";
+            }
+        }
+        reply.addProperty("successful", refused == null);
+        reply.addProperty("statusCode", refused == null ? 200 : 400);
+        if (refused != null) {
+            reply.addProperty("errorCode", "CAT-001");
+            reply.addProperty("errorDescription", refused);
+            return reply;
+        }
+        JsonObject body = new JsonObject();
+        if (chosen != null) {
+            user.add("preferredCategories", chosen);
+            body.addProperty("code", "200");
+            reply.add("updateCategoryPreferencesResponse", body);
+        } else {
+            JsonObject preferences = new JsonObject();
+            preferences.add("categoryList", categories);
+            preferences.add("preferredCategoryList", user.has("preferredCategories") ? user.get("preferredCategories") : new JsonArray());
+            body.add("categoryPreferences", preferences);
+            reply.add("retrieveCategoryPreferencesResponse", body);
+        }
         return reply;
     }
 
