@@ -53,6 +53,9 @@ class LoginTest {
         findViewById<Button>(R.id.btnLoginAccount).performClick()
     }
 
+    /** An alert (not the progress dialog) is showing. */
+    private fun alertShown() = (AppDriver.latestDialog() as? AlertDialog)?.let { it.isShowing && it !is android.app.ProgressDialog } == true
+
     private fun alertText(): String = AppDriver.latestDialog()!!.findViewById<android.widget.TextView>(android.R.id.message).text.toString()
 
     @Test
@@ -75,7 +78,7 @@ class LoginTest {
     fun startRefusesAnUnknownCountry() {
         Tools.getUserPreferences().country = "xx"
         val splash = Robolectric.buildActivity(SplashVC::class.java).setup().get()
-        AppDriver.idleUntil("the country alert") { (AppDriver.latestDialog() as? AlertDialog)?.let { it.isShowing && it !is android.app.ProgressDialog } == true }
+        AppDriver.idleUntil("the country alert") { alertShown() }
         assertEquals("El país de la aplicación no es válido", alertText())
         (AppDriver.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppDriver.idleUntil("the start to end") { splash.isFinishing }
@@ -112,7 +115,7 @@ class LoginTest {
     fun wrongPasswordIsRefusedWithTheConfigurationsMessage() {
         val login = AppDriver.launch()
         login.signIn("111111111", "Clave9999")
-        AppDriver.idleUntil("the refusal") { AppDriver.latestDialog()?.isShowing == true }
+        AppDriver.idleUntil("the refusal") { alertShown() }
         assertEquals("RUT o contraseña incorrectos", alertText())
         assertTrue(login.findViewById<Button>(R.id.btnLoginAccount).isEnabled)
         AppDriver.screenshot(login, "s2-wrong-password", AppDriver.latestDialog())
@@ -122,7 +125,7 @@ class LoginTest {
     fun blockedUserIsSentToPasswordRecovery() {
         val login = AppDriver.launch()
         login.signIn("176543213", "Clave6666")
-        AppDriver.idleUntil("the refusal") { AppDriver.latestDialog()?.isShowing == true }
+        AppDriver.idleUntil("the refusal") { alertShown() }
         assertEquals("Tu usuario está bloqueado, recupera tu contraseña", alertText())
         (AppDriver.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppDriver.next(login, RecoveryPasswordVCKT::class.java)
