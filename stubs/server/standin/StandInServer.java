@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -275,7 +276,7 @@ public final class StandInServer {
                 JsonArray accounts = new JsonArray();
                 for (JsonElement a : member.getAsJsonArray("accounts")) {
                     if (!a.getAsJsonObject().has("associated")) {
-                        accounts.add(withoutBills(a.getAsJsonObject()));
+                        accounts.add(withBalanceDates(withoutBills(a.getAsJsonObject())));
                     }
                 }
                 reply.add("associatedAccounts", accounts);
@@ -372,6 +373,15 @@ public final class StandInServer {
                 return consumption(member, str(req, "serviceId"), true);
             case "RetrieveCycleInformation":
                 return wrap("retrieveCycleInformationResponse", cycle(member, str(req, "serviceId")));
+            case "RetrieveBalances":
+                return wrap("retrieveBalanceResponseBody", balances(member, str(req, "accountId")));
+            case "RetrieveBillHistoryList":
+                return wrap("retrieveBillHistoryResponseList", billHistory(member, str(req, "accountId")));
+            case "RetrieveRoamingLDIStatus":
+                return wrap("retrieveRoamingLDIStatusResponseBody", roamingLDIStatus(member, str(req, "serviceId")));
+            case "ChangeRoamingLDIStatus":
+                return wrap("changeRoamingLDIStatusResponseBody",
+                        changeRoamingLDI(member, str(req, "serviceId"), str(req, "type"), bool(req, "activate")));
             case "RetrieveTOLNumberInfo": {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("successful", member != null);
@@ -512,6 +522,84 @@ public final class StandInServer {
         reply.addProperty("endDate", str(line[0], "billEndDate"));
         reply.add("remainingDays", line[0].get("billRemainingDays"));
         return reply;
+    }
+
+    // ---------------------------------------------------------------- mobile card
+
+    /** The zone end dates of a prepaid balance, "zb1EndDays" and "zb2EndDays" from today. */
+    private static JsonObject withBalanceDates(JsonObject account) {
+        for (JsonElement s : account.getAsJsonArray("services")) {
+            JsonObject service = s.getAsJsonObject();
+            for (String zone : new String[]{"zb1", "zb2"}) {
+                if (service.has(zone + "EndDays")) {
+                    service.addProperty(zone + "EndDate", LocalDate.now().plusDays(service.remove(zone + "EndDays").getAsInt()).toString());
+                }
+            }
+        }
+        return account;
+    }
+
+    /** The user's account with this id. */
+    private static JsonObject account(JsonObject user, String accountId) {
+        for (JsonObject account : accounts(user)) {
+            if (str(account, "accountID").equals(accountId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The balances of a prepaid or hybrid account. */
+    private static JsonObject balances(JsonObject user, String accountId) {
+        JsonObject account = account(user, accountId);
+        if (account == null || !account.has("balances")) {
+            return ack(false, "BAL-001", "La cuenta no tiene saldos.");
+        }
+        JsonObject reply = ok("OK");
+        for (Map.Entry<String, JsonElement> balance : account.getAsJsonObject("balances").entrySet()) {
+            reply.add(balance.getKey(), balance.getValue());
+        }
+        return reply;
+    }
+
+    /** The bills of an account (its "billHistory"). */
+    private static JsonObject billHistory(JsonObject user, String accountId) {
+        JsonObject account = account(user, accountId);
+        if (account == null) {
+            return ack(false, "BIL-001", "La cuenta no está asociada a tu RUT.");
+        }
+        JsonObject reply = ok("OK");
+        reply.add("billDetails", account.has("billHistory") ? account.get("billHistory") : new JsonArray());
+        return reply;
+    }
+
+    /** Whether roaming and LDI are active on the line; LDI is named as the card and the bags screen look for it. */
+    private static JsonObject roamingLDIStatus(JsonObject user, String serviceId) {
+        JsonObject[] line = findLine(user, serviceId);
+        if (line == null) {
+            return ack(false, "ROA-001", "La línea no está asociada a tu RUT.");
+        }
+        JsonArray status = new JsonArray();
+        String[][] names = {{"ROAMING_GROUP", "roaming"}, {"LDI_VOICE_GROUP", "ldi"}, {"INTERNATIONAL_GROUP", "ldi"}};
+        for (String[] name : names) {
+            JsonObject service = new JsonObject();
+            service.addProperty("serviceName", name[0]);
+            service.addProperty("active", bool(line[1], name[1]));
+            status.add(service);
+        }
+        JsonObject reply = ok("OK");
+        reply.add("serviceStatus", status);
+        return reply;
+    }
+
+    /** Turns roaming or LDI ("type") of a postpaid line on or off. */
+    private static JsonObject changeRoamingLDI(JsonObject user, String serviceId, String type, boolean activate) {
+        JsonObject[] line = findLine(user, serviceId);
+        if (line == null || !str(line[1], "lineOfBusiness").equals("3") || !(type.equals("roaming") || type.equals("ldi"))) {
+            return ack(false, "ROA-002", "No es posible cambiar el servicio de esta línea.");
+        }
+        line[1].addProperty(type, activate);
+        return ok("OK");
     }
 
     private JsonObject register(JsonObject user, JsonObject member, JsonObject req) {

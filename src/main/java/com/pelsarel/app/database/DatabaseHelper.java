@@ -11,12 +11,14 @@ import com.pelsarel.app.database.room.dao.AssociatedServicesDAO;
 import com.pelsarel.app.database.room.entity.AssociatedAccountsEntity;
 import com.pelsarel.app.database.room.entity.AssociatedServicesEntity;
 import com.pelsarel.app.database.room.entity.AssociatedSubServicesEntity;
+import com.pelsarel.app.database.room.entity.PrepaidBalanceEntity;
 import com.pelsarel.app.database.room.entity.UserEntity;
 import com.pelsarel.app.database.room.entity.tblPaises;
 import com.pelsarel.app.database.room.interfaces.TaskAssociatedAccount;
 import com.pelsarel.app.database.room.interfaces.TaskAssociatedService;
 import com.pelsarel.app.database.room.interfaces.TaskAssociatedServices;
 import com.pelsarel.app.database.room.interfaces.TaskAssociatedSubServices;
+import com.pelsarel.app.database.room.interfaces.TaskBalancesInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskBenefitServicesInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskBooleanOperation;
 import com.pelsarel.app.database.room.interfaces.TaskCategoryAccountInterfaces;
@@ -25,13 +27,16 @@ import com.pelsarel.app.database.room.interfaces.TaskListHomeGroupServices;
 import com.pelsarel.app.database.room.interfaces.TaskObjectListInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskOnInsertServicesInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskResultCountServicesInterfaces;
+import com.pelsarel.app.database.room.interfaces.TaskServiceFeatures;
 import com.pelsarel.app.database.room.interfaces.TaskServiceTypesInterfaces;
+import com.pelsarel.app.database.room.interfaces.TaskStringInterfaces;
 import com.pelsarel.app.database.room.interfaces.TaskStringListInterfaces;
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.pelsarel.app.utils.domain.modelo.PresenterDTO;
 import com.pelsarel.app.utils.domain.modelo.SubServicesItem;
 import com.pelsarel.app.utils.domain.modelo.UsageConsumptions.response.UsageConsumption;
 import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM;
+import com.pelsarel.app.utils.domain.modelo.main.ServiceFeaturesORM;
 import com.pelsarel.app.utils.domain.modelo.main.response.ContactMethods;
 import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveAssociatedAccounts.RetrieveAssociatedAccountsResponse;
 import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveBillDetails.RetrieveBillDetailsResponseAdapter;
@@ -213,12 +218,16 @@ public class DatabaseHelper {
         write(() -> {
             List<AssociatedAccountsEntity> accounts = new ArrayList<>();
             List<AssociatedServicesEntity> services = new ArrayList<>();
+            List<PrepaidBalanceEntity> balanceDates = new ArrayList<>();
             if (response.getAssociatedAccounts() != null) {
                 for (RetrieveAssociatedAccountsResponse.AssociatedAccount account : response.getAssociatedAccounts()) {
                     accounts.add(toEntity(account));
                     if (account.getServices() != null) {
                         for (RetrieveAssociatedAccountsResponse.AssociatedService service : account.getServices()) {
                             services.add(toEntity(account, service));
+                            if (service.getZb1EndDate() != null) {
+                                balanceDates.add(balanceDates(service));
+                            }
                         }
                     }
                 }
@@ -231,6 +240,8 @@ public class DatabaseHelper {
                 db.getAssociatedAccountsDAO().deleteAccounts();
                 db.getAssociatedAccountsDAO().insertAccounts(accounts);
                 db.getAssociatedServicesDAO().insertServices(services);
+                db.getPrepaidBalanceDAO().deleteAll();
+                db.getPrepaidBalanceDAO().insertAll(balanceDates);
             });
         }, callback);
     }
@@ -308,7 +319,7 @@ public class DatabaseHelper {
 
     /** Services of one Tipo_Servicio that are not part of a bundle. */
     public void serviciosSinTodoClaro(int tipoServicio, Activity activity, TaskAssociatedServices callback) {
-        readServices(() -> db().getAssociatedServicesDAO().getServicesByTypeAndTodoClaro(tipoServicio, 0), callback);
+        readServices(() -> withBalanceDates(db().getAssociatedServicesDAO().getServicesByTypeAndTodoClaro(tipoServicio, 0)), callback);
     }
 
     public static void getOneServicesAssociatedRoom(Activity activity, TaskBenefitServicesInterfaces callback) {
@@ -673,6 +684,7 @@ public class DatabaseHelper {
         entity.saldoMaestro = item.getSaldo_Maestro();
         entity.porcentajeUso = item.getPorcentaje_Uso();
         entity.fechaLimiteUso = item.getFecha_Limite_Uso();
+        entity.serviceBusinessType = item.getServiceBusinessType();
         return entity;
     }
 
@@ -682,5 +694,100 @@ public class DatabaseHelper {
             db().getAssociatedSubServicesDAO().deleteSubServices();
             db().getAssociatedServicesDAO().clearBillsAndConsumptionStates();
         }), callback);
+    }
+
+    // ---------- mobile card ----------
+
+    /** A prepaid balance's zone end dates of a line, as tbl_saldo_prepago keeps them (one JSON row per line). */
+    private static PrepaidBalanceEntity balanceDates(RetrieveAssociatedAccountsResponse.AssociatedService service) {
+        Map<String, String> dates = new LinkedHashMap<>();
+        dates.put("serviceID", service.getServiceID());
+        dates.put("ZB1EndDate", service.getZb1EndDate());
+        dates.put("ZB2EndDate", service.getZb2EndDate());
+        PrepaidBalanceEntity entity = new PrepaidBalanceEntity();
+        entity.datos = new Gson().toJson(dates);
+        return entity;
+    }
+
+    /** The services with the zone end dates of their prepaid balances, where kept. */
+    private List<AssociatedServiceORM> withBalanceDates(List<AssociatedServiceORM> services) {
+        Map<String, Map<?, ?>> dates = new LinkedHashMap<>();
+        for (PrepaidBalanceEntity row : db().getPrepaidBalanceDAO().getAll()) {
+            Map<?, ?> line = new Gson().fromJson(row.datos, Map.class);
+            dates.put(String.valueOf(line.get("serviceID")), line);
+        }
+        for (AssociatedServiceORM service : services) {
+            Map<?, ?> line = dates.get(service.getId_Servicio());
+            if (line != null) {
+                service.setZB1EndDate((String) line.get("ZB1EndDate"));
+                service.setZB2EndDate((String) line.get("ZB2EndDate"));
+            }
+        }
+        return services;
+    }
+
+    /** Marks the line's consumption as stored (state 1) or to be asked for (0), then runs the task. */
+    public void updateRCDIState(Activity activity, String idCuenta, String idServicio, int state, TaskBooleanOperation task) {
+        write(() -> db().getAssociatedServicesDAO().setRCDIState(idCuenta, idServicio, state), task);
+    }
+
+    /** As updateRCDIState, also keeping whether the line shares its buckets (1) or not (0). */
+    public void updateRCDIState(Activity activity, String idCuenta, String idServicio, int state, int sharedBucket, TaskBooleanOperation task) {
+        write(() -> db().getAssociatedServicesDAO().setRCDIState(idCuenta, idServicio, state, sharedBucket), task);
+    }
+
+    /** 1 when the line shares its buckets, else 0. */
+    public void getIsShareState(Activity activity, String idCuenta, String idServicio, TaskResultCountServicesInterfaces callback) {
+        read(() -> db().getAssociatedServicesDAO().getIsShared(idCuenta, idServicio), callback::onResultCountData);
+    }
+
+    /** Every consumption item of the line, in the order it arrived. */
+    public void obtenerSubServiciosAsociados(Activity activity, String idCuenta, String idServicio, TaskAssociatedSubServices callback) {
+        readSubServices(() -> db().getAssociatedSubServicesDAO().getSubServices(idCuenta, idServicio), callback);
+    }
+
+    /** The features of the line's plan: each kind of consumption item with what the plan includes of it. */
+    public void getServiceFeatures(Activity activity, String idCuenta, String idServicio, TaskServiceFeatures callback) {
+        read(() -> {
+            List<ServiceFeaturesORM> features = new ArrayList<>();
+            for (SubServicesItem item : db().getAssociatedSubServicesDAO().getSubServices(idCuenta, idServicio)) {
+                ServiceFeaturesORM feature = new ServiceFeaturesORM();
+                feature.setDescripcion(item.getService_Type() != null ? item.getService_Type() : item.getServiceFeatureSubType());
+                feature.setValor(Tools.numberFormat(activity, String.valueOf(item.getDatos_Totales())) + " " + item.getUnidad());
+                features.add(feature);
+            }
+            return features;
+        }, features -> {
+            if (features != null) {
+                callback.onSucces(features);
+            } else {
+                callback.onError("service features not read");
+            }
+        });
+    }
+
+    /**
+     * The line's balances: "6" its first consumption item with a master balance (a promotional
+     * balance, SubServicesItem), "8" the line itself when it has a bill and withMaster is set.
+     */
+    public void getBalances(Activity activity, String idCuenta, String idServicio, TaskBalancesInterfaces callback, boolean withMaster) {
+        read(() -> {
+            Map<String, Object> balances = new LinkedHashMap<>();
+            for (SubServicesItem item : db().getAssociatedSubServicesDAO().getSubServices(idCuenta, idServicio)) {
+                if (item.getSaldo_Maestro() != null && !balances.containsKey("6")) {
+                    balances.put("6", item);
+                }
+            }
+            AssociatedServiceORM service = db().getAssociatedServicesDAO().getService(idServicio);
+            if (withMaster && service != null && service.getTotal_Formato() != null && !service.getTotal_Formato().isEmpty()) {
+                balances.put("8", service);
+            }
+            return balances;
+        }, callback::onBalances);
+    }
+
+    /** The business type of the line's consumption items (it holds "POS" for postpaid lines), null when none is stored. */
+    public void getServicesBusinessType(Activity activity, String idServicio, TaskStringInterfaces callback) {
+        read(() -> db().getAssociatedSubServicesDAO().getServiceBusinessType(idServicio), callback::onResult);
     }
 }

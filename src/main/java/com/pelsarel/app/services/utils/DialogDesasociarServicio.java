@@ -248,6 +248,6 @@ public class DialogDesasociarServicio extends DialogFragment implements Desasoci
 
     @Override
     public Context context() {
-        return null;
+        return getContext();
     }
 }

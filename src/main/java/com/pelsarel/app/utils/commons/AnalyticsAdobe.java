@@ -195,4 +195,134 @@ public class AnalyticsAdobe {
     public String getStateHome() {
         return state("stateHome");
     }
+
+    // ---------- mobile card ----------
+
+    public String getActionActivacionLDIExitoCerrar() {
+        return action("actionActivacionLDIExitoCerrar");
+    }
+
+    public String getActionActivacionRoamingExitoCerrar() {
+        return action("actionActivacionRoamingExitoCerrar");
+    }
+
+    public String getActionDesactivacionLDIExitoCerrar() {
+        return action("actionDesactivacionLDIExitoCerrar");
+    }
+
+    public String getActionDesactivacionRoamingExitoCerrar() {
+        return action("actionDesactivacionRoamingExitoCerrar");
+    }
+
+    public String getActionActivarLDIModalConfirmar() {
+        return action("actionActivarLDIModalConfirmar");
+    }
+
+    public String getActionActivarRoamingModalConfirmar() {
+        return action("actionActivarRoamingModalConfirmar");
+    }
+
+    public String getActionCardsDesasociarServicioMovil(String lineaNegocio) {
+        return action("actionCardsDesasociarServicioMovil" + lineaNegocio);
+    }
+
+    public String getActionCardsLDI() {
+        return action("actionCardsLDI");
+    }
+
+    public String getActionCardsMovilActualizaPlan() {
+        return action("actionCardsMovilActualizaPlan");
+    }
+
+    public String getActionCardsPagarBoletaMovil(String lineaNegocio) {
+        return action("actionCardsPagarBoletaMovil" + lineaNegocio);
+    }
+
+    public String getActionCardsRecarga() {
+        return action("actionCardsRecarga");
+    }
+
+    public String getActionCardsRegargaMovil() {
+        return action("actionCardsRegargaMovil");
+    }
+
+    public String getActionCardsRoaming() {
+        return action("actionCardsRoaming");
+    }
+
+    public String getActionDesactivarLDIModalConfirmar() {
+        return action("actionDesactivarLDIModalConfirmar");
+    }
+
+    public String getActionDesactivarRoamingModal() {
+        return action("actionDesactivarRoamingModal");
+    }
+
+    public String getActionMisServiciosMovilActivarBoletaElectronica() {
+        return action("actionMisServiciosMovilActivarBoletaElectronica");
+    }
+
+    public String getActionMisServiciosMovilDescargarBoleta() {
+        return action("actionMisServiciosMovilDescargarBoleta");
+    }
+
+    public String getActionMisServiciosMovilEnviarBoletaEmail() {
+        return action("actionMisServiciosMovilEnviarBoletaEmail");
+    }
+
+    public String getActionMisServiciosMovilHibridoRecargar() {
+        return action("actionMisServiciosMovilHibridoRecargar");
+    }
+
+    public String getActionMisServiciosMovilPrepagoHistorialRecargas() {
+        return action("actionMisServiciosMovilPrepagoHistorialRecargas");
+    }
+
+    public String getStateActivarLDIModal() {
+        return state("stateActivarLDIModal");
+    }
+
+    public String getStateActivarRoamingModal() {
+        return state("stateActivarRoamingModal");
+    }
+
+    public String getStateCardsDesasociarServicioConfirmacion() {
+        return state("stateCardsDesasociarServicioConfirmacion");
+    }
+
+    public String getStateCardsDetallePlan() {
+        return state("stateCardsDetallePlan");
+    }
+
+    public String getStateCardsMisServiciosMovil() {
+        return state("stateCardsMisServiciosMovil");
+    }
+
+    public String getStateDesactivarLDIModal() {
+        return state("stateDesactivarLDIModal");
+    }
+
+    public String getStateDesactivarRoamingModal() {
+        return state("stateDesactivarRoamingModal");
+    }
+
+    public String getStateMisServiciosMovilLOB(String lineaNegocio) {
+        return state("stateMisServiciosMovilLOB" + lineaNegocio);
+    }
+
+    public String getStateActivacionLDIExitoModal() {
+        return state("stateActivacionLDIExitoModal");
+    }
+
+    public String getStateActivacionRoamingExitoModal() {
+        return state("stateActivacionRoamingExitoModal");
+    }
+
+    public String getStateDesactivarLDIExitoModal() {
+        return state("stateDesactivarLDIExitoModal");
+    }
+
+    public String getStateDesactivarRoamingExitoModal() {
+        return state("stateDesactivarRoamingExitoModal");
+    }
 }

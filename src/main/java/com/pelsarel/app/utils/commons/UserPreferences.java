@@ -42,6 +42,14 @@ public class UserPreferences {
         return value == null ? "" : value;
     }
 
+    public Integer getConfiguration(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    public void setConfiguration(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
     public long getLongForKey(String key, long defaultValue) {
         return preferences.getLong(key, defaultValue);
     }

@@ -50,4 +50,25 @@ public class AlertBuilderDTO {
     public void setNoMovil(String noMovil) {
         this.noMovil = noMovil;
     }
+
+    /** Which switch a roaming / LDI dialog is about ("roaming", "ldi"), or "confirm" once it is answered. */
+    private String typeDialog;
+    /** Whether that dialog turns the switch on ("activate") or off ("deactivate"). */
+    private String typeActivate;
+
+    public String getTypeDialog() {
+        return typeDialog;
+    }
+
+    public void setTypeDialog(String typeDialog) {
+        this.typeDialog = typeDialog;
+    }
+
+    public String getTypeActivate() {
+        return typeActivate;
+    }
+
+    public void setTypeActivate(String typeActivate) {
+        this.typeActivate = typeActivate;
+    }
 }

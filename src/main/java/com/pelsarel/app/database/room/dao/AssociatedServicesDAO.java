@@ -93,4 +93,13 @@ public interface AssociatedServicesDAO {
     /** Forgets the bills and consumption states, so that the home asks for them again. */
     @Query("UPDATE tbl_servicios_asociados SET Total = NULL, Total_Formato = NULL, RCDI_Sum_Estado = 0")
     void clearBillsAndConsumptionStates();
+
+    // ---------- mobile card ----------
+
+    @Query("UPDATE tbl_servicios_asociados SET RCDI_Sum_Estado = :state, IsShared = :shared WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio")
+    void setRCDIState(String idCuenta, String idServicio, int state, int shared);
+
+    /** 1 when the line shares its consumption buckets, else 0. */
+    @Query("SELECT IFNULL(MAX(IsShared), 0) FROM tbl_servicios_asociados WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio")
+    int getIsShared(String idCuenta, String idServicio);
 }

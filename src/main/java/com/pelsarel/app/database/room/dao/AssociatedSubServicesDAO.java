@@ -38,4 +38,13 @@ public interface AssociatedSubServicesDAO {
 
     @Query("SELECT * FROM tbl_sub_sevicios_asociados WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio AND ServiceFeatureSubType IS NOT NULL ORDER BY ID_Auto")
     List<SubServicesItem> getSubServicesBySubType(String idCuenta, String idServicio);
+
+    // ---------- mobile card ----------
+
+    @Query("SELECT * FROM tbl_sub_sevicios_asociados WHERE ID_Cuenta = :idCuenta AND ID_Servicio = :idServicio ORDER BY ID_Auto")
+    List<SubServicesItem> getSubServices(String idCuenta, String idServicio);
+
+    /** The business type ("PREPAGO", "POSTPAGO", ...) of the line's consumption items, or null. */
+    @Query("SELECT ServiceBusinessType FROM tbl_sub_sevicios_asociados WHERE ID_Servicio = :idServicio AND ServiceBusinessType IS NOT NULL LIMIT 1")
+    String getServiceBusinessType(String idServicio);
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelsarel.app.billing.view.activity.BillingVCKT;
+import com.pelsarel.app.cards.view.fragment.FMobileVCKT;
 import com.pelsarel.app.database.DatabaseHelper;
 import com.pelsarel.app.database.model.User;
 import com.pelsarel.app.database.room.interfaces.TaskBooleanOperation;
@@ -18,6 +20,7 @@ import com.pelsarel.app.home.view.fragment.FHomeMixedVC;
 import com.pelsarel.app.home.view.fragment.FHomePPVC;
 import com.pelsarel.app.home.view.fragment.FHomeVC;
 import com.pelsarel.app.services.retrofit.ServiceManger;
+import com.pelsarel.app.services.utils.DialogDesasociarServicio;
 import com.pelsarel.app.services.retrofit.callbacks.OperationCallback;
 import com.pelsarel.app.utils.commons.Operations;
 import com.pelsarel.app.utils.commons.utils.JSONRequestParser;
@@ -87,6 +90,7 @@ public class HomeVC extends BaseActivity implements ListenerCards {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         generalConfiguration = Tools.getGeneralConfiguration();
+        SCREENS.putIfAbsent("mobile", FMobileVCKT::new);
         binding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.homeTvNoTabs.setText(Tools.getTextsFromACGlobalOrLocal("noServiceTabs"));
@@ -448,14 +452,19 @@ public class HomeVC extends BaseActivity implements ListenerCards {
         redirectTab("");
     }
 
-    // The screens these open (bill, disassociate dialog, bags, call history) join with their cards.
+    // The screens these open (bags, call history) join with their cards.
 
+    /** A card's e-bill shortcut: the bill of the line the card wrote under HOME_EC_LINE. */
     @Override
     public void boletaFragmentInterface() {
+        startActivity(new Intent(this, BillingVCKT.class));
     }
 
+    /** Disassociates the card's service; once it has left the user's data, the home again. */
     @Override
     public void desasociarServicioListener(AssociatedServiceORM service, String description) {
+        DialogDesasociarServicio.newInstance(service.getLinea_Negocio(), service.getId_Cuenta(), service.getId_Servicio(), this::onRefresh)
+                .show(getSupportFragmentManager(), DialogDesasociarServicio.class.getSimpleName());
     }
 
     @Override

@@ -145,4 +145,35 @@ public class JSONRequestParser {
         json.addProperty("serviceId", idServicio);
         return json.toString();
     }
+
+    // ---------- mobile card ----------
+
+    public static String getJSONRetrieveBalance(String idCuenta, String lob, Context context) {
+        JsonObject json = request(currentUser());
+        json.addProperty("accountId", idCuenta);
+        json.addProperty("lob", lob);
+        return json.toString();
+    }
+
+    public static String obtieneJSONRequestRetrieveBillHistoryList(Context context, String lob, String idCuenta) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lob", lob);
+        json.addProperty("accountId", idCuenta);
+        return json.toString();
+    }
+
+    public static String obtenerJSONRequestRoamingLDIstatus(String idServicio, Context context) {
+        JsonObject json = request(currentUser());
+        json.addProperty("serviceId", idServicio);
+        return json.toString();
+    }
+
+    /** type: "roaming" or "ldi"; activate: the state asked for. */
+    public static String obtenerJSONRequestChangeRoamingLDIstatus(String idServicio, boolean activate, String type) {
+        JsonObject json = request(currentUser());
+        json.addProperty("serviceId", idServicio);
+        json.addProperty("activate", activate);
+        json.addProperty("type", type);
+        return json.toString();
+    }
 }

@@ -718,4 +718,102 @@ public class Tools {
             picasso.load(url.contains("://") ? url : Constantes.getBASE_URL() + url).placeholder(placeholder).into(view);
         }
     }
+
+    // ---------- the mobile line card ----------
+
+    /** Whether the card's tab is the one showing (the host keeps it); a card sends its analytics only then. */
+    public static boolean isVisibleTab = true;
+
+    /** Scrolls the scroll view so that the view (a descendant of it) is at its top. */
+    public static void scrollToView(androidx.core.widget.NestedScrollView scrollView, View view) {
+        if (scrollView != null && view != null) {
+            int top = 0;
+            for (View v = view; v != null && v != scrollView; v = (View) v.getParent()) {
+                top += v.getTop();
+            }
+            int y = top;
+            scrollView.post(() -> scrollView.smoothScrollTo(0, y));
+        }
+    }
+
+    /** One row per feature of the plan (its name, then what it includes) in the container. */
+    public static void getServiceDetails(Activity activity, List<com.pelsarel.app.utils.domain.modelo.main.ServiceFeaturesORM> features,
+                                         android.widget.LinearLayout container) {
+        if (container == null) {
+            return;
+        }
+        container.removeAllViews();
+        for (com.pelsarel.app.utils.domain.modelo.main.ServiceFeaturesORM feature : features) {
+            TextView row = new TextView(activity);
+            row.setPadding(0, 8, 0, 8);
+            row.setText(formatoFecha1LetraMayuscula(feature.getDescripcion()) + ": " + feature.getValor());
+            container.addView(row);
+        }
+    }
+
+    /** The consumption items in groups of one kind (service type), in the items' order. */
+    public static Map<String, List<SubServicesItem>> getMapCompactServicesCL(List<SubServicesItem> items) {
+        return group(items, SubServicesItem::getService_Type);
+    }
+
+    /** As getMapCompactServicesCL, but each additional package (an item with its own id) is a group of its own. */
+    public static Map<String, List<SubServicesItem>> getMapCompactServicesCenam(List<SubServicesItem> items) {
+        return group(items, item -> item.getService_Type() + " " + item.getId_Sub_Servicio());
+    }
+
+    /** Usage items in groups of one usage kind (feature type). */
+    public static Map<String, List<SubServicesItem>> getMapCompactServicesCLV2(List<SubServicesItem> items) {
+        return group(items, SubServicesItem::getServiceFeatureSubType);
+    }
+
+    /** Usage items, each additional package a group of its own. */
+    public static Map<String, List<SubServicesItem>> getMapCompactServicesCenamV2(List<SubServicesItem> items) {
+        return group(items, item -> item.getServiceFeatureSubType() + " " + item.getId_Sub_Servicio());
+    }
+
+    private static Map<String, List<SubServicesItem>> group(List<SubServicesItem> items, java.util.function.Function<SubServicesItem, String> key) {
+        Map<String, List<SubServicesItem>> groups = new java.util.LinkedHashMap<>();
+        for (SubServicesItem item : items) {
+            groups.computeIfAbsent(String.valueOf(key.apply(item)), k -> new ArrayList<>()).add(item);
+        }
+        return groups;
+    }
+
+    /** A use-limit date ("2025-07-10...") as "10/07/2025"; "" when unreadable. */
+    public static String formatDateFact(String date) {
+        return parsearFechaDatos(date, "dd/MM/yyyy");
+    }
+
+    /** A balance's expiry date ("2025-07-10...") as "10 jul 2025"; "" when unreadable. */
+    public static String formatDateSaldos(String date) {
+        return parsearFechaDatos(date, "dd MMM yyyy");
+    }
+
+    /** A due date ("2025-07-10") as the card shows it: "10/07/2025". */
+    public static String parsearFechaVencimiento(String date, Activity activity) {
+        return parsearFechaDatos(date, "dd/MM/yyyy");
+    }
+
+    /**
+     * How today stands to the two end dates of a prepaid balance ("yyyy-MM-dd..."): "ZB1EndDate" the
+     * days left to the first, "Z1Dif" and "Z2Dif" whether today is after (1), on (0) or before (-1)
+     * the first and the second. Dates that can't be read leave their keys out.
+     */
+    public static Map<String, Integer> getValidateDates(String zb1EndDate, String zb2EndDate) {
+        Map<String, Integer> result = new HashMap<>();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        try {
+            java.time.LocalDate zb1 = java.time.LocalDate.parse(zb1EndDate.substring(0, 10));
+            result.put("ZB1EndDate", (int) java.time.temporal.ChronoUnit.DAYS.between(today, zb1));
+            result.put("Z1Dif", Integer.signum(today.compareTo(zb1)));
+        } catch (RuntimeException e) {
+            Log.e("Tools", "ZB1EndDate " + zb1EndDate);
+        }
+        try {
+            result.put("Z2Dif", Integer.signum(today.compareTo(java.time.LocalDate.parse(zb2EndDate.substring(0, 10)))));
+        } catch (RuntimeException e) {
+            Log.e("Tools", "ZB2EndDate " + zb2EndDate);
+        }
+        return result;
+    }
 }

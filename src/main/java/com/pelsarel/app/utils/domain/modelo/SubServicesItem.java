@@ -46,6 +46,10 @@ public class SubServicesItem {
     @ColumnInfo(name = "Porcentaje_Uso")
     private Double porcentaje_Uso;
 
+    @SerializedName("serviceBusinessType")
+    @ColumnInfo(name = "ServiceBusinessType")
+    private String serviceBusinessType;
+
     @SerializedName("expirationDate")
     @ColumnInfo(name = "Fecha_Limite_Uso")
     private String fecha_Limite_Uso;
@@ -128,5 +132,13 @@ public class SubServicesItem {
 
     public void setFecha_Limite_Uso(String fecha_Limite_Uso) {
         this.fecha_Limite_Uso = fecha_Limite_Uso;
+    }
+
+    public String getServiceBusinessType() {
+        return serviceBusinessType;
+    }
+
+    public void setServiceBusinessType(String serviceBusinessType) {
+        this.serviceBusinessType = serviceBusinessType;
     }
 }

@@ -32,6 +32,8 @@ public class GeneralConfiguration implements Serializable {
     private ScheduleModule scheduleModule;
     private HomePromo homePromo;
     private List<WebViewsItem> webViews;
+    private FeaturesMobileBalance featuresMobileBalance;
+    private BillingModule billingModule;
 
     public Country getCountry() {
         return country;
@@ -91,6 +93,14 @@ public class GeneralConfiguration implements Serializable {
 
     public HomePromo getHomePromo() {
         return homePromo;
+    }
+
+    public FeaturesMobileBalance getFeaturesMobileBalance() {
+        return featuresMobileBalance;
+    }
+
+    public BillingModule getBillingModule() {
+        return billingModule;
     }
 
     public List<WebViewsItem> getWebViews() {
@@ -206,6 +216,23 @@ public class GeneralConfiguration implements Serializable {
         private boolean enableTV;
         private boolean enableInternet;
         private List<MobileCardRules> mobileCardRules;
+        /** The mobile card offers disassociating a line; the CL version offers it for prepaid lines. */
+        private boolean enableButtonDisassociateLine;
+        private boolean enableButtonDisassociateLineCLVersion;
+        /** Postpaid cards show a "see bill" link instead of the e-bill shortcuts. */
+        private boolean enableShowBilling;
+
+        public boolean isEnableButtonDisassociateLine() {
+            return enableButtonDisassociateLine;
+        }
+
+        public boolean isEnableButtonDisassociateLineCLVersion() {
+            return enableButtonDisassociateLineCLVersion;
+        }
+
+        public boolean isEnableShowBilling() {
+            return enableShowBilling;
+        }
 
         public boolean isEnableTodoClaro() {
             return enableTodoClaro;
@@ -339,6 +366,49 @@ public class GeneralConfiguration implements Serializable {
 
         public List<PromoByProfile> getPromoByProfile() {
             return promoByProfile;
+        }
+    }
+
+    /** Which balances the mobile card shows, for hybrid and for prepaid lines (first entry of each). */
+    public static class FeaturesMobileBalance implements Serializable {
+        private List<Hibrido> hibrido;
+        private List<Prepago> prepago;
+
+        public List<Hibrido> getHibrido() {
+            return hibrido;
+        }
+
+        public List<Prepago> getPrepago() {
+            return prepago;
+        }
+    }
+
+    /** The e-bill shortcuts the mobile card offers. */
+    public static class BillingModule implements Serializable {
+        private boolean enablePaperlessMobile;
+        private boolean enableSendBillMobile;
+        private boolean enableDownloadBillMobile;
+        private boolean enableDownloadAccountStatementMobile;
+        private boolean enableUpdateEmailMobile;
+
+        public boolean isEnablePaperlessMobile() {
+            return enablePaperlessMobile;
+        }
+
+        public boolean isEnableSendBillMobile() {
+            return enableSendBillMobile;
+        }
+
+        public boolean isEnableDownloadBillMobile() {
+            return enableDownloadBillMobile;
+        }
+
+        public boolean isEnableDownloadAccountStatementMobile() {
+            return enableDownloadAccountStatementMobile;
+        }
+
+        public boolean isEnableUpdateEmailMobile() {
+            return enableUpdateEmailMobile;
         }
     }
 }

@@ -197,6 +197,14 @@ public class ShowModulesConfiguration implements Serializable {
         this.showWindowAddSuccess = showWindowAddSuccess;
     }
 
+    /** Postpaid and hybrid lines without usage consumption ask for their billing cycle. */
+    @SerializedName("enableBillingCycle")
+    private boolean enableBillingCycle;
+
+    public boolean isEnableBillingCycle() {
+        return enableBillingCycle;
+    }
+
     /**
      * The string is built only from the flag values, so it holds no user data and can be logged.
      */

@@ -19,6 +19,15 @@ public class WebViewConstruct {
         open(Tools.getTextsFromACGlobalOrLocal("termsAndConditions"), Tools.getGeneralConfiguration().getTermsConditionsUrl());
     }
 
+    /**
+     * The promotions and discounts page of the line: the configuration's address with the user's
+     * RUT for "{rut}" and the line for "{msisdn}", signed with the user's token.
+     */
+    public void promotionsAndDiscounts(Activity activity, String token, String userProfileID, String idServicio, String url) {
+        String page = url.replace("{rut}", String.valueOf(userProfileID)).replace("{msisdn}", String.valueOf(idServicio));
+        open(Tools.getTextsFromACGlobalOrLocal("promotionsAndDiscounts"), page + (page.contains("?") ? "&" : "?") + "token=" + token);
+    }
+
     private void open(String title, String url) {
         Intent intent = new Intent(activity, WebViewVC.class);
         intent.putExtra(WebViewVC.EXTRA_TITLE, title);

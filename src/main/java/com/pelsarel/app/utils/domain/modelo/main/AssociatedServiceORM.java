@@ -55,6 +55,13 @@ public class AssociatedServiceORM implements Serializable {
     @ColumnInfo(name = "Elementos")
     private Integer elementos;
 
+    /** End dates of a prepaid balance's two zones (kept apart, see DatabaseHelper.serviciosSinTodoClaro). */
+    @androidx.room.Ignore
+    private String zB1EndDate;
+
+    @androidx.room.Ignore
+    private String zB2EndDate;
+
     public String getId_Servicio() {
         return id_Servicio;
     }
@@ -173,5 +180,21 @@ public class AssociatedServiceORM implements Serializable {
 
     public void setElementos(Integer elementos) {
         this.elementos = elementos;
+    }
+
+    public String getZB1EndDate() {
+        return zB1EndDate;
+    }
+
+    public void setZB1EndDate(String zB1EndDate) {
+        this.zB1EndDate = zB1EndDate;
+    }
+
+    public String getZB2EndDate() {
+        return zB2EndDate;
+    }
+
+    public void setZB2EndDate(String zB2EndDate) {
+        this.zB2EndDate = zB2EndDate;
     }
 }

@@ -124,6 +124,17 @@ public class RetrieveAssociatedAccountsResponse {
         private String contractID;
         private int isRecurrent;
         private int isShared;
+        /** A prepaid balance's zone end dates ("yyyy-MM-dd"), for prepaid and hybrid lines. */
+        private String zb1EndDate;
+        private String zb2EndDate;
+
+        public String getZb1EndDate() {
+            return zb1EndDate;
+        }
+
+        public String getZb2EndDate() {
+            return zb2EndDate;
+        }
 
         public String getServiceID() {
             return serviceID;
