@@ -164,6 +164,7 @@ public class JSONRequestParser {
         if (categories != null) {
             json.add("categories", new Gson().toJsonTree(categories));
         }
+        return json.toString();
     }
 
     // ---------- mobile card ----------
