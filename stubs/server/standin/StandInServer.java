@@ -5,7 +5,8 @@
  * issues a random token for a valid RUT and password). Everything else works from the state kept
  * in memory, seeded from data.json: it checks passwords and blocks, sends (prints) and checks
  * one-time codes, changes passwords, creates users on registration and associates or drops accounts;
- * for the home it gives each user's bills, consumption, billing cycles, benefits and online turn.
+ * for the home it gives each user's bills, consumption, billing cycles, benefits and online turn;
+ * the chatbot service (/chatbot) opens a chat for a sign-in token that it issued.
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -57,6 +58,8 @@ public final class StandInServer {
     /** RUTs whose one-time code (or fixed-line data) passed, until the step it opens is done. */
     private final Set<String> verified = new HashSet<>();
     private final List<JsonObject> pushRegistrations = new ArrayList<>();
+    /** The sign-in tokens issued, with the normalised RUT of their user. */
+    private final Map<String, String> tokens = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private StandInServer(int port, Path dataFile, Path assetsDir) throws IOException {
@@ -140,12 +143,20 @@ public final class StandInServer {
                 String[] refused = signIn(str(req, "username"), str(req, "password"));
                 if (refused == null) {
                     JsonObject token = new JsonObject();
-                    token.addProperty("access_token", randomToken());
+                    String accessToken = randomToken();
+                    tokens.put(accessToken, normalise(str(req, "username")));
+                    token.addProperty("access_token", accessToken);
                     token.addProperty("token_sso", randomToken());
                     reply = token;
                 } else {
                     status = 401;
                     reply = wrap("createNewRegisterResponse", ack(false, refused[0], refused[1]));
+                }
+            } else if (path.equals("/chatbot")) {
+                reply = chatbot(GSON.fromJson(body, JsonObject.class), ex.getRequestHeaders().getFirst("Host"));
+                if (reply == null) {
+                    status = 401;
+                    reply = ack(false, "BOT-001", "La sesión no es válida.");
                 }
             } else if (path.startsWith("/adapters/")) {
                 String operation = path.substring(path.lastIndexOf('/') + 1);
@@ -251,6 +262,23 @@ public final class StandInServer {
         }
         wrongTries.remove(key);
         return null;
+    }
+
+    /**
+     * The chatbot service: for a sign-in token that this server issued to the user the request
+     * names, the address of a new chat (a page of this server) in the user's segment; else null.
+     */
+    private JsonObject chatbot(JsonObject req, String host) {
+        JsonObject chat = req.getAsJsonObject("chatBot");
+        String owner = tokens.get(str(chat, "token"));
+        if (owner == null || !owner.equals(normalise(str(chat, "userProfileID")))) {
+            return null;
+        }
+        JsonObject url = new JsonObject();
+        url.addProperty("chatbot", "http://" + host + "/web/chatbot?session=" + randomToken() + "&segment=" + str(chat, "catLob"));
+        JsonObject reply = new JsonObject();
+        reply.add("url", url);
+        return reply;
     }
 
     // ---------------------------------------------------------------- operations

@@ -77,6 +77,11 @@ public class User {
         return eMail;
     }
 
+    /** The same as geteMail, under the name that Kotlin reads as the property eMail. */
+    public String getEMail() {
+        return eMail;
+    }
+
     public String getMovil() {
         return movil;
     }

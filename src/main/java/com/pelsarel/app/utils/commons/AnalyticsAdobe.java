@@ -195,4 +195,58 @@ public class AnalyticsAdobe {
     public String getStateHome() {
         return state("stateHome");
     }
+
+    // support
+
+    public String getStateSoporte() {
+        return state("stateSoporte");
+    }
+
+    public String getActionSoporteChatLinea() {
+        return action("actionSoporteChatLinea");
+    }
+
+    public String getActionSoporteCentrosAtencion() {
+        return action("actionSoporteCentrosAtencion");
+    }
+
+    public String getActionSoporteDirectorioCACS() {
+        return action("actionSoporteDirectorioCACS");
+    }
+
+    public String getActionSoporteChatboot() {
+        return action("actionSoporteChatboot");
+    }
+
+    public String getActionSoporteTelefonosAyuda() {
+        return action("actionSoporteTelefonosAyuda");
+    }
+
+    public String getActionSoportePreguntasFrecuentes() {
+        return action("actionSoportePreguntasFrecuentes");
+    }
+
+    public String getActionSoporteEstadoEquipoSoporte() {
+        return action("actionSoporteEstadoEquipoSoporte");
+    }
+
+    public String getActionSoporteAgendaVisualizaCitas() {
+        return action("actionSoporteAgendaVisualizaCitas");
+    }
+
+    public String getActionSoporteRedesSociales() {
+        return action("actionSoporteRedesSociales");
+    }
+
+    public String getActionSoporteReportarFallas() {
+        return action("actionSoporteReportarFallas");
+    }
+
+    public String getActionSoporteSugerencias() {
+        return action("actionSoporteSugerencias");
+    }
+
+    public String getActionSoporteAcercaClaroApp() {
+        return action("actionSoporteAcercaClaroApp");
+    }
 }

@@ -87,4 +87,16 @@ public class UserPreferences {
                 .putString("data_key", Base64.encodeToString(key, Base64.NO_WRAP))
                 .apply();
     }
+
+    /** The encrypted user, password and key that setData kept, or null when there are none. */
+    public byte[][] getData() {
+        String user = preferences.getString("data_user", null);
+        String password = preferences.getString("data_password", null);
+        String key = preferences.getString("data_key", null);
+        if (user == null || password == null || key == null) {
+            return null;
+        }
+        return new byte[][]{Base64.decode(user, Base64.NO_WRAP), Base64.decode(password, Base64.NO_WRAP),
+                Base64.decode(key, Base64.NO_WRAP)};
+    }
 }

@@ -1,8 +1,9 @@
 package com.pelsarel.app.help.view.activity;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
+import com.pelsarel.app.help.view.fragment.FSupportVC;
+import com.pelsarel.app.utils.commons.utils.Tools;
 import com.pelsarel.app.utils.view.activity.BaseActivity;
 
 /** The support screen: it hosts the help fragment. */
@@ -11,6 +12,9 @@ public class SupportVC extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
+        setTitle(Tools.getTextsFromACGlobalOrLocal("help"));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, FSupportVC.newInstance()).commit();
+        }
     }
 }

@@ -48,7 +48,6 @@ import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
-import com.squareup.picasso.Picasso
 import com.urbanairship.UAirship
 import java.util.Collections
 
@@ -106,6 +105,7 @@ class FSupportVC : Fragment() {
 		InstrumentationCallbacks.setOnClickListenerCalled(binding.containerReporteFallas, View.OnClickListener { onClickContiainer(binding.containerReporteFallas) })
 		InstrumentationCallbacks.setOnClickListenerCalled(binding.containerSugerencias, View.OnClickListener { onClickContiainer(binding.containerSugerencias) })
 		InstrumentationCallbacks.setOnClickListenerCalled(binding.containerAcercaDe, View.OnClickListener { onClickContiainer(binding.containerAcercaDe) })
+		InstrumentationCallbacks.setOnClickListenerCalled(binding.containerEncuesta, View.OnClickListener { onClickContiainer(binding.containerEncuesta) })
 		/*Se aplican los textos traducidos*/
 		setTextTranslate()
 		/*Se registra valor para menu de seccion ayuda*/
@@ -353,7 +353,7 @@ class FSupportVC : Fragment() {
 			// the loop goes on with the next option.
 			parent.addView(layoutRedesSociales.root)
 			try {
-				Picasso.with(activity)
+				Tools.getPicasso(activity)
 						.load(option.rrssHelpIcon)
 						.into(layoutRedesSociales.imvRedesIc)
 				layoutRedesSociales.txvTitle.text = option.rrssHelpName

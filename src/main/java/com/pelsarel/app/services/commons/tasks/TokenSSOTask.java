@@ -11,16 +11,22 @@ import com.pelsarel.app.utils.domain.modelo.login.response.IdentityLoginResponse
 import com.pelsarel.app.utils.view.interfaces.TokenSSOFailCallback;
 import com.pelsarel.app.utils.view.interfaces.TokenSSOlistener;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Signs the user in with the sign-in service and keeps its tokens. A refusal goes to the fail
- * callback, and its acknowledgement to the sign-in screen (LoginPresenter.View.validateCredentials).
+ * Signs the user in with the sign-in service (again, for a signed-in user) and keeps its tokens. A
+ * refusal goes to the fail callback, and its acknowledgement to the sign-in screen
+ * (LoginPresenter.View.validateCredentials).
  */
 public class TokenSSOTask {
 
@@ -37,8 +43,40 @@ public class TokenSSOTask {
         this.listener = listener;
     }
 
+    /** For a signed-in user: signs in again with the credentials that the sign-in kept (executeTaskServicesEncrypt). */
+    public TokenSSOTask(Activity activity, TokenSSOlistener listener, TokenSSOFailCallback failCallback) {
+        this(activity, null, null, listener);
+        this.failCallback = failCallback;
+    }
+
     public void executeTaskServiceWithFailCallBack(TokenSSOFailCallback failCallback) {
         this.failCallback = failCallback;
+        request(user, password);
+    }
+
+    /**
+     * Decrypts the user and password that the sign-in stored (UserPreferences.setData) and signs in
+     * with them; both tokens go to onTokenSuccess. Without stored credentials it fails.
+     */
+    public void executeTaskServicesEncrypt() {
+        byte[][] data = Tools.getUserPreferences().getData();
+        if (data == null) {
+            failCallback.onTokenFail();
+            return;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(data[2], "AES"));
+            String storedUser = new String(cipher.doFinal(data[0]), StandardCharsets.UTF_8);
+            String storedPassword = new String(cipher.doFinal(data[1]), StandardCharsets.UTF_8);
+            request(storedUser.toUpperCase().trim(), storedPassword);
+        } catch (GeneralSecurityException e) {
+            Tools.prettyLogger(e.getMessage(), "E");
+            failCallback.onTokenFail();
+        }
+    }
+
+    private void request(String user, String password) {
         Map<String, String> credentials = new HashMap<>();
         credentials.put("username", user);
         credentials.put("password", password);
@@ -50,6 +88,7 @@ public class TokenSSOTask {
                     String tokenSSO = response.body().get("token_sso").getAsString();
                     Tools.getUserPreferences().setConfiguration("tokenSSO", tokenSSO);
                     listener.onCompleteTokenService(null, token);
+                    listener.onTokenSuccess(token, tokenSSO);
                 } else {
                     IdentityLoginResponse refusal = null;
                     try {

@@ -3,13 +3,16 @@ package com.pelsarel.app.utils.commons.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.util.Log;
@@ -30,9 +33,12 @@ import com.pelsarel.app.utils.domain.modelo.SubServicesItem;
 import com.pelsarel.app.utils.domain.modelo.benefits.CouponsBenefitsAndPromotions;
 import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM;
 import com.pelsarel.app.utils.model.HomeGroupedServices;
+import com.pelsarel.app.utils.model.UserDTO;
 import com.pelsarel.app.utils.model.configuracion.GeneralConfiguration;
+import com.pelsarel.app.utils.model.configuracion.Options;
 import com.pelsarel.app.utils.model.configuracion.request.Argumentos;
 import com.pelsarel.app.utils.model.mcaConfigFile.McaEnabledConfigurations;
+import com.pelsarel.app.utils.view.activity.WebViewVC;
 import com.pelsarel.app.utils.view.widget.AlertBuilderTermsConditions;
 import com.squareup.picasso.Picasso;
 
@@ -717,5 +723,89 @@ public class Tools {
             }
             picasso.load(url.contains("://") ? url : Constantes.getBASE_URL() + url).placeholder(placeholder).into(view);
         }
+    }
+
+    // ----- support: help options, web pages, other apps -----
+
+    /** The configuration's help options that are active (statusOption 1), in their order. */
+    public static List<Options> getListActiveHelpItems(Activity activity, GeneralConfiguration configuration) {
+        List<Options> active = new ArrayList<>();
+        if (configuration.getHelp() != null && configuration.getHelp().getHelpOptions() != null) {
+            for (Options option : configuration.getHelp().getHelpOptions()) {
+                if (option.getStatusOption() == 1) {
+                    active.add(option);
+                }
+            }
+        }
+        return active;
+    }
+
+    /** Whether the lines of business, written one after another, match the whole expression. */
+    public static boolean matchRegularExpression(List<String> lobs, String expression) {
+        StringBuilder joined = new StringBuilder();
+        for (String lob : lobs) {
+            if (lob != null) {
+                joined.append(lob);
+            }
+        }
+        return expression != null && Pattern.matches(expression, joined);
+    }
+
+    public static boolean validateString(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    /**
+     * The app's Picasso. Picasso.get() takes its context from the library's content provider, which
+     * Robolectric, the host here, does not start.
+     */
+    public static Picasso getPicasso(Context context) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(context.getApplicationContext()).build();
+        }
+        return picasso;
+    }
+
+    /** Now, as the chatbot service takes its date. */
+    public static String getDateFormatToClaroBot() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** Opens a page of the app in the web view; the code is the request code its result comes back with. */
+    public static void webViewGenerico(Activity activity, String url, int code, UserDTO user) {
+        Intent intent = new Intent(activity, WebViewVC.class);
+        intent.putExtra(WebViewVC.EXTRA_URL, url);
+        activity.startActivityForResult(intent, code);
+    }
+
+    /** The phone app, with the number ready to call. */
+    public static void dialNumber(Activity activity, String number) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    /**
+     * Opens an address (or a chat with a phone number, for WhatsApp) in the app of that package when
+     * it is installed. Otherwise an address opens in the browser, and a chat's app in the store
+     * (its web page when there is no store).
+     */
+    public static void openAnotherAppServices(Activity activity, String packageName, String addressOrNumber) {
+        boolean number = !addressOrNumber.contains("://");
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(number ? "https://api.whatsapp.com/send?phone=" + addressOrNumber : addressOrNumber));
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            intent.setPackage(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            if (number) {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException noStore) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                }
+                return;
+            }
+        }
+        activity.startActivity(intent);
     }
 }

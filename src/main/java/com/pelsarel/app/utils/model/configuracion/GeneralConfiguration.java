@@ -32,6 +32,9 @@ public class GeneralConfiguration implements Serializable {
     private ScheduleModule scheduleModule;
     private HomePromo homePromo;
     private List<WebViewsItem> webViews;
+    private Help help;
+    private SupportByChatConfig supportByChatConfig;
+    private ClaroBotPermissions claroBotPermissions;
 
     public Country getCountry() {
         return country;
@@ -100,6 +103,18 @@ public class GeneralConfiguration implements Serializable {
     /** The terms and conditions page, relative to the backend's address (Constantes). */
     public String getTermsConditionsUrl() {
         return Constantes.getBASE_URL() + termsConditionsUrl;
+    }
+
+    public Help getHelp() {
+        return help;
+    }
+
+    public SupportByChatConfig getSupportByChatConfig() {
+        return supportByChatConfig;
+    }
+
+    public ClaroBotPermissions getClaroBotPermissions() {
+        return claroBotPermissions;
     }
 
     public static class Country implements Serializable {
@@ -282,8 +297,9 @@ public class GeneralConfiguration implements Serializable {
             return type;
         }
 
+        /** The chatbot service, relative to the backend's address (Constantes). */
         public String getUrl() {
-            return url;
+            return Constantes.getBASE_URL() + url;
         }
     }
 
@@ -339,6 +355,43 @@ public class GeneralConfiguration implements Serializable {
 
         public List<PromoByProfile> getPromoByProfile() {
             return promoByProfile;
+        }
+    }
+
+    /** The support screen: its help options, the help phone and the about page. */
+    public static class Help implements Serializable {
+        private String contactPhone;
+        private String aboutUrl;
+        private List<Options> helpOptions;
+
+        public String getContactPhone() {
+            return contactPhone;
+        }
+
+        /** The about page, relative to the backend's address (Constantes). */
+        public String getAboutUrl() {
+            return Constantes.getBASE_URL() + aboutUrl;
+        }
+
+        public List<Options> getHelpOptions() {
+            return helpOptions;
+        }
+    }
+
+    public static class SupportByChatConfig implements Serializable {
+        private String supportByChatWhatsappNumber;
+
+        public String getSupportByChatWhatsappNumber() {
+            return supportByChatWhatsappNumber;
+        }
+    }
+
+    /** Which users see the chatbot: an expression over their lines of business, written one after another. */
+    public static class ClaroBotPermissions implements Serializable {
+        private String exp;
+
+        public String getExp() {
+            return exp;
         }
     }
 }
