@@ -6,7 +6,8 @@
  * in memory, seeded from data.json: it checks passwords and blocks, sends (prints) and checks
  * one-time codes, changes passwords, creates users on registration and associates or drops accounts;
  * for the home it gives each user's bills, consumption, billing cycles, benefits and online turn;
- * the chatbot service (/chatbot) opens a chat for a sign-in token that it issued.
+ * the chatbot service (/chatbot) opens a chat for a sign-in token that it issued; each prepaid
+ * account keeps its frequent numbers (listed, added within its package, renamed, deleted).
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -51,6 +52,8 @@ public final class StandInServer {
     private final JsonObject pages;
     /** The highlighted benefits, each for the lines of business it lists. */
     private final JsonArray benefits;
+    /** The frequent-number packages: for a line of business, how many numbers of a kind a line may have. */
+    private final JsonArray frequentNumberPackages;
     /** The operator's customers by normalised RUT; a user has a password once registered. */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -68,6 +71,7 @@ public final class StandInServer {
         countries = data.getAsJsonArray("paises");
         pages = data.getAsJsonObject("pages");
         benefits = data.getAsJsonArray("benefits");
+        frequentNumberPackages = data.getAsJsonArray("frequentNumberPackages");
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
         }
@@ -400,6 +404,12 @@ public final class StandInServer {
                 return consumption(member, str(req, "serviceId"), true);
             case "RetrieveCycleInformation":
                 return wrap("retrieveCycleInformationResponse", cycle(member, str(req, "serviceId")));
+            case "RetrieveFrequentNumberDetailList":
+            case "EditAliasFrequentNumber":
+            case "DeleteFrequentNumber":
+            case "RetrieveBuyPackages":
+            case "CreateFrequentNumber":
+                return frequentNumbers(name, member, req);
             case "RetrieveTOLNumberInfo": {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("successful", member != null);
@@ -412,6 +422,105 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    // ---------------------------------------------------------------- frequent numbers
+
+    /** The frequent numbers of the user's prepaid account: list, packages, add, rename, delete. */
+    private JsonObject frequentNumbers(String operation, JsonObject user, JsonObject req) {
+        JsonObject account = null;
+        for (JsonObject a : accounts(user)) {
+            if (str(a, "accountID").equals(str(req, "accountId")) && str(a, "lineOfBusiness").equals("2")) {
+                account = a;
+            }
+        }
+        String key = operation.equals("DeleteFrequentNumber") ? "deleteFrequentNumberResponse"
+                : operation.equals("RetrieveBuyPackages") ? "retrieveBuyPackagesResponse"
+                : operation.equals("CreateFrequentNumber") ? "createFrequentNumberResponse"
+                : Character.toLowerCase(operation.charAt(0)) + operation.substring(1) + "ResponseBody";
+        if (account == null) {
+            return wrap(key, ack(false, "FN-001", "La línea no es una línea prepago de tu cuenta."));
+        }
+        if (!account.has("frequentNumbers")) {
+            account.add("frequentNumbers", new JsonArray());
+        }
+        JsonArray numbers = account.getAsJsonArray("frequentNumbers");
+        String phone = digits(str(req, "phoneNumber"));
+        JsonObject number = null;
+        for (JsonElement n : numbers) {
+            if (digits(str(n.getAsJsonObject(), "phoneNumber")).equals(phone)) {
+                number = n.getAsJsonObject();
+            }
+        }
+        JsonObject reply = ok("OK");
+        switch (operation) {
+            case "RetrieveFrequentNumberDetailList":
+                reply.add("frequentNumbersList", numbers);
+                break;
+            case "EditAliasFrequentNumber":
+                if (number == null) {
+                    reply = ack(false, "FN-002", "El número no está entre tus números frecuentes.");
+                } else if (str(req, "alias").trim().isEmpty()) {
+                    reply = ack(false, "FN-003", "Ingresa un alias.");
+                } else {
+                    number.addProperty("alias", str(req, "alias"));
+                }
+                break;
+            case "DeleteFrequentNumber":
+                if (number == null) {
+                    reply = ack(false, "FN-002", "El número no está entre tus números frecuentes.");
+                } else {
+                    numbers.remove(number);
+                }
+                break;
+            case "RetrieveBuyPackages": {
+                JsonArray packages = new JsonArray();
+                for (JsonElement p : frequentNumberPackages) {
+                    if (str(p.getAsJsonObject(), "lob").equals("2")) {
+                        JsonObject offer = p.getAsJsonObject().deepCopy();
+                        offer.addProperty("usedNumbers", count(numbers, str(offer, "frequentNumberType")));
+                        packages.add(offer);
+                    }
+                }
+                reply.add("packages", packages);
+                break;
+            }
+            default: {
+                String type = str(req, "frequentNumberType");
+                JsonObject offer = null;
+                for (JsonElement p : frequentNumberPackages) {
+                    if (str(p.getAsJsonObject(), "lob").equals("2") && str(p.getAsJsonObject(), "frequentNumberType").equals(type)) {
+                        offer = p.getAsJsonObject();
+                    }
+                }
+                if (offer == null) {
+                    reply = ack(false, "FN-004", "No hay un paquete de ese tipo para tu línea.");
+                } else if (phone.length() != 9) {
+                    reply = ack(false, "FN-005", "El número debe tener 9 dígitos.");
+                } else if (number != null) {
+                    reply = ack(false, "FN-006", "El número ya está entre tus números frecuentes.");
+                } else if (count(numbers, type) >= offer.get("maxNumbers").getAsInt()) {
+                    reply = ack(false, "FN-007", "Ya tienes todos los números de este paquete.");
+                } else {
+                    JsonObject added = new JsonObject();
+                    added.addProperty("alias", str(req, "alias"));
+                    added.addProperty("phoneNumber", phone);
+                    added.addProperty("frequentNumberType", type);
+                    numbers.add(added);
+                }
+            }
+        }
+        return wrap(key, reply);
+    }
+
+    private static int count(JsonArray numbers, String type) {
+        int count = 0;
+        for (JsonElement n : numbers) {
+            if (str(n.getAsJsonObject(), "frequentNumberType").equals(type)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     // ---------------------------------------------------------------- home

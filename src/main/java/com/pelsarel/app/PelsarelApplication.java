@@ -3,6 +3,10 @@ package com.pelsarel.app;
 import android.app.Application;
 
 import com.adobe.marketing.mobile.MobileCore;
+import com.pelsarel.app.buypackages.view.fragments.FBuyPackagesVCKT;
+import com.pelsarel.app.engage.view.fragment.FHireVC;
+import com.pelsarel.app.frequentnumbers.view.fragment.FFrequentNumbersVCKT;
+import com.pelsarel.app.home.view.activity.HomeVC;
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.urbanairship.UAirship;
 
@@ -15,5 +19,9 @@ public class PelsarelApplication extends Application {
         Tools.initialize(this);
         UAirship.takeOff(this);
         MobileCore.setApplication(this);
+        // the sections of HomeVC
+        HomeVC.SCREENS.put("hire", FHireVC::new);
+        HomeVC.SCREENS.put("frequentNumbers", FFrequentNumbersVCKT::new);
+        HomeVC.SCREENS.put("buyPackages", FBuyPackagesVCKT::newInstance);
     }
 }

@@ -249,4 +249,70 @@ public class AnalyticsAdobe {
     public String getActionSoporteAcercaClaroApp() {
         return action("actionSoporteAcercaClaroApp");
     }
+
+    // frequent numbers, buy packages, hire
+
+    public String getStateNumerosFrecuentes() {
+        return state("stateNumerosFrecuentes");
+    }
+
+    public String getStateNumerosFrecuentesError() {
+        return state("stateNumerosFrecuentesError");
+    }
+
+    public String getStateNumerosFrecuentesSinNumerosFrecuentes() {
+        return state("stateNumerosFrecuentesSinNumerosFrecuentes");
+    }
+
+    public String getStateNumerosFrecuentesEditar() {
+        return state("stateNumerosFrecuentesEditar");
+    }
+
+    public String getStateNumerosFrecuentesEditarContacto() {
+        return state("stateNumerosFrecuentesEditarContacto");
+    }
+
+    public String getActionNumerosFrecuentesEliminarContacto() {
+        return action("actionNumerosFrecuentesEliminarContacto");
+    }
+
+    public String getActionNumerosFrecuentesEditar() {
+        return action("actionNumerosFrecuentesEditar");
+    }
+
+    public String getActionNumerosFrecuentesCancelar() {
+        return action("actionNumerosFrecuentesCancelar");
+    }
+
+    public String getActionNumerosFrecuentesEditarContactoGuardar() {
+        return action("actionNumerosFrecuentesEditarContactoGuardar");
+    }
+
+    public String getStateCompraPaquetesNumerosFavoritos() {
+        return state("stateCompraPaquetesNumerosFavoritos");
+    }
+
+    public String getActionCompraPaquetesNumerosFavoritosOpc1() {
+        return action("actionCompraPaquetesNumerosFavoritosOpc1");
+    }
+
+    public String getActionCompraPaquetesNumerosFavoritosOpc2() {
+        return action("actionCompraPaquetesNumerosFavoritosOpc2");
+    }
+
+    public String getActionNumerosFrecuentesEliminarElemento(int position) {
+        return action("actionNumerosFrecuentesEliminarElemento" + position);
+    }
+
+    public String getActionNumerosFrecuentesEditarElemento(int position) {
+        return action("actionNumerosFrecuentesEditarElemento" + position);
+    }
+
+    public String analyticsContratar() {
+        return state("stateContratar");
+    }
+
+    public String analyticsContratarLInksWhatsApp() {
+        return action("actionContratarLinksWhatsApp");
+    }
 }

@@ -67,7 +67,9 @@ public enum Operations {
     ObtenerArchivoConfiguracion,
     ObtenerArchivoPaises,
     CustomAlertActivityChangePasswordCENAM,
-    CustomAlertActivityMyPerfilChangePassword;
+    CustomAlertActivityMyPerfilChangePassword,
+    RetrieveBuyPackages,
+    CreateFrequentNumber;
 
     /** The path of this operation on the backend, relative to Constantes.getBASE_URL(). */
     public String getPath() {

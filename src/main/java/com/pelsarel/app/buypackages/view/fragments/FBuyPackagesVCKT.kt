@@ -85,10 +85,9 @@ class FBuyPackagesVCKT : Fragment() {
      */
     private fun onClickHomeSms(view: View) {
         activity?.let { fragmentActivity ->
-            val parent = fragmentActivity.parent
             // The saved configuration is read again on every tap, so a changed configuration is
             // picked up without reopening this screen.
-            DeserializeAsync(parent, "objeto_configuracion", object : DeserializeCallback {
+            DeserializeAsync(fragmentActivity, "objeto_configuracion", object : DeserializeCallback {
                 override fun onResponse(result: Any?) {
                     AnalyticsAdobe.getInstance(activity).actionCompraPaquetesNumerosFavoritosOpc2
 
@@ -105,7 +104,7 @@ class FBuyPackagesVCKT : Fragment() {
                 override fun onFail(error: String) {
                     Tools.mensajeInformativoAlert(activity, Tools.lstTextTranslate["genericError"], true)
                 }
-            })
+            }).execute()
         }
     }
 

@@ -310,7 +310,8 @@ class FFrequentNumbersVCKT : Fragment(), View.OnClickListener, NativeDialogSpinn
             Operations.RetrieveFrequentNumberDetailList -> s = JSONRequestParser.ObtenerJSONRequestFrequentNumbers(operations, activity, associatedService?.linea_Negocio, associatedService?.id_Cuenta, "", "", "")
             // Deletion uses itemPosition as set by the last delete click, so frequentNumbersList
             // must still hold that index when the request is built.
-            Operations.DeleteFrequentNumber -> s = JSONRequestParser.ObtenerJSONRequestFrequentNumbers(operations, activity, associatedService?.linea_Negocio, associatedService?.id_Cuenta, frequentNumbersList!![itemPosition].frequentNumberType, associatedService?.id_Servicio, frequentNumbersList!![itemPosition].alias)
+            Operations.DeleteFrequentNumber -> s = JSONRequestParser.ObtenerJSONRequestFrequentNumbers(operations, activity, associatedService?.linea_Negocio, associatedService?.id_Cuenta, frequentNumbersList!![itemPosition].frequentNumberType, frequentNumbersList!![itemPosition].phoneNumber, frequentNumbersList!![itemPosition].alias)
+            else -> {}
         }
         val presenter = FrequentNumbersPresenter()
         presenter.setView(this)

@@ -2,7 +2,9 @@ package com.pelsarel.app.home.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import com.pelsarel.app.home.view.fragment.FHomeVC;
 import com.pelsarel.app.services.retrofit.ServiceManger;
 import com.pelsarel.app.services.retrofit.callbacks.OperationCallback;
 import com.pelsarel.app.utils.commons.Operations;
+import com.pelsarel.app.utils.commons.utils.GeneralConfigurationAC;
 import com.pelsarel.app.utils.commons.utils.JSONRequestParser;
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.pelsarel.app.utils.domain.modelo.PresenterDTO;
@@ -57,9 +60,9 @@ public class HomeVC extends BaseActivity implements ListenerCards {
 
     /**
      * The fragments shown beside the homes, by text key: the card of each service tab ("mobile",
-     * "fixedLine", "tv", "internet", "allPackage", "subscriptionsTitle") and the sections "profile"
-     * and "hire". A card or section is added here when its screen joins the app; until then its
-     * tab or section is not offered.
+     * "fixedLine", "tv", "internet", "allPackage", "subscriptionsTitle") and the sections "profile",
+     * "hire", "frequentNumbers" and "buyPackages". A card or section is added here when its screen
+     * joins the app (PelsarelApplication); until then its tab or section is not offered.
      */
     public static final Map<String, Supplier<Fragment>> SCREENS = new LinkedHashMap<>();
 
@@ -124,6 +127,7 @@ public class HomeVC extends BaseActivity implements ListenerCards {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        binding.homeIvDrawer.setOnClickListener(this::showSectionsMenu);
         showHome();
     }
 
@@ -369,6 +373,31 @@ public class HomeVC extends BaseActivity implements ListenerCards {
     /** The hire (click-to-buy) section. */
     public void contratarFragment() {
         showSection("hire");
+    }
+
+    /**
+     * The header's menu: the sections "frequentNumbers" and "buyPackages", each when it is in
+     * SCREENS and the modules configuration shows it.
+     */
+    private void showSectionsMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        List<String> keys = new ArrayList<>();
+        if (GeneralConfigurationAC.loadModulesConfiguration().isShowFrequentNumbers()) {
+            keys.add("frequentNumbers");
+        }
+        if (GeneralConfigurationAC.loadModulesConfiguration().isShowBuyPackages()) {
+            keys.add("buyPackages");
+        }
+        for (String key : keys) {
+            if (SCREENS.containsKey(key)) {
+                menu.getMenu().add(Menu.NONE, keys.indexOf(key), Menu.NONE, Tools.getTextsFromACGlobalOrLocal(key));
+            }
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            showSection(keys.get(item.getItemId()));
+            return true;
+        });
+        menu.show();
     }
 
     /** The configuration's page with this description, in the web view. */

@@ -40,4 +40,8 @@ public class GeneralConfigurationAC {
     public static GeneralConfiguration.ScheduleModule loadConfigurationScheduleModule() {
         return configuration().getScheduleModule();
     }
+
+    public static GeneralConfiguration.Click2BuyModule loadConfigurationClick2BuyModule() {
+        return configuration().getClick2BuyModule();
+    }
 }

@@ -145,4 +145,20 @@ public class JSONRequestParser {
         json.addProperty("serviceId", idServicio);
         return json.toString();
     }
+
+    /**
+     * The frequent numbers' operations (list, create, edit an alias, delete) and the line's
+     * frequent-number packages: the line's account and, for one number, its kind, the number and
+     * its alias (empty where the operation does not use them).
+     */
+    public static String ObtenerJSONRequestFrequentNumbers(Operations operation, Context context, String lob, String accountId,
+                                                           String frequentNumberType, String phoneNumber, String alias) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lob", lob);
+        json.addProperty("accountId", accountId);
+        json.addProperty("frequentNumberType", frequentNumberType);
+        json.addProperty("phoneNumber", phoneNumber);
+        json.addProperty("alias", alias);
+        return json.toString();
+    }
 }

@@ -808,4 +808,10 @@ public class Tools {
         }
         activity.startActivity(intent);
     }
+
+    /** This app's page in the system settings, where its permissions are granted by hand. */
+    public static void openSettingsAppPermissions(Activity activity) {
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + activity.getPackageName())));
+    }
 }

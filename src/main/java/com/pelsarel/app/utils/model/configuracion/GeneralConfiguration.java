@@ -35,6 +35,8 @@ public class GeneralConfiguration implements Serializable {
     private Help help;
     private SupportByChatConfig supportByChatConfig;
     private ClaroBotPermissions claroBotPermissions;
+    private Click2BuyConfig click2BuyConfig;
+    private Click2BuyModule click2BuyModule;
 
     public Country getCountry() {
         return country;
@@ -115,6 +117,14 @@ public class GeneralConfiguration implements Serializable {
 
     public ClaroBotPermissions getClaroBotPermissions() {
         return claroBotPermissions;
+    }
+
+    public Click2BuyConfig getClick2BuyConfig() {
+        return click2BuyConfig;
+    }
+
+    public Click2BuyModule getClick2BuyModule() {
+        return click2BuyModule;
     }
 
     public static class Country implements Serializable {
@@ -392,6 +402,33 @@ public class GeneralConfiguration implements Serializable {
 
         public String getExp() {
             return exp;
+        }
+    }
+
+    public static class Click2BuyConfig implements Serializable {
+        private String click2BuyWhatsappNumber;
+
+        public String getClick2BuyWhatsappNumber() {
+            return click2BuyWhatsappNumber;
+        }
+    }
+
+    /** Which ways to hire the hire screen offers. */
+    public static class Click2BuyModule implements Serializable {
+        private boolean enableClick2BuyCallButton;
+        private boolean enableClick2BuyWhatsappButton;
+        private boolean enableClick2BuyWhatsappWebView;
+
+        public boolean isEnableClick2BuyCallButton() {
+            return enableClick2BuyCallButton;
+        }
+
+        public boolean isEnableClick2BuyWhatsappButton() {
+            return enableClick2BuyWhatsappButton;
+        }
+
+        public boolean isEnableClick2BuyWhatsappWebView() {
+            return enableClick2BuyWhatsappWebView;
         }
     }
 }

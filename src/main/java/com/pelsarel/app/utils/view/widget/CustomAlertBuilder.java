@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelsarel.app.utils.R;
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.pelsarel.app.utils.model.AlertBuilderDTO;
 import com.pelsarel.app.utils.model.configuracion.PinMessageRules;
@@ -18,10 +20,18 @@ import com.pelsarel.app.utils.model.configuracion.PinMessageRules;
 public class CustomAlertBuilder extends Dialog {
 
     private final AlertBuilderDTO alert;
+    /** Hears the confirm and cancel buttons (customalert_button_confirm / _cancel); null: only accept. */
+    private View.OnClickListener listener;
 
     public CustomAlertBuilder(Activity activity, AlertBuilderDTO alert) {
         super(activity);
         this.alert = alert;
+    }
+
+    /** An alert that asks to confirm: its buttons' clicks go to the listener, which dismisses it. */
+    public CustomAlertBuilder(Activity activity, AlertBuilderDTO alert, View.OnClickListener listener, boolean isPermission) {
+        this(activity, alert);
+        this.listener = listener;
     }
 
     @Override
@@ -49,11 +59,21 @@ public class CustomAlertBuilder extends Dialog {
         if (alert.getNoMovil() != null) {
             content.addView(text(masked ? Tools.maskNumber(alert.getNoMovil(), rules.getUnmaskedCharactersForPhone()) : alert.getNoMovil(), 16));
         }
-        Button accept = new Button(getContext());
-        accept.setText(Tools.getTextsFromACGlobalOrLocal("acceptBtn"));
-        accept.setOnClickListener(v -> dismiss());
-        content.addView(accept);
+        if (listener != null) {
+            content.addView(button(R.id.customalert_button_confirm, "confirmBtn", listener));
+            content.addView(button(R.id.customalert_button_cancel, "cancelBtn", listener));
+        } else {
+            content.addView(button(View.NO_ID, "acceptBtn", v -> dismiss()));
+        }
         setContentView(content);
+    }
+
+    private Button button(int id, String textKey, View.OnClickListener onClick) {
+        Button button = new Button(getContext());
+        button.setId(id);
+        button.setText(Tools.getTextsFromACGlobalOrLocal(textKey));
+        button.setOnClickListener(onClick);
+        return button;
     }
 
     private TextView text(String value, int size) {

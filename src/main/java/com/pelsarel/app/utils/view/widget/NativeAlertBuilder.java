@@ -15,6 +15,7 @@ public class NativeAlertBuilder {
     private final String message;
     private final boolean withCancel;
     private final Activity activity;
+    private String positiveText = Tools.getTextsFromACGlobalOrLocal("acceptBtn");
 
     public NativeAlertBuilder(Operations operation, String title, String message, boolean withCancel, Activity activity) {
         this.operation = operation;
@@ -24,12 +25,18 @@ public class NativeAlertBuilder {
         this.activity = activity;
     }
 
+    public NativeAlertBuilder(Operations operation, String title, String message, String positiveText, boolean withCancel,
+                              Activity activity) {
+        this(operation, title, message, withCancel, activity);
+        this.positiveText = positiveText;
+    }
+
     public AlertDialog showDialog(CallbackDialog callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(Tools.getTextsFromACGlobalOrLocal("acceptBtn"), (dialog, which) -> callback.onConfirmButton());
+                .setPositiveButton(positiveText, (dialog, which) -> callback.onConfirmButton());
         if (withCancel) {
             builder.setNegativeButton(Tools.getTextsFromACGlobalOrLocal("cancelBtn"), (dialog, which) -> callback.onCancelButton());
         }

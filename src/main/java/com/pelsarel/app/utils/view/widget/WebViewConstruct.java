@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.pelsarel.app.utils.commons.utils.Tools;
+import com.pelsarel.app.utils.model.configuracion.WebViewsItem;
 import com.pelsarel.app.utils.view.activity.WebViewVC;
 
 /** Opens the app's web pages (their addresses come from the configuration) in WebViewVC. */
@@ -17,6 +18,15 @@ public class WebViewConstruct {
 
     public void termsCondition() {
         open(Tools.getTextsFromACGlobalOrLocal("termsAndConditions"), Tools.getGeneralConfiguration().getTermsConditionsUrl());
+    }
+
+    /** The hire page (the configuration's web view "CONTRATAR"), where the user asks to be called. */
+    public void contratar() {
+        for (WebViewsItem page : Tools.getGeneralConfiguration().getWebViews()) {
+            if ("CONTRATAR".equals(page.getDescription())) {
+                open(Tools.getTextsFromACGlobalOrLocal("click2BuyCall"), page.getUrl());
+            }
+        }
     }
 
     private void open(String title, String url) {
