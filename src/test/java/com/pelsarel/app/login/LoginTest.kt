@@ -112,7 +112,7 @@ class LoginTest {
     fun wrongPasswordIsRefusedWithTheConfigurationsMessage() {
         val login = AppDriver.launch()
         login.signIn("111111111", "Clave9999")
-        AppDriver.idleUntil("the refusal") { AppDriver.latestDialog()?.isShowing == true }
+        AppDriver.idleUntil("the refusal") { AppDriver.latestDialog().let { it !is android.app.ProgressDialog && it?.isShowing == true } }
         assertEquals("RUT o contraseña incorrectos", alertText())
         assertTrue(login.findViewById<Button>(R.id.btnLoginAccount).isEnabled)
         AppDriver.screenshot(login, "s2-wrong-password", AppDriver.latestDialog())
@@ -122,7 +122,7 @@ class LoginTest {
     fun blockedUserIsSentToPasswordRecovery() {
         val login = AppDriver.launch()
         login.signIn("176543213", "Clave6666")
-        AppDriver.idleUntil("the refusal") { AppDriver.latestDialog()?.isShowing == true }
+        AppDriver.idleUntil("the refusal") { AppDriver.latestDialog().let { it !is android.app.ProgressDialog && it?.isShowing == true } }
         assertEquals("Tu usuario está bloqueado, recupera tu contraseña", alertText())
         (AppDriver.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppDriver.next(login, RecoveryPasswordVCKT::class.java)
