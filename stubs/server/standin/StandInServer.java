@@ -8,7 +8,9 @@
  * for the home it gives each user's bills, consumption, billing cycles, benefits and online turn;
  * it keeps each user's coupons and draws the roulette game's results from its prize table; it keeps
  * each user's benefit category preferences and changes the password from the profile. It also
- * serves the pictures under stubs/server/web (GET /web/<path>).
+ * serves the pictures under stubs/server/web (GET /web/<path>);
+ * the chatbot service (/chatbot) opens a chat for a sign-in token that it issued; each prepaid
+ * account keeps its frequent numbers (listed, added within its package, renamed, deleted).
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -62,6 +64,8 @@ public final class StandInServer {
     private final Path webDir;
     /** The sector that the next game stops at, when fixed (tests); 0 draws one. */
     private int nextPosition;
+    /** The frequent-number packages: for a line of business, how many numbers of a kind a line may have. */
+    private final JsonArray frequentNumberPackages;
     /** The operator's customers by normalised RUT; a user has a password once registered. */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -69,6 +73,8 @@ public final class StandInServer {
     /** RUTs whose one-time code (or fixed-line data) passed, until the step it opens is done. */
     private final Set<String> verified = new HashSet<>();
     private final List<JsonObject> pushRegistrations = new ArrayList<>();
+    /** The sign-in tokens issued, with the normalised RUT of their user. */
+    private final Map<String, String> tokens = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private StandInServer(int port, Path dataFile, Path assetsDir) throws IOException {
@@ -80,6 +86,7 @@ public final class StandInServer {
         prizes = data.getAsJsonArray("prizes");
         categories = data.getAsJsonArray("benefitCategories");
         webDir = dataFile.toAbsolutePath().getParent().resolve("web");
+        frequentNumberPackages = data.getAsJsonArray("frequentNumberPackages");
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
         }
@@ -170,12 +177,20 @@ public final class StandInServer {
                 String[] refused = signIn(str(req, "username"), str(req, "password"));
                 if (refused == null) {
                     JsonObject token = new JsonObject();
-                    token.addProperty("access_token", randomToken());
+                    String accessToken = randomToken();
+                    tokens.put(accessToken, normalise(str(req, "username")));
+                    token.addProperty("access_token", accessToken);
                     token.addProperty("token_sso", randomToken());
                     reply = token;
                 } else {
                     status = 401;
                     reply = wrap("createNewRegisterResponse", ack(false, refused[0], refused[1]));
+                }
+            } else if (path.equals("/chatbot")) {
+                reply = chatbot(GSON.fromJson(body, JsonObject.class), ex.getRequestHeaders().getFirst("Host"));
+                if (reply == null) {
+                    status = 401;
+                    reply = ack(false, "BOT-001", "La sesión no es válida.");
                 }
             } else if (path.startsWith("/adapters/")) {
                 String operation = path.substring(path.lastIndexOf('/') + 1);
@@ -281,6 +296,23 @@ public final class StandInServer {
         }
         wrongTries.remove(key);
         return null;
+    }
+
+    /**
+     * The chatbot service: for a sign-in token that this server issued to the user the request
+     * names, the address of a new chat (a page of this server) in the user's segment; else null.
+     */
+    private JsonObject chatbot(JsonObject req, String host) {
+        JsonObject chat = req.getAsJsonObject("chatBot");
+        String owner = tokens.get(str(chat, "token"));
+        if (owner == null || !owner.equals(normalise(str(chat, "userProfileID")))) {
+            return null;
+        }
+        JsonObject url = new JsonObject();
+        url.addProperty("chatbot", "http://" + host + "/web/chatbot?session=" + randomToken() + "&segment=" + str(chat, "catLob"));
+        JsonObject reply = new JsonObject();
+        reply.add("url", url);
+        return reply;
     }
 
     // ---------------------------------------------------------------- operations
@@ -430,6 +462,12 @@ public final class StandInServer {
             case "ChangeRoamingLDIStatus":
                 return wrap("changeRoamingLDIStatusResponseBody",
                         changeRoamingLDI(member, str(req, "serviceId"), str(req, "type"), bool(req, "activate")));
+            case "RetrieveFrequentNumberDetailList":
+            case "EditAliasFrequentNumber":
+            case "DeleteFrequentNumber":
+            case "RetrieveBuyPackages":
+            case "CreateFrequentNumber":
+                return frequentNumbers(name, member, req);
             case "RetrieveTOLNumberInfo": {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("successful", member != null);
@@ -442,6 +480,105 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    // ---------------------------------------------------------------- frequent numbers
+
+    /** The frequent numbers of the user's prepaid account: list, packages, add, rename, delete. */
+    private JsonObject frequentNumbers(String operation, JsonObject user, JsonObject req) {
+        JsonObject account = null;
+        for (JsonObject a : accounts(user)) {
+            if (str(a, "accountID").equals(str(req, "accountId")) && str(a, "lineOfBusiness").equals("2")) {
+                account = a;
+            }
+        }
+        String key = operation.equals("DeleteFrequentNumber") ? "deleteFrequentNumberResponse"
+                : operation.equals("RetrieveBuyPackages") ? "retrieveBuyPackagesResponse"
+                : operation.equals("CreateFrequentNumber") ? "createFrequentNumberResponse"
+                : Character.toLowerCase(operation.charAt(0)) + operation.substring(1) + "ResponseBody";
+        if (account == null) {
+            return wrap(key, ack(false, "FN-001", "La línea no es una línea prepago de tu cuenta."));
+        }
+        if (!account.has("frequentNumbers")) {
+            account.add("frequentNumbers", new JsonArray());
+        }
+        JsonArray numbers = account.getAsJsonArray("frequentNumbers");
+        String phone = digits(str(req, "phoneNumber"));
+        JsonObject number = null;
+        for (JsonElement n : numbers) {
+            if (digits(str(n.getAsJsonObject(), "phoneNumber")).equals(phone)) {
+                number = n.getAsJsonObject();
+            }
+        }
+        JsonObject reply = ok("OK");
+        switch (operation) {
+            case "RetrieveFrequentNumberDetailList":
+                reply.add("frequentNumbersList", numbers);
+                break;
+            case "EditAliasFrequentNumber":
+                if (number == null) {
+                    reply = ack(false, "FN-002", "El número no está entre tus números frecuentes.");
+                } else if (str(req, "alias").trim().isEmpty()) {
+                    reply = ack(false, "FN-003", "Ingresa un alias.");
+                } else {
+                    number.addProperty("alias", str(req, "alias"));
+                }
+                break;
+            case "DeleteFrequentNumber":
+                if (number == null) {
+                    reply = ack(false, "FN-002", "El número no está entre tus números frecuentes.");
+                } else {
+                    numbers.remove(number);
+                }
+                break;
+            case "RetrieveBuyPackages": {
+                JsonArray packages = new JsonArray();
+                for (JsonElement p : frequentNumberPackages) {
+                    if (str(p.getAsJsonObject(), "lob").equals("2")) {
+                        JsonObject offer = p.getAsJsonObject().deepCopy();
+                        offer.addProperty("usedNumbers", count(numbers, str(offer, "frequentNumberType")));
+                        packages.add(offer);
+                    }
+                }
+                reply.add("packages", packages);
+                break;
+            }
+            default: {
+                String type = str(req, "frequentNumberType");
+                JsonObject offer = null;
+                for (JsonElement p : frequentNumberPackages) {
+                    if (str(p.getAsJsonObject(), "lob").equals("2") && str(p.getAsJsonObject(), "frequentNumberType").equals(type)) {
+                        offer = p.getAsJsonObject();
+                    }
+                }
+                if (offer == null) {
+                    reply = ack(false, "FN-004", "No hay un paquete de ese tipo para tu línea.");
+                } else if (phone.length() != 9) {
+                    reply = ack(false, "FN-005", "El número debe tener 9 dígitos.");
+                } else if (number != null) {
+                    reply = ack(false, "FN-006", "El número ya está entre tus números frecuentes.");
+                } else if (count(numbers, type) >= offer.get("maxNumbers").getAsInt()) {
+                    reply = ack(false, "FN-007", "Ya tienes todos los números de este paquete.");
+                } else {
+                    JsonObject added = new JsonObject();
+                    added.addProperty("alias", str(req, "alias"));
+                    added.addProperty("phoneNumber", phone);
+                    added.addProperty("frequentNumberType", type);
+                    numbers.add(added);
+                }
+            }
+        }
+        return wrap(key, reply);
+    }
+
+    private static int count(JsonArray numbers, String type) {
+        int count = 0;
+        for (JsonElement n : numbers) {
+            if (str(n.getAsJsonObject(), "frequentNumberType").equals(type)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     // ---------------------------------------------------------------- home

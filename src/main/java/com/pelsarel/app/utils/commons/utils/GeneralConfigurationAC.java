@@ -44,4 +44,8 @@ public class GeneralConfigurationAC {
     public static GeneralConfiguration.BillingModule loadConfigurationBillingModule() {
         return configuration().getBillingModule();
     }
+
+    public static GeneralConfiguration.Click2BuyModule loadConfigurationClick2BuyModule() {
+        return configuration().getClick2BuyModule();
+    }
 }

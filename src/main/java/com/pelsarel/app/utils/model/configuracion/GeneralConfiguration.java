@@ -35,6 +35,11 @@ public class GeneralConfiguration implements Serializable {
     private Permissions permissions;
     private FeaturesMobileBalance featuresMobileBalance;
     private BillingModule billingModule;
+    private Help help;
+    private SupportByChatConfig supportByChatConfig;
+    private ClaroBotPermissions claroBotPermissions;
+    private Click2BuyConfig click2BuyConfig;
+    private Click2BuyModule click2BuyModule;
 
     public Country getCountry() {
         return country;
@@ -115,6 +120,26 @@ public class GeneralConfiguration implements Serializable {
     /** The terms and conditions page, relative to the backend's address (Constantes). */
     public String getTermsConditionsUrl() {
         return Constantes.getBASE_URL() + termsConditionsUrl;
+    }
+
+    public Help getHelp() {
+        return help;
+    }
+
+    public SupportByChatConfig getSupportByChatConfig() {
+        return supportByChatConfig;
+    }
+
+    public ClaroBotPermissions getClaroBotPermissions() {
+        return claroBotPermissions;
+    }
+
+    public Click2BuyConfig getClick2BuyConfig() {
+        return click2BuyConfig;
+    }
+
+    public Click2BuyModule getClick2BuyModule() {
+        return click2BuyModule;
     }
 
     public static class Country implements Serializable {
@@ -319,8 +344,9 @@ public class GeneralConfiguration implements Serializable {
             return type;
         }
 
+        /** The chatbot service, relative to the backend's address (Constantes). */
         public String getUrl() {
-            return url;
+            return Constantes.getBASE_URL() + url;
         }
     }
 
@@ -488,6 +514,70 @@ public class GeneralConfiguration implements Serializable {
 
         public boolean isEnableUpdateEmailMobile() {
             return enableUpdateEmailMobile;
+        }
+    }
+
+    /** The support screen: its help options, the help phone and the about page. */
+    public static class Help implements Serializable {
+        private String contactPhone;
+        private String aboutUrl;
+        private List<Options> helpOptions;
+
+        public String getContactPhone() {
+            return contactPhone;
+        }
+
+        /** The about page, relative to the backend's address (Constantes). */
+        public String getAboutUrl() {
+            return Constantes.getBASE_URL() + aboutUrl;
+        }
+
+        public List<Options> getHelpOptions() {
+            return helpOptions;
+        }
+    }
+
+    public static class SupportByChatConfig implements Serializable {
+        private String supportByChatWhatsappNumber;
+
+        public String getSupportByChatWhatsappNumber() {
+            return supportByChatWhatsappNumber;
+        }
+    }
+
+    /** Which users see the chatbot: an expression over their lines of business, written one after another. */
+    public static class ClaroBotPermissions implements Serializable {
+        private String exp;
+
+        public String getExp() {
+            return exp;
+        }
+    }
+
+    public static class Click2BuyConfig implements Serializable {
+        private String click2BuyWhatsappNumber;
+
+        public String getClick2BuyWhatsappNumber() {
+            return click2BuyWhatsappNumber;
+        }
+    }
+
+    /** Which ways to hire the hire screen offers. */
+    public static class Click2BuyModule implements Serializable {
+        private boolean enableClick2BuyCallButton;
+        private boolean enableClick2BuyWhatsappButton;
+        private boolean enableClick2BuyWhatsappWebView;
+
+        public boolean isEnableClick2BuyCallButton() {
+            return enableClick2BuyCallButton;
+        }
+
+        public boolean isEnableClick2BuyWhatsappButton() {
+            return enableClick2BuyWhatsappButton;
+        }
+
+        public boolean isEnableClick2BuyWhatsappWebView() {
+            return enableClick2BuyWhatsappWebView;
         }
     }
 }
