@@ -42,14 +42,6 @@ public class UserPreferences {
         return value == null ? "" : value;
     }
 
-    public Integer getConfiguration(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
-    }
-
-    public void setConfiguration(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
-
     public long getLongForKey(String key, long defaultValue) {
         return preferences.getLong(key, defaultValue);
     }
@@ -102,17 +94,5 @@ public class UserPreferences {
 
     public void setConfiguration(String key, int value) {
         preferences.edit().putInt(key, value).apply();
-    }
-
-    /** The encrypted user, password and key that setData kept, or null when there are none. */
-    public byte[][] getData() {
-        String user = preferences.getString("data_user", null);
-        String password = preferences.getString("data_password", null);
-        String key = preferences.getString("data_key", null);
-        if (user == null || password == null || key == null) {
-            return null;
-        }
-        return new byte[][]{Base64.decode(user, Base64.NO_WRAP), Base64.decode(password, Base64.NO_WRAP),
-                Base64.decode(key, Base64.NO_WRAP)};
     }
 }
