@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.adobe.marketing.mobile.MobileCore;
 import com.pelsarel.app.buypackages.view.fragments.FBuyPackagesVCKT;
+import com.pelsarel.app.cards.view.fragment.FFixedLineVCKT;
 import com.pelsarel.app.engage.view.fragment.FHireVC;
 import com.pelsarel.app.frequentnumbers.view.fragment.FFrequentNumbersVCKT;
 import com.pelsarel.app.home.view.activity.HomeVC;
@@ -25,5 +26,7 @@ public class PelsarelApplication extends Application {
         HomeVC.SCREENS.put("hire", FHireVC::new);
         HomeVC.SCREENS.put("frequentNumbers", FFrequentNumbersVCKT::new);
         HomeVC.SCREENS.put("buyPackages", FBuyPackagesVCKT::newInstance);
+        // the service cards of HomeVC
+        HomeVC.SCREENS.put("fixedLine", FFixedLineVCKT::new);
     }
 }

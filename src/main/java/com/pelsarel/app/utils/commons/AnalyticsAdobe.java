@@ -501,4 +501,31 @@ public class AnalyticsAdobe {
     public String analyticsContratarLInksWhatsApp() {
         return action("actionContratarLinksWhatsApp");
     }
+
+    // ---------- fixed-line card ----------
+
+    public String getStateCardsMisServiciosTelefono() {
+        return state("stateCardsMisServiciosTelefono");
+    }
+
+    public String getActionCardsPagarBoletaTelefonoFijo() {
+        return action("actionCardsPagarBoletaTelefonoFijo");
+    }
+
+    public String getActionMisServiciosTelefonoFijoActivarBoletaElectronica() {
+        return action("actionMisServiciosTelefonoFijoActivarBoletaElectronica");
+    }
+
+    public String getActionMisServiciosTelefonoFijoEnviarBoletaEmail() {
+        return action("actionMisServiciosTelefonoFijoEnviarBoletaEmail");
+    }
+
+    public String getActionMisServiciosTelefonoFijoDescargarBoleta() {
+        return action("actionMisServiciosTelefonoFijoDescargarBoleta");
+    }
+
+    public String getActionCardsDesasociarServicioTelefonoFijo() {
+        return action("actionCardsDesasociarServicioTelefonoFijo");
+    }
+
 }

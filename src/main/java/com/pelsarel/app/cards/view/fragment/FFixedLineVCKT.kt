@@ -399,8 +399,8 @@ class FFixedLineVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
     }
 
     /**
-     * The loading dialog is shown before the connectivity check. A reply from the presenter hides
-     * it again.
+     * The loading dialog is shown before the connectivity check. A reply from the presenter, or the
+     * no-network alert, hides it again.
      */
     private fun executeServices(operation: Operations) {
         showLoading()
@@ -420,11 +420,14 @@ class FFixedLineVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
             // The request body is sent as a one-element JSON array. Operations other than bill
             // history send "[]".
             presenter.executeMobileFirst(operation, "[$jsonToSend]", activity)
-        } else Tools.mensajeInformativoAlert(
-            activity,
-            GeneralConfigurationAC.loadTextsGlobalConfig().noInternetConnectionText,
-            true
-        )
+        } else {
+            hideLoading()
+            Tools.mensajeInformativoAlert(
+                activity,
+                GeneralConfigurationAC.loadTextsGlobalConfig().noInternetConnectionText,
+                true
+            )
+        }
     }
 
     /**
@@ -451,7 +454,7 @@ class FFixedLineVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
                         itemBillingRemainder!!.visibility = View.VISIBLE
                         // Every "2" in the translated text is replaced by the count. For example,
                         // 3 bills turn "2" into "3".
-                        val linesDetail = Tools.lstTextTranslate["pendingInvoices"]
+                        val linesDetail = Tools.lstTextTranslate["pendingInvoices"]!!
                             .replace("2", billDetailsList.size.toString())
                         textSeeDetails!!.text = Tools.lstTextTranslate["seeDetail"]
                         textSeeDetails!!.setOnClickListener(this)

@@ -515,6 +515,38 @@ public class GeneralConfiguration implements Serializable {
         public boolean isEnableUpdateEmailMobile() {
             return enableUpdateEmailMobile;
         }
+
+        /** The cards' e-bill shortcuts give way to the billing web view. */
+        private boolean enableWebViewModule;
+        private boolean enablePaperlessFixedPhone;
+        private boolean enableSendBillFixedPhone;
+        private boolean enableDownloadBillFixedPhone;
+        private boolean enableDownloadAccountStatementFixedPhone;
+        private boolean enableUpdateEmailFixedPhone;
+
+        public boolean isEnableWebViewModule() {
+            return enableWebViewModule;
+        }
+
+        public boolean isEnablePaperlessFixedPhone() {
+            return enablePaperlessFixedPhone;
+        }
+
+        public boolean isEnableSendBillFixedPhone() {
+            return enableSendBillFixedPhone;
+        }
+
+        public boolean isEnableDownloadBillFixedPhone() {
+            return enableDownloadBillFixedPhone;
+        }
+
+        public boolean isEnableDownloadAccountStatementFixedPhone() {
+            return enableDownloadAccountStatementFixedPhone;
+        }
+
+        public boolean isEnableUpdateEmailFixedPhone() {
+            return enableUpdateEmailFixedPhone;
+        }
     }
 
     /** The support screen: its help options, the help phone and the about page. */

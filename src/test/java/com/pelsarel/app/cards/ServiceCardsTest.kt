@@ -1,0 +1,197 @@
+package com.pelsarel.app.cards
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.pelsarel.app.AppDriver
+import com.pelsarel.app.R
+import com.pelsarel.app.billing.view.activity.BillingVCKT
+import com.pelsarel.app.home.view.activity.HomeVC
+import com.pelsarel.app.utils.commons.utils.Tools
+import com.pelsarel.app.utils.view.activity.WebViewVC
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.time.Duration
+
+/** The fixed-line, internet and TV cards in the service tabs of the home, from sign-in, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1280dp")
+class ServiceCardsTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        server = AppDriver.startServer()
+    }
+
+    @After
+    fun stop() {
+        runCatching { server.stop() }
+    }
+
+    /** Signs in, waits for the home and opens the services on the tab with this title. */
+    private fun home(rut: String, password: String, beforeServices: (HomeVC) -> Unit = {}): HomeVC {
+        val login = AppDriver.launch()
+        login.findViewById<EditText>(R.id.fldLoginUser).setText(rut)
+        login.findViewById<EditText>(R.id.fldLoginPassword).setText(password)
+        login.findViewById<View>(R.id.btnLoginAccount).performClick()
+        val home = AppDriver.next(login, HomeVC::class.java)
+        AppDriver.idleUntil("the home's bills") { home.findViewById<TextView>(R.id.home_tv_cantidad)?.text?.isNotEmpty() == true }
+        beforeServices(home)
+        home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = R.id.home_menu_services
+        idle()
+        return home
+    }
+
+    private fun HomeVC.tab(title: String) {
+        val tabs = findViewById<TabLayout>(R.id.home_tabs)
+        AppDriver.idleUntil("the tab $title") { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == title } }
+        (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == title }.let { tabs.getTabAt(it)!!.select() }
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun advanceUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun HomeVC.card(): Fragment? = supportFragmentManager.findFragmentById(R.id.home_card_container)
+    private fun HomeVC.view(id: Int): View = card()!!.requireView().findViewById(id)
+    private fun HomeVC.text(id: Int) = (view(id) as TextView).text.toString()
+    private fun HomeVC.shown(id: Int) = view(id).isShown
+    private fun HomeVC.tap(id: Int) {
+        view(id).performClick()
+        idle()
+    }
+
+    /** The screens started from here since the last call, oldest first. */
+    private fun started(from: Activity): List<Intent> = generateSequence { shadowOf(from).nextStartedActivity }.toList()
+
+    /** The billing screen, as the card starts it (the host may start it too, on its e-bill shortcut). */
+    private fun billing(from: Activity): Int {
+        AppDriver.idleUntil("the billing screen to start") { shadowOf(from).peekNextStartedActivity() != null }
+        return started(from).filter { it.component?.className == BillingVCKT::class.java.name }
+            .maxOf { it.getIntExtra("valueItemBilling", 0) }
+    }
+
+    private fun opened(from: Activity, screen: Class<out Activity>): Intent {
+        AppDriver.idleUntil("${screen.simpleName} to start") { shadowOf(from).peekNextStartedActivity() != null }
+        return started(from).last().also { assertEquals(screen.name, it.component?.className) }
+    }
+
+    /** A card's progress dialog is showing over the home. */
+    private fun HomeVC.loading() = ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing && it.ownerActivity == this }
+
+    private fun latestAlert() = AppDriver.latestDialog() as AlertDialog
+    private fun nativeAlert() = AppDriver.latestDialog() as android.app.AlertDialog
+
+    /** Picks the row of the service picker that the view opens. */
+    private fun HomeVC.pick(opener: Int, row: Int) {
+        tap(opener)
+        val picker = latestAlert()
+        picker.listView.performItemClick(null, row, row.toLong())
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** Disassociating the card's service shows the dialog, which ends with the service gone. */
+    private fun HomeVC.disassociate(button: Int, name: String) {
+        ShadowChoreographer.setPaused(true)
+        view(button).performClick()
+        advanceUntil("the dialog") { supportFragmentManager.findFragmentByTag("DialogDesasociarServicio") != null }
+        val dialog = supportFragmentManager.findFragmentByTag("DialogDesasociarServicio") as DialogFragment
+        advanceUntil("the outcome") { dialog.requireView().findViewById<View>(R.id.btnConfirm).isShown }
+        assertEquals("Servicio desasociado", dialog.requireView().findViewById<TextView>(R.id.txtSubTitle).text.toString())
+        AppDriver.screenshot(this, name, dialog.dialog)
+    }
+
+    // ---------------------------------------------------------------- fixed line (C2)
+
+    @Test
+    fun fixedLineCardWithItsPendingBillsSwitchPayBillingAndDisassociate() {
+        val home = home("135792462", "Clave3333")
+        home.tab("FIJO")
+        AppDriver.idleUntil("the fixed line") { home.card()?.view != null && home.text(R.id.ftelefonia_tv_opcion2) == "223333333" }
+        assertEquals("Fijo", home.text(R.id.ftelefonia_tv_servicio))
+        assertEquals("Fono Ilimitado", home.text(R.id.ftelefonia_tv_descservicio))
+        assertEquals("$12.990", home.text(R.id.ftelefonia_tv_cantidad))
+        assertTrue(home.view(R.id.ftelefonia_bt_pagar).isEnabled)
+        // of three bills, two have an amount to pay
+        AppDriver.idleUntil("the pending-bills reminder") { home.shown(R.id.itemBillingRemainder) }
+        assertEquals("Tienes 2 boletas pendientes de pago", home.text(R.id.txtBillinRemainder))
+        assertFalse(home.loading())
+        // the configuration turns off sending the bill: greyed out
+        assertFalse(home.view(R.id.layout_boletas_ll_enviar).isEnabled)
+        assertFalse(home.shown(R.id.layout_estadocuenta_ll_descargar))
+        AppDriver.screenshot(home, "fixed-line")
+
+        home.tap(R.id.txtView)
+        val bills = latestAlert()
+        assertEquals(2, bills.findViewById<RecyclerView>(R.id.rvBillingDetail)!!.adapter!!.itemCount)
+        assertEquals("$24980.50", bills.findViewById<TextView>(R.id.txvTotalQuantity)!!.text.toString())
+        AppDriver.screenshot(home, "fixed-line-pending-bills", bills)
+        bills.findViewById<View>(R.id.btnCustomAlertCancel)!!.performClick()
+        idle()
+
+        home.tap(R.id.ftelefonia_bt_pagar)
+        assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/pago"))
+        home.tap(R.id.layout_boletas_ll_descargar)
+        assertEquals(3, billing(home))
+        assertEquals("223333333", Tools.getUserPreferences().getConfiguration("HOME_EC_LINE", ""))
+
+        home.pick(R.id.ftelefonia_iv_arrow, 1)
+        AppDriver.idleUntil("the second line") { home.text(R.id.ftelefonia_tv_opcion2) == "223334444" }
+        assertEquals("Fono 300 Minutos", home.text(R.id.ftelefonia_tv_descservicio))
+        assertEquals("Sin deuda", home.text(R.id.ftelefonia_tv_cantidad))
+        assertFalse(home.view(R.id.ftelefonia_bt_pagar).isEnabled)
+        AppDriver.screenshot(home, "fixed-line-second")
+
+        home.disassociate(R.id.btn_des_servicio, "fixed-line-disassociated")
+    }
+
+    @Test
+    fun withoutNetworkTheFixedLinesBillsAreNotAskedAndNoLoadingStays() {
+        val home = home("135792462", "Clave3333") { home ->
+            val connectivity = home.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(connectivity).setActiveNetworkInfo(null)
+        }
+        home.tab("FIJO")
+        AppDriver.idleUntil("the no-network alert") { (AppDriver.latestDialog() as? android.app.AlertDialog)?.isShowing == true }
+        assertEquals("No tienes conexión a internet", shadowOf(nativeAlert()).message.toString())
+        assertFalse(home.loading())
+        assertFalse(home.shown(R.id.itemBillingRemainder))
+    }
+}
