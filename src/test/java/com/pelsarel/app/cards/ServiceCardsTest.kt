@@ -20,6 +20,7 @@ import com.pelsarel.app.AppDriver
 import com.pelsarel.app.R
 import com.pelsarel.app.billing.view.activity.BillingVCKT
 import com.pelsarel.app.home.view.activity.HomeVC
+import com.pelsarel.app.settingswifi.Activity.WifiSettingsVC
 import com.pelsarel.app.utils.commons.utils.Tools
 import com.pelsarel.app.utils.view.activity.WebViewVC
 import org.junit.After
@@ -29,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -193,5 +195,44 @@ class ServiceCardsTest {
         assertEquals("No tienes conexión a internet", shadowOf(nativeAlert()).message.toString())
         assertFalse(home.loading())
         assertFalse(home.shown(R.id.itemBillingRemainder))
+    }
+
+    // ---------------------------------------------------------------- internet (C3)
+
+    @Test
+    fun internetCardSwitchPayBillingWifiSettingsAndDisassociate() {
+        val home = home("135792462", "Clave3333")
+        home.tab("INTERNET")
+        AppDriver.idleUntil("the internet service") { home.card()?.view != null && home.text(R.id.finternet_tv_descservicio) == "Fibra 600 Megas" }
+        assertEquals("Av. Los Leones 123, Providencia", home.text(R.id.finternet_tv_opcion2))
+        assertEquals("$19.990", home.text(R.id.finternet_tv_cantidad))
+        assertTrue(home.shown(R.id.ly_settings_wifi))
+        assertEquals("Configura tu Wi-Fi", home.text(R.id.tv_titlebanner_wifi))
+        AppDriver.screenshot(home, "internet")
+
+        home.tap(R.id.finternet_bt_pagar)
+        assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/pago"))
+        home.tap(R.id.layout_boletas_ll_activar)
+        assertEquals(5, billing(home))
+        assertEquals("3002", Tools.getUserPreferences().getConfiguration("HOME_EC_LINE", ""))
+        home.tap(R.id.ly_settings_wifi)
+        val wifi = opened(home, WifiSettingsVC::class.java)
+        assertEquals("3002", wifi.getStringExtra("accountid"))
+        assertEquals("Av. Los Leones 123, Providencia", wifi.getStringExtra("address"))
+        assertEquals("Carla", wifi.getStringExtra("user"))
+        AppDriver.screenshot(Robolectric.buildActivity(WifiSettingsVC::class.java, wifi).setup().get(), "internet-wifi-settings")
+
+        // a service with nothing to pay, then back: the due date and the pay button come back
+        home.pick(R.id.finternet_iv_arrow, 1)
+        AppDriver.idleUntil("the second service") { home.text(R.id.finternet_tv_descservicio) == "Fibra 300 Megas" }
+        assertEquals("Sin deuda", home.text(R.id.finternet_tv_cantidad))
+        assertFalse(home.view(R.id.finternet_bt_pagar).isEnabled)
+        assertFalse(home.shown(R.id.finternet_tv_vencimiento))
+        home.pick(R.id.finternet_iv_arrow, 0)
+        AppDriver.idleUntil("the first service again") { home.text(R.id.finternet_tv_descservicio) == "Fibra 600 Megas" }
+        assertTrue(home.view(R.id.finternet_bt_pagar).isEnabled)
+        assertTrue(home.shown(R.id.finternet_tv_vencimiento))
+
+        home.disassociate(R.id.btn_des_servicio, "internet-disassociated")
     }
 }

@@ -528,4 +528,30 @@ public class AnalyticsAdobe {
         return action("actionCardsDesasociarServicioTelefonoFijo");
     }
 
+    // ---------- internet card ----------
+
+    public String getStateCardsMisServiciosInternet() {
+        return state("stateCardsMisServiciosInternet");
+    }
+
+    public String getActionCardsPagarBoletaInternet() {
+        return action("actionCardsPagarBoletaInternet");
+    }
+
+    public String getActionMisServiciosInternetActivarBoletaElectronica() {
+        return action("actionMisServiciosInternetActivarBoletaElectronica");
+    }
+
+    public String getActionMisServiciosInternetEnviarBoletaEmail() {
+        return action("actionMisServiciosInternetEnviarBoletaEmail");
+    }
+
+    public String getActionMisServiciosInternetDescargaBoleta() {
+        return action("actionMisServiciosInternetDescargaBoleta");
+    }
+
+    public String getActionCardsDesasociarServicioInternet() {
+        return action("actionCardsDesasociarServicioInternet");
+    }
+
 }

@@ -228,8 +228,8 @@ class FInternetVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListen
         // getDetail later reads to reselect it. A null service id is passed through unchanged.
         Tools.getUserPreferences().setConfiguration("idServicioResumen", service?.getId_Servicio())
         // A total of zero or less shows the "noPayment" text and the icon instead of an amount,
-        // hides the expiration line and disables the pay button. Nothing here shows or enables
-        // them again.
+        // hides the expiration line and disables the pay button; a positive total shows and
+        // enables them again.
         if (service!!.getTotal() > 0) {
             val currencySymbol = Tools.getCurrencyType(
                 service!!.getCurrency(),
@@ -239,7 +239,9 @@ class FInternetVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListen
             // separator.
             tvcantidad!!.text = currencySymbol + Tools.numberFormat(activity as Context, service!!.getTotal().toString())
             ivcantidad!!.visibility = View.GONE
+            tvvencimiento!!.visibility = View.VISIBLE
             tvvencimiento!!.text = Tools.lstTextTranslate["expiration"].toString() + " " + Tools.parsearFechaVencimiento(service!!.getFecha_Vencimiento(), activity as Activity)
+            btpagar!!.isEnabled = true
         } else {
             tvvencimiento!!.visibility = View.GONE
             ivcantidad!!.visibility = View.VISIBLE

@@ -296,6 +296,13 @@ public class GeneralConfiguration implements Serializable {
         public List<MobileCardRules> getMobileCardRules() {
             return mobileCardRules;
         }
+
+        /** The internet card offers its Wi-Fi settings. */
+        private boolean enableWifiSettings;
+
+        public boolean isEnableWifiSettings() {
+            return enableWifiSettings;
+        }
     }
 
     public static class TextsGlobalConfig implements Serializable {
@@ -546,6 +553,32 @@ public class GeneralConfiguration implements Serializable {
 
         public boolean isEnableUpdateEmailFixedPhone() {
             return enableUpdateEmailFixedPhone;
+        }
+
+        private boolean enablePaperlessInternet;
+        private boolean enableSendBillInternet;
+        private boolean enableDownloadBillInternet;
+        private boolean enableDownloadAccountStatementInternet;
+        private boolean enableUpdateEmailInternet;
+
+        public boolean isEnablePaperlessInternet() {
+            return enablePaperlessInternet;
+        }
+
+        public boolean isEnableSendBillInternet() {
+            return enableSendBillInternet;
+        }
+
+        public boolean isEnableDownloadBillInternet() {
+            return enableDownloadBillInternet;
+        }
+
+        public boolean isEnableDownloadAccountStatementInternet() {
+            return enableDownloadAccountStatementInternet;
+        }
+
+        public boolean isEnableUpdateEmailInternet() {
+            return enableUpdateEmailInternet;
         }
     }
 
