@@ -11,6 +11,8 @@
  * serves the pictures under stubs/server/web (GET /web/<path>);
  * the chatbot service (/chatbot) opens a chat for a sign-in token that it issued; each prepaid
  * account keeps its frequent numbers (listed, added within its package, renamed, deleted).
+ * Each TV account keeps its premium channels: the offer leaves out those contracted, and contracting
+ * one adds it and gives a ticket.
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -66,6 +68,8 @@ public final class StandInServer {
     private int nextPosition;
     /** The frequent-number packages: for a line of business, how many numbers of a kind a line may have. */
     private final JsonArray frequentNumberPackages;
+    /** The premium channels' catalogue: types, each with its channels (id, name, price, ...). */
+    private final JsonArray premiumChannels;
     /** The operator's customers by normalised RUT; a user has a password once registered. */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -87,6 +91,7 @@ public final class StandInServer {
         categories = data.getAsJsonArray("benefitCategories");
         webDir = dataFile.toAbsolutePath().getParent().resolve("web");
         frequentNumberPackages = data.getAsJsonArray("frequentNumberPackages");
+        premiumChannels = data.getAsJsonArray("premiumChannels");
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
         }
@@ -468,6 +473,10 @@ public final class StandInServer {
             case "RetrieveBuyPackages":
             case "CreateFrequentNumber":
                 return frequentNumbers(name, member, req);
+            case "RetrieveChannelsOffer":
+                return wrap("retrieveChannelsOfferResponseBody", channelsOffer(member, str(req, "accountId")));
+            case "UpdateChannelStatus":
+                return wrap("updateChannelStatusResponseBody", contractChannel(member, req));
             case "RetrieveTOLNumberInfo": {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("successful", member != null);
@@ -480,6 +489,73 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    // ---------------------------------------------------------------- premium channels
+
+    /** The catalogue's channels that the account's TV service has not contracted yet, by type. */
+    private JsonObject channelsOffer(JsonObject user, String accountId) {
+        JsonObject account = account(user, accountId);
+        JsonObject tv = null;
+        for (JsonElement s : account == null ? new JsonArray() : account.getAsJsonArray("services")) {
+            if (s.getAsJsonObject().get("serviceType").getAsInt() == 4) {
+                tv = s.getAsJsonObject();
+            }
+        }
+        if (tv == null) {
+            return ack(false, "CH-001", "La cuenta no tiene un servicio de televisión.");
+        }
+        JsonArray contracted = account.has("premiumChannels") ? account.getAsJsonArray("premiumChannels") : new JsonArray();
+        JsonArray types = new JsonArray();
+        for (JsonElement t : premiumChannels) {
+            JsonObject type = t.getAsJsonObject().deepCopy();
+            JsonArray offered = new JsonArray();
+            for (JsonElement c : type.getAsJsonArray("channelList")) {
+                if (!contracted.contains(c.getAsJsonObject().get("id"))) {
+                    offered.add(c);
+                }
+            }
+            type.add("channelList", offered);
+            if (offered.size() > 0) {
+                types.add(type);
+            }
+        }
+        JsonObject reply = ok("OK");
+        reply.addProperty("compId", "HFC");
+        reply.addProperty("servId", str(tv, "serviceID"));
+        reply.add("typeList", types);
+        return reply;
+    }
+
+    /** Adds the channel (by id, or by name on HFC) to the TV service's account; a ticket, or why not. */
+    private JsonObject contractChannel(JsonObject user, JsonObject req) {
+        JsonObject[] line = findLine(user, str(req.getAsJsonObject("service"), "serviceId"));
+        String product = str(req.getAsJsonObject("product"), "productId");
+        JsonObject channel = null;
+        for (JsonElement t : premiumChannels) {
+            for (JsonElement c : t.getAsJsonObject().getAsJsonArray("channelList")) {
+                if (str(c.getAsJsonObject(), "id").equals(product) || str(c.getAsJsonObject(), "name").equals(product)) {
+                    channel = c.getAsJsonObject();
+                }
+            }
+        }
+        if (line == null || line[1].get("serviceType").getAsInt() != 4) {
+            return ack(false, "CH-001", "La cuenta no tiene un servicio de televisión.");
+        }
+        if (channel == null) {
+            return ack(false, "CH-002", "El canal no está disponible.");
+        }
+        if (!line[0].has("premiumChannels")) {
+            line[0].add("premiumChannels", new JsonArray());
+        }
+        JsonArray contracted = line[0].getAsJsonArray("premiumChannels");
+        if (contracted.contains(channel.get("id"))) {
+            return ack(false, "CH-003", "Ya tienes este canal.");
+        }
+        contracted.add(channel.get("id"));
+        JsonObject reply = ok("OK");
+        reply.addProperty("ticket", String.valueOf(100000 + random.nextInt(900000)));
+        return reply;
     }
 
     // ---------------------------------------------------------------- frequent numbers

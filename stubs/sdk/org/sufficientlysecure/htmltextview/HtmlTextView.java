@@ -21,4 +21,8 @@ public class HtmlTextView extends AppCompatTextView {
         setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
         setMovementMethod(LinkMovementMethod.getInstance());
     }
+
+    public void setHtml(String html) {
+        setHtml(html, null);
+    }
 }

@@ -6,6 +6,7 @@ import com.adobe.marketing.mobile.MobileCore;
 import com.pelsarel.app.buypackages.view.fragments.FBuyPackagesVCKT;
 import com.pelsarel.app.cards.view.fragment.FFixedLineVCKT;
 import com.pelsarel.app.cards.view.fragment.FInternetVCKT;
+import com.pelsarel.app.cards.view.fragment.FTelevisionVCKT;
 import com.pelsarel.app.engage.view.fragment.FHireVC;
 import com.pelsarel.app.frequentnumbers.view.fragment.FFrequentNumbersVCKT;
 import com.pelsarel.app.home.view.activity.HomeVC;
@@ -30,5 +31,6 @@ public class PelsarelApplication extends Application {
         // the service cards of HomeVC
         HomeVC.SCREENS.put("fixedLine", FFixedLineVCKT::new);
         HomeVC.SCREENS.put("internet", FInternetVCKT::new);
+        HomeVC.SCREENS.put("tv", FTelevisionVCKT::new);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.pelsarel.app.AppDriver
 import com.pelsarel.app.R
 import com.pelsarel.app.billing.view.activity.BillingVCKT
+import com.pelsarel.app.cards.view.activity.ContractChannelVCKT
 import com.pelsarel.app.home.view.activity.HomeVC
 import com.pelsarel.app.settingswifi.Activity.WifiSettingsVC
 import com.pelsarel.app.utils.commons.utils.Tools
@@ -234,5 +236,112 @@ class ServiceCardsTest {
         assertTrue(home.shown(R.id.finternet_tv_vencimiento))
 
         home.disassociate(R.id.btn_des_servicio, "internet-disassociated")
+    }
+
+    // ---------------------------------------------------------------- TV (C4)
+
+    private fun HomeVC.rows() = (view(R.id.lly_container_channels) as ViewGroup).let { rows ->
+        (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_canales_title).text.toString() }
+    }
+
+    private fun HomeVC.row(name: String) = (view(R.id.lly_container_channels) as ViewGroup).let { rows ->
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_canales_title).text == name }
+    }
+
+    private fun HomeVC.premiumTab() {
+        val tabs = view(R.id.tabs_cards_detail_channels) as TabLayout
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(1)!!.select()
+        idle()
+    }
+
+    @Test
+    fun tvCardWithItsPremiumChannelsFilterDetailContractGuideAndSwitch() {
+        val home = home("135792462", "Clave3333")
+        home.tab("TELEVISIÓN")
+        AppDriver.idleUntil("the TV service") { home.card()?.view != null && home.text(R.id.ftelevision_tv_descservicio) == "TV Full HD" }
+        assertEquals("Av. Los Leones 123, Providencia", home.text(R.id.ftelevision_tv_opcion2))
+        assertEquals("$15.990", home.text(R.id.ftelevision_tv_cantidad))
+        assertTrue(home.shown(R.id.cv_detail))
+        assertEquals("Guía de canales", home.text(R.id.tv_titlebanner_channels))
+        val tabs = home.view(R.id.tabs_cards_detail_channels) as TabLayout
+        assertEquals(listOf("Detalle del plan", "Canales premium"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        AppDriver.screenshot(home, "tv")
+
+        home.tap(R.id.ftelevision_bt_pagar)
+        assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/pago"))
+        home.tap(R.id.layout_boletas_ll_enviar)
+        assertEquals(4, billing(home))
+        assertEquals("3003", Tools.getUserPreferences().getConfiguration("HOME_EC_LINE", ""))
+        home.tap(R.id.ly_guide_channels)
+        assertEquals(Tools.getGeneralConfiguration().webViews[4].url, opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL))
+
+        // the offer, all of it, then one type
+        tabs.getTabAt(1)!!.select()
+        AppDriver.idleUntil("the channels") { home.shown(R.id.lly_premium_channels) }
+        assertFalse(home.shown(R.id.cv_detail))
+        assertFalse(home.loading())
+        assertEquals(listOf("Cine Estreno", "Clásicos", "Fútbol Total"), home.rows())
+        assertEquals("Ver todos", home.text(R.id.tv_options_channels))
+        AppDriver.screenshot(home, "tv-premium-channels")
+        home.pick(R.id.imv_channels_arrow, 2)
+        assertEquals("Deportes", home.text(R.id.tv_options_channels))
+        assertEquals(listOf("Fútbol Total"), home.rows())
+
+        home.row("Fútbol Total").findViewById<View>(R.id.tv_canales_detail).performClick()
+        idle()
+        val detail = AppDriver.latestDialog()!!
+        assertTrue(detail.isShowing)
+        AppDriver.screenshot(home, "tv-channel-detail", detail)
+        detail.dismiss()
+
+        // asked to confirm: cancel leaves it, confirm contracts it
+        home.row("Fútbol Total").findViewById<View>(R.id.btn_canales_contract).performClick()
+        idle()
+        val cancelled = AppDriver.latestDialog()!!
+        cancelled.findViewById<View>(R.id.customalert_button_cancel).performClick()
+        idle()
+        assertFalse(cancelled.isShowing)
+        assertTrue(shadowOf(home).peekNextStartedActivity() == null)
+        home.row("Fútbol Total").findViewById<View>(R.id.btn_canales_contract).performClick()
+        idle()
+        val confirm = AppDriver.latestDialog()!!
+        AppDriver.screenshot(home, "tv-contract-confirm", confirm)
+        confirm.findViewById<View>(R.id.customalert_button_confirm).performClick()
+        val contracted = opened(home, ContractChannelVCKT::class.java)
+        assertFalse(confirm.isShowing)
+        assertFalse(home.loading())
+        assertEquals("Fútbol Total", contracted.getStringExtra("channel"))
+        assertEquals("12.990", contracted.getStringExtra("price"))
+        assertEquals("Av. Los Leones 123, Providencia", contracted.getStringExtra("direction"))
+        val ticket = contracted.getStringExtra("ticket")!!
+        val result = Robolectric.buildActivity(ContractChannelVCKT::class.java, contracted).setup().get()
+        assertEquals("Tu solicitud quedó ingresada con el número $ticket", result.findViewById<TextView>(R.id.tv_contract_channel_title).text.toString())
+        AppDriver.screenshot(result, "tv-channel-contracted")
+
+        // the server keeps it: it is no longer offered
+        home.premiumTab()
+        AppDriver.idleUntil("the offer again") { home.rows() == listOf("Cine Estreno", "Clásicos") }
+
+        tabs.getTabAt(0)!!.select()
+        home.pick(R.id.ftelevision_iv_arrow, 1)
+        AppDriver.idleUntil("the second TV service") { home.text(R.id.ftelevision_tv_descservicio) == "TV Básica" }
+        assertEquals("Sin deuda", home.text(R.id.ftelevision_tv_cantidad))
+        assertFalse(home.view(R.id.ftelevision_bt_pagar).isEnabled)
+
+        home.disassociate(R.id.btn_des_servicio, "tv-disassociated")
+    }
+
+    @Test
+    fun aFailedChannelOfferShowsTheErrorPanel() {
+        val home = home("135792462", "Clave3333")
+        home.tab("TELEVISIÓN")
+        AppDriver.idleUntil("the TV service") { home.card()?.view != null && home.text(R.id.ftelevision_tv_descservicio) == "TV Full HD" }
+        server.stop()
+        (home.view(R.id.tabs_cards_detail_channels) as TabLayout).getTabAt(1)!!.select()
+        AppDriver.idleUntil("the error panel") { home.shown(R.id.lly_error) }
+        assertFalse(home.shown(R.id.lly_premium_channels))
+        assertFalse(home.loading())
+        AppDriver.screenshot(home, "tv-offer-failed")
     }
 }

@@ -554,4 +554,38 @@ public class AnalyticsAdobe {
         return action("actionCardsDesasociarServicioInternet");
     }
 
+    // ---------- TV card ----------
+
+    public String getStateCardsMisServiciosTelevision() {
+        return state("stateCardsMisServiciosTelevision");
+    }
+
+    public String getActionMisServiciosTelevisionDetallePlan() {
+        return action("actionMisServiciosTelevisionDetallePlan");
+    }
+
+    public String getActionMisServiciosTelevisionCanalesPremium() {
+        return action("actionMisServiciosTelevisionCanalesPremium");
+    }
+
+    public String getActionCardsPagarBoletaTelevision() {
+        return action("actionCardsPagarBoletaTelevision");
+    }
+
+    public String getActionMisServiciosTelevisionActivarBoletaElectronica() {
+        return action("actionMisServiciosTelevisionActivarBoletaElectronica");
+    }
+
+    public String getActionMisServiciosTelevisionEnviarBoletaEmail() {
+        return action("actionMisServiciosTelevisionEnviarBoletaEmail");
+    }
+
+    public String getActionMisServiciosTelevisionDescargarBoleta() {
+        return action("actionMisServiciosTelevisionDescargarBoleta");
+    }
+
+    public String getActionCardsDesasociarServicioTelevision() {
+        return action("actionCardsDesasociarServicioTelevision");
+    }
+
 }

@@ -35,6 +35,25 @@ public class AlertBuilderDTO {
         return operation;
     }
 
+    /** A premium channel's alert: its picture, title, message and a detail (its conditions, or the address). */
+    private String imageUrl;
+    private String detail;
+
+    public AlertBuilderDTO(String imageUrl, int icon, String title, String message, String detail, String email, String noMovil,
+                           Operations operation) {
+        this(icon, title, message, operation);
+        this.imageUrl = imageUrl;
+        this.detail = detail;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
     public String getEmail() {
         return email;
     }

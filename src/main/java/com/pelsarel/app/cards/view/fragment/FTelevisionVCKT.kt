@@ -234,7 +234,7 @@ class FTelevisionVCKT: BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
     fun getDetail() {
         val serviceId =
             Tools.getUserPreferences().getConfiguration("idServicioResumen", "")
-        if (serviceId!!.isEmpty()) {
+        if (serviceId!!.isNotEmpty()) {
             findServiceID(serviceId)
             Tools.getUserPreferences().setConfiguration("idServicioResumen", "")
         }
@@ -588,6 +588,7 @@ class FTelevisionVCKT: BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
     }
 
     override fun updateChannelStatus(updateChannelStatusResponse: UpdateChannelStatusResponse?) {
+        hideLoading()
         if (updateChannelStatusResponse != null) {
             val messages = Tools.obtenerMensajeError(
                 updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementCode,

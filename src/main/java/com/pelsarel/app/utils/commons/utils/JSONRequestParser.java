@@ -6,6 +6,9 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelsarel.app.utils.commons.Operations;
+import com.pelsarel.app.utils.domain.modelo.premiumChannels.updateChannelStatus.request.Contact;
+import com.pelsarel.app.utils.domain.modelo.premiumChannels.updateChannelStatus.request.ProductRequest;
+import com.pelsarel.app.utils.domain.modelo.premiumChannels.updateChannelStatus.request.Service;
 
 import java.util.List;
 
@@ -189,6 +192,25 @@ public class JSONRequestParser {
         JsonObject json = request(currentUser());
         json.addProperty("lob", lob);
         json.addProperty("accountId", idCuenta);
+        return json.toString();
+    }
+
+    /** The premium channels that the TV account can contract; channel: the sales channel ("1"). */
+    public static String obtenerJSONRequestRetrieveChannelsOffer(Context context, String channel, String idCuenta) {
+        JsonObject json = request(currentUser());
+        json.addProperty("channel", channel);
+        json.addProperty("accountId", idCuenta);
+        return json.toString();
+    }
+
+    /** The contract of a premium channel: who asks, the TV service and the channel. */
+    public static String obtenerJSONRequestUpdateChannelStatus(Context context, String channel, Contact contact, Service service,
+                                                               ProductRequest product) {
+        JsonObject json = request(currentUser());
+        json.addProperty("channel", channel);
+        json.add("contact", new Gson().toJsonTree(contact));
+        json.add("service", new Gson().toJsonTree(service));
+        json.add("product", new Gson().toJsonTree(product));
         return json.toString();
     }
 

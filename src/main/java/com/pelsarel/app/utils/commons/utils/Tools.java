@@ -758,6 +758,17 @@ public class Tools {
     /** Whether the card's tab is the one showing (the host keeps it); a card sends its analytics only then. */
     public static boolean isVisibleTab = true;
 
+    // ---------- the TV and bundle cards ----------
+
+    /** Set when a card opens a web page over the home: coming back, the home neither refreshes nor checks the accounts again. */
+    public static boolean goToHomeVCNotRefresh = false;
+    public static boolean goToHomeVCNotValidateInfoCuentas = false;
+
+    /** The technology of a TV service as UpdateChannelStatus takes it ("HFC", ...): trimmed, upper case. */
+    public static String getCompIdUpdateStatus(String compId) {
+        return compId == null ? "" : compId.trim().toUpperCase(java.util.Locale.ROOT);
+    }
+
     /** Scrolls the scroll view so that the view (a descendant of it) is at its top. */
     public static void scrollToView(androidx.core.widget.NestedScrollView scrollView, View view) {
         if (scrollView != null && view != null) {

@@ -303,6 +303,18 @@ public class GeneralConfiguration implements Serializable {
         public boolean isEnableWifiSettings() {
             return enableWifiSettings;
         }
+
+        /** The TV card's rules (the first one counts) and its channel guide banner. */
+        private List<com.pelsarel.app.utils.model.mcaConfigFile.TvCardRules> tvCardRules;
+        private boolean enableChannelsGuide;
+
+        public List<com.pelsarel.app.utils.model.mcaConfigFile.TvCardRules> getTvCardRules() {
+            return tvCardRules;
+        }
+
+        public boolean isEnableChannelsGuide() {
+            return enableChannelsGuide;
+        }
     }
 
     public static class TextsGlobalConfig implements Serializable {
@@ -579,6 +591,32 @@ public class GeneralConfiguration implements Serializable {
 
         public boolean isEnableUpdateEmailInternet() {
             return enableUpdateEmailInternet;
+        }
+
+        private boolean enablePaperlessTV;
+        private boolean enableSendBillTV;
+        private boolean enableDownloadBillTV;
+        private boolean enableDownloadAccountStatementTV;
+        private boolean enableUpdateEmailTV;
+
+        public boolean isEnablePaperlessTV() {
+            return enablePaperlessTV;
+        }
+
+        public boolean isEnableSendBillTV() {
+            return enableSendBillTV;
+        }
+
+        public boolean isEnableDownloadBillTV() {
+            return enableDownloadBillTV;
+        }
+
+        public boolean isEnableDownloadAccountStatementTV() {
+            return enableDownloadAccountStatementTV;
+        }
+
+        public boolean isEnableUpdateEmailTV() {
+            return enableUpdateEmailTV;
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pelsarel.app.utils.R;
 import com.pelsarel.app.utils.commons.utils.Tools;
+import com.pelsarel.app.utils.domain.modelo.premiumChannels.retrieveChannelsOffer.response.ChannelList;
 import com.pelsarel.app.utils.model.AlertBuilderDTO;
 import com.pelsarel.app.utils.model.configuracion.PinMessageRules;
 
@@ -34,6 +35,11 @@ public class CustomAlertBuilder extends Dialog {
         this.listener = listener;
     }
 
+    /** A premium channel's contract to confirm: the buttons' clicks go to the listener. */
+    public CustomAlertBuilder(Activity activity, AlertBuilderDTO alert, ChannelList channel, View.OnClickListener listener) {
+        this(activity, alert, listener, false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +54,12 @@ public class CustomAlertBuilder extends Dialog {
         content.addView(icon);
         content.addView(text(alert.getTitle(), 20));
         content.addView(text(alert.getMessage(), 16));
+        if (alert.getImageUrl() != null) {
+            Tools.setImagePicasso(getContext(), alert.getImageUrl(), icon);
+        }
+        if (alert.getDetail() != null) {
+            content.addView(text(alert.getDetail(), 14));
+        }
         // where a code was sent, shown masked as the configuration's pin message rules say
         PinMessageRules rules = Tools.getGeneralConfiguration().getPinMessageRules();
         boolean masked = rules != null && rules.getShowMaskedPhoneNumber();
