@@ -7,6 +7,7 @@ import com.pelsarel.app.buypackages.view.fragments.FBuyPackagesVCKT;
 import com.pelsarel.app.cards.view.fragment.FFixedLineVCKT;
 import com.pelsarel.app.cards.view.fragment.FInternetVCKT;
 import com.pelsarel.app.cards.view.fragment.FTelevisionVCKT;
+import com.pelsarel.app.cards.view.fragment.FTodoClaroVCKT;
 import com.pelsarel.app.engage.view.fragment.FHireVC;
 import com.pelsarel.app.frequentnumbers.view.fragment.FFrequentNumbersVCKT;
 import com.pelsarel.app.home.view.activity.HomeVC;
@@ -32,5 +33,6 @@ public class PelsarelApplication extends Application {
         HomeVC.SCREENS.put("fixedLine", FFixedLineVCKT::new);
         HomeVC.SCREENS.put("internet", FInternetVCKT::new);
         HomeVC.SCREENS.put("tv", FTelevisionVCKT::new);
+        HomeVC.SCREENS.put("allPackage", FTodoClaroVCKT::new);
     }
 }

@@ -385,6 +385,33 @@ public class DatabaseHelper {
         readServices(() -> db().getAssociatedServicesDAO().getServicesByTodoClaro(1), callback);
     }
 
+    /** The bundles' services that the bundle card's picker offers. */
+    public void obtenerServiciosTodoClaroSppiner(Activity activity, TaskAssociatedServices callback) {
+        getTodoClaroServices(activity, callback);
+    }
+
+    /** What the bundle of an account includes: each of its services with its plan. */
+    public void getTodoClaroFeatures(Activity activity, String idCuenta, TaskServiceFeatures callback) {
+        read(() -> {
+            List<ServiceFeaturesORM> features = new ArrayList<>();
+            for (AssociatedServiceORM service : db().getAssociatedServicesDAO().getServicesByTodoClaro(1)) {
+                if (service.getId_Cuenta().equals(idCuenta)) {
+                    ServiceFeaturesORM feature = new ServiceFeaturesORM();
+                    feature.setDescripcion(service.getDescripcion_Servicio());
+                    feature.setValor(service.getNombre_Plan());
+                    features.add(feature);
+                }
+            }
+            return features;
+        }, features -> {
+            if (features != null) {
+                callback.onSucces(features);
+            } else {
+                callback.onError("bundle features not read");
+            }
+        });
+    }
+
     /** Tipo_Servicio codes of the services outside bundles, on the calling thread; null on failure. */
     public void getServiceTypesWithoutTodoClaro(Activity activity, TaskServiceTypesInterfaces callback) {
         List<Integer> types;

@@ -125,6 +125,7 @@ class ServiceCardsTest {
     /** Picks the row of the service picker that the view opens. */
     private fun HomeVC.pick(opener: Int, row: Int) {
         tap(opener)
+        AppDriver.idleUntil("the picker") { (AppDriver.latestDialog() as? AlertDialog)?.isShowing == true }
         val picker = latestAlert()
         picker.listView.performItemClick(null, row, row.toLong())
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -343,5 +344,60 @@ class ServiceCardsTest {
         assertFalse(home.shown(R.id.lly_premium_channels))
         assertFalse(home.loading())
         AppDriver.screenshot(home, "tv-offer-failed")
+    }
+
+    // ---------------------------------------------------------------- bundle (C5)
+
+    @Test
+    fun bundleCardWithItsServicesBillingWifiGuidePremiumChannelsAndDisassociate() {
+        val home = home("167890121", "Clave5555")
+        home.tab("TODO EN UNO")
+        AppDriver.idleUntil("the bundle") { home.card()?.view != null && home.text(R.id.ftodoclaro_tv_descservicio) == "Fono Ilimitado" }
+        assertEquals("Todo en uno", home.text(R.id.ftodoclaro_tv_servicio))
+        assertEquals("Los Aromos 678, Ñuñoa", home.text(R.id.ftodoclaro_tv_opcion2))
+        assertEquals("$12.990", home.text(R.id.ftodoclaro_tv_cantidad))
+        // the plan is the bundle's services
+        AppDriver.idleUntil("the bundle's services") { (home.view(R.id.lly_detalleplan) as ViewGroup).childCount > 0 }
+        assertTrue(home.shown(R.id.ly_settings_wifi) && home.shown(R.id.ly_guide_channels))
+        AppDriver.screenshot(home, "bundle")
+
+        home.tap(R.id.ftodoclaro_bt_pagar)
+        assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/pago"))
+        home.tap(R.id.layout_boletas_ll_descargar)
+        assertEquals(6, billing(home))
+        assertEquals("5001", Tools.getUserPreferences().getConfiguration("HOME_EC_LINE", ""))
+        home.tap(R.id.ly_settings_wifi)
+        assertEquals("5001", opened(home, WifiSettingsVC::class.java).getStringExtra("accountid"))
+        home.tap(R.id.ly_guide_channels)
+        assertEquals(Tools.getGeneralConfiguration().webViews[4].url, opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL))
+
+        // a service with nothing to pay, then back: the due date and the pay button come back
+        home.pick(R.id.ftodoclaro_iv_arrow, 1)
+        AppDriver.idleUntil("the internet of the bundle") { home.text(R.id.ftodoclaro_tv_descservicio) == "Fibra 600 Megas" }
+        assertFalse(home.view(R.id.ftodoclaro_bt_pagar).isEnabled)
+        home.pick(R.id.ftodoclaro_iv_arrow, 0)
+        AppDriver.idleUntil("the phone of the bundle") { home.text(R.id.ftodoclaro_tv_descservicio) == "Fono Ilimitado" }
+        assertTrue(home.view(R.id.ftodoclaro_bt_pagar).isEnabled)
+        assertTrue(home.shown(R.id.ftodoclaro_tv_vencimiento))
+
+        home.premiumTab()
+        AppDriver.idleUntil("the channels") { home.shown(R.id.lly_premium_channels) }
+        assertEquals(listOf("Cine Estreno", "Clásicos", "Fútbol Total"), home.rows())
+        home.pick(R.id.imv_channels_arrow, 1)
+        assertEquals(listOf("Cine Estreno", "Clásicos"), home.rows())
+        AppDriver.screenshot(home, "bundle-premium-channels")
+        home.row("Clásicos").findViewById<View>(R.id.tv_canales_detail).performClick()
+        idle()
+        AppDriver.latestDialog()!!.dismiss()
+        home.row("Clásicos").findViewById<View>(R.id.btn_canales_contract).performClick()
+        idle()
+        AppDriver.latestDialog()!!.findViewById<View>(R.id.customalert_button_confirm).performClick()
+        val contracted = opened(home, ContractChannelVCKT::class.java)
+        assertFalse(home.loading())
+        assertEquals("Clásicos", contracted.getStringExtra("channel"))
+        assertEquals("4990", contracted.getStringExtra("price"))
+        AppDriver.screenshot(Robolectric.buildActivity(ContractChannelVCKT::class.java, contracted).setup().get(), "bundle-channel-contracted")
+
+        home.disassociate(R.id.btn_des_servicio, "bundle-disassociated")
     }
 }

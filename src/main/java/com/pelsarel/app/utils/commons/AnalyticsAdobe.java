@@ -588,4 +588,21 @@ public class AnalyticsAdobe {
         return action("actionCardsDesasociarServicioTelevision");
     }
 
+    // ---------- bundle card ----------
+
+    public String getStateCardsMisServiciosTodoClaro() {
+        return state("stateCardsMisServiciosTodoClaro");
+    }
+
+    public String getActionCardsPagarBoletaTodoClaro() {
+        return action("actionCardsPagarBoletaTodoClaro");
+    }
+
+    public String getActionCardsAdministraRedWifi() {
+        return action("actionCardsAdministraRedWifi");
+    }
+
+    public String getActionCardsDesasociarServicioTodoClaro() {
+        return action("actionCardsDesasociarServicioTodoClaro");
+    }
 }

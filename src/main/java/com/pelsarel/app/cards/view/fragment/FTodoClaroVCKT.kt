@@ -265,7 +265,7 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
     fun getDetail(){
         // The preference is cleared after use so a stored selection is applied only once.
         var idServicio = Tools.getUserPreferences().getConfiguration("idServicioResumen","")
-        if (idServicio.isEmpty()){
+        if (idServicio.isNotEmpty()){
             findAccountID(idServicio)
             Tools.getUserPreferences().setConfiguration("idServicioResumen","")
         }
@@ -275,7 +275,8 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
         if (servicesList != null)
             if (accountId!!.isNotEmpty())
                 for (item in servicesList!!){
-                    if (accountId == item.getId_Cuenta()){
+                    // getDetail hands in a service id (idServicioResumen), the start an account id
+                    if (accountId == item.getId_Cuenta() || accountId == item.getId_Servicio()){
                         service = item
                         // The spinner position is reset to 0 whichever list item matches.
                         UpdateFragmentInfo(item,0)
@@ -483,11 +484,13 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
         // A positive total shows the formatted amount and the due date. For example, a total of
         // 15990.0 is passed to numberFormat as "15990.0" and prefixed with the currency symbol. A
         // zero or negative total hides the due date, shows the no-payment icon and text, and
-        // disables the pay button.
+        // disables the pay button; a positive one shows and enables them again.
         if (service?.getTotal()!! > 0.0){
             tvcantidad.text = "${Tools.getCurrencyType(service!!.currency, activity as Activity?)}${Tools.numberFormat(activity as Context?, service!!.getTotal().toString())}"
             ivcantidad.visibility = View.GONE
+            tvvencimiento.visibility = View.VISIBLE
             tvvencimiento.text = "${Tools.lstTextTranslate["expiration"]} ${Tools.parsearFechaVencimiento(service!!.fecha_Vencimiento, activity as Activity?)}"
+            btpagar.isEnabled = true
         }
         else{
             tvvencimiento.visibility = View.GONE
@@ -779,9 +782,9 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
         if (updateChannelStatusResponse != null) {
             if (updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementIndicator == "SUCCESS") {
                 // A SUCCESS acknowledgement alone does not open the contract screen. The ticket
-                // must also be non-empty; an empty ticket shows the same error message as a failed
-                // acknowledgement.
-                if (updateChannelStatusResponse.updateChannelStatusResponseBody.ticket != "") {
+                // must also be there and non-empty; without one the same error message as a failed
+                // acknowledgement shows.
+                if (updateChannelStatusResponse.updateChannelStatusResponseBody.ticket != null && updateChannelStatusResponse.updateChannelStatusResponseBody.ticket != "") {
 
                     val intent = Intent(activity as Context?, ContractChannelVCKT::class.java)
 

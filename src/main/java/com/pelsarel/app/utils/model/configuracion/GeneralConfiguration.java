@@ -315,6 +315,13 @@ public class GeneralConfiguration implements Serializable {
         public boolean isEnableChannelsGuide() {
             return enableChannelsGuide;
         }
+
+        /** The bundle card's rules (the first one counts). */
+        private List<com.pelsarel.app.utils.model.mcaConfigFile.TodoClaroCardRules> todoClaroCardRules;
+
+        public List<com.pelsarel.app.utils.model.mcaConfigFile.TodoClaroCardRules> getTodoClaroCardRules() {
+            return todoClaroCardRules;
+        }
     }
 
     public static class TextsGlobalConfig implements Serializable {
@@ -617,6 +624,32 @@ public class GeneralConfiguration implements Serializable {
 
         public boolean isEnableUpdateEmailTV() {
             return enableUpdateEmailTV;
+        }
+
+        private boolean enablePaperlessTodoClaro;
+        private boolean enableSendBillTodoClaro;
+        private boolean enableDownloadBillTodoClaro;
+        private boolean enableDownloadAccountStatementTodoClaro;
+        private boolean enableUpdateEmailTodoClaro;
+
+        public boolean isEnablePaperlessTodoClaro() {
+            return enablePaperlessTodoClaro;
+        }
+
+        public boolean isEnableSendBillTodoClaro() {
+            return enableSendBillTodoClaro;
+        }
+
+        public boolean isEnableDownloadBillTodoClaro() {
+            return enableDownloadBillTodoClaro;
+        }
+
+        public boolean isEnableDownloadAccountStatementTodoClaro() {
+            return enableDownloadAccountStatementTodoClaro;
+        }
+
+        public boolean isEnableUpdateEmailTodoClaro() {
+            return enableUpdateEmailTodoClaro;
         }
     }
 
