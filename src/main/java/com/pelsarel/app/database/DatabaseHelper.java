@@ -396,6 +396,20 @@ public class DatabaseHelper {
         callback.onSuccess(types);
     }
 
+    /** Number of services that are not part of a bundle; 0 on failure. */
+    public void countServicesOutsideTodoClaro(Activity activity, TaskResultCountServicesInterfaces callback) {
+        executor.execute(() -> {
+            int count;
+            try {
+                count = db().getAssociatedServicesDAO().countByTodoClaro(0);
+            } catch (RuntimeException e) {
+                count = 0;
+            }
+            int result = count;
+            post(() -> callback.onResultCountData(result));
+        });
+    }
+
     /** Number of bundle services, on the calling thread; 0 on failure. */
     public void verifyTodoClaro(Activity activity, TaskResultCountServicesInterfaces callback) {
         int count;

@@ -1,6 +1,5 @@
 package com.pelsarel.app.benefits
 
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,6 +19,7 @@ import com.pelsarel.app.benefits.view.BenefitHomeVCKT
 import com.pelsarel.app.benefits.view.BenefitsDetailVCKT
 import com.pelsarel.app.home.view.activity.HomeVC
 import com.pelsarel.app.home.view.fragment.FHomeMixedVC
+import com.pelsarel.app.home.view.fragment.FHomeVC
 import com.pelsarel.app.utils.commons.utils.Tools
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,17 +53,16 @@ class BenefitsTest {
         runCatching { server.stop() }
     }
 
-    private fun home(): HomeVC {
+    /** The home of a user with lines: the mixed one (154328769), or the grouped one of a bundle (167890121). */
+    private fun home(rut: String = "154328769", password: String = "Clave4444", kind: Class<*> = FHomeMixedVC::class.java): HomeVC {
         val login = AppDriver.launch()
-        login.findViewById<EditText>(com.pelsarel.app.R.id.fldLoginUser).setText("154328769")
-        login.findViewById<EditText>(com.pelsarel.app.R.id.fldLoginPassword).setText("Clave4444")
+        login.findViewById<EditText>(com.pelsarel.app.R.id.fldLoginUser).setText(rut)
+        login.findViewById<EditText>(com.pelsarel.app.R.id.fldLoginPassword).setText(password)
         login.findViewById<View>(com.pelsarel.app.R.id.btnLoginAccount).performClick()
         // the first sign-in of a run also builds the database: it is given longer on a busy machine
         AppDriver.idleUntil("the sign-in", 60000) { shadowOf(login).peekNextStartedActivity() != null }
         val home = AppDriver.next(login, HomeVC::class.java)
-        AppDriver.idleUntil("the mixed home") {
-            home.supportFragmentManager.findFragmentById(com.pelsarel.app.R.id.home_container) is FHomeMixedVC
-        }
+        AppDriver.idleUntil("the ${kind.simpleName}") { kind.isInstance(home.supportFragmentManager.findFragmentById(com.pelsarel.app.R.id.home_container)) }
         return home
     }
 
@@ -82,13 +81,11 @@ class BenefitsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /**
-     * The benefits screen as the home's benefits card opens it (a plain intent). The card is on the
-     * grouped home only, which users without services get, and the game needs a service: so the
-     * screen is opened from the home of a user with services, with the card's intent.
-     */
-    private fun roulette(home: HomeVC): Pair<BenefitHomeVCKT, RouletteDialogKT> {
-        home.startActivity(Intent(home, BenefitHomeVCKT::class.java))
+    /** The benefits screen from the benefits card of the grouped home, which a user whose services are a bundle gets. */
+    private fun roulette(home: HomeVC = home("167890121", "Clave5555", FHomeVC::class.java)): Pair<BenefitHomeVCKT, RouletteDialogKT> {
+        AppDriver.idleUntil("the benefits card") { home.findViewById<View>(com.pelsarel.app.R.id.llyHomeBenefits)?.isShown == true }
+        AppDriver.screenshot(home, "home-grouped-bundle")
+        home.findViewById<View>(com.pelsarel.app.R.id.llyHomeBenefits).performClick()
         val benefits = AppDriver.next(home, BenefitHomeVCKT::class.java)
         AppDriver.screenshot(benefits, "benefits-home")
         benefits.findViewById<View>(R.id.btnPlayRoulette).performClick()
@@ -151,7 +148,7 @@ class BenefitsTest {
 
     @Test
     fun theRouletteGivesAnotherTryThenAPrize() {
-        val (benefits, roulette) = roulette(home())
+        val (benefits, roulette) = roulette()
         assertEquals("Jugar", roulette.text(R.id.btnSubmit))
         AppDriver.idleUntil("the wheel's picture") { pictureShown(roulette.requireView().findViewById(R.id.imvRoulette)) }
         AppDriver.screenshot(benefits, "benefits-roulette", roulette.dialog)
@@ -178,7 +175,7 @@ class BenefitsTest {
 
     @Test
     fun aLostGameEndsItAndAnotherIsRefused() {
-        val home = home()
+        val home = home("167890121", "Clave5555", FHomeVC::class.java)
         val (benefits, roulette) = roulette(home)
         val lost = play(benefits, roulette, 2)
         assertEquals(Tools.lstTextTranslate["TITLEON_LooserAlert"], lost.text(R.id.txtTitle))

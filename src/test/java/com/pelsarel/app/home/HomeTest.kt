@@ -142,13 +142,14 @@ class HomeTest {
     @Test
     fun theHomeFitsTheLinesOfBusiness() {
         val observable = HomeObservable()
-        assertTrue(HomeVC.homeFor(listOf("2"), observable) is FHomePPVC)
-        assertTrue(HomeVC.homeFor(listOf("3", "4"), observable) is FHomePPVC)
-        assertTrue(HomeVC.homeFor(listOf("1"), observable) is FHomeFixedVC)
-        assertTrue(HomeVC.homeFor(listOf("1", "3"), observable) is FHomeMixedVC)
+        assertTrue(HomeVC.homeFor(listOf("2"), false, observable) is FHomePPVC)
+        assertTrue(HomeVC.homeFor(listOf("3", "4"), false, observable) is FHomePPVC)
+        assertTrue(HomeVC.homeFor(listOf("1"), false, observable) is FHomeFixedVC)
+        assertTrue(HomeVC.homeFor(listOf("1", "3"), false, observable) is FHomeMixedVC)
         assertEquals(4, observable.countObservers())
-        assertTrue(HomeVC.homeFor(emptyList(), observable) is FHomeVC)
-        assertTrue(HomeVC.homeFor(null, observable) is FHomeVC)
+        assertTrue(HomeVC.homeFor(emptyList(), false, observable) is FHomeVC)
+        assertTrue(HomeVC.homeFor(null, false, observable) is FHomeVC)
+        assertTrue(HomeVC.homeFor(listOf("1"), true, observable) is FHomeVC)
     }
 
     @Test

@@ -154,11 +154,12 @@ public class HomeVC extends BaseActivity implements ListenerCards {
 
     /**
      * The home for the user's lines of business: mobile only (prepaid "2", postpaid "3", hybrid
-     * "4") FHomePPVC, fixed only ("1") FHomeFixedVC, both FHomeMixedVC; with no accounts the grouped
-     * FHomeVC, whose empty state tells the user so.
+     * "4") FHomePPVC, fixed only ("1") FHomeFixedVC, both FHomeMixedVC; the grouped FHomeVC, which
+     * shows the services by group, when every service is part of a bundle ("todo claro"), and with
+     * no accounts, whose empty state tells the user so.
      */
-    public static Fragment homeFor(List<String> lineasNegocio, HomeObservable observable) {
-        if (lineasNegocio == null || lineasNegocio.isEmpty()) {
+    public static Fragment homeFor(List<String> lineasNegocio, boolean onlyBundles, HomeObservable observable) {
+        if (onlyBundles || lineasNegocio == null || lineasNegocio.isEmpty()) {
             return FHomeVC.newInstance();
         }
         boolean fixed = lineasNegocio.contains("1");
@@ -172,16 +173,17 @@ public class HomeVC extends BaseActivity implements ListenerCards {
     /** Shows a new home for the stored lines; the former home no longer hears of results. */
     private void showHome() {
         binding.homePbLoading.setVisibility(View.VISIBLE);
-        DatabaseHelper.getInstance(this).getLOBS(this, lineasNegocio -> {
+        DatabaseHelper.getInstance(this).getLOBS(this, lineasNegocio -> DatabaseHelper.getInstance(this)
+                .countServicesOutsideTodoClaro(this, outside -> {
             if (isFinishing()) {
                 return;
             }
             homeObservable.deleteObservers();
-            home = homeFor(lineasNegocio, homeObservable);
+            home = homeFor(lineasNegocio, outside == 0, homeObservable);
             showFragment(R.id.home_container, home);
             homeFragmentInterface();
             homeProgressBarInterface();
-        });
+        }));
     }
 
     private void showFragment(int container, Fragment fragment) {
