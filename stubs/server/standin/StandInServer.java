@@ -11,6 +11,8 @@
  * serves the pictures under stubs/server/web (GET /web/<path>);
  * the chatbot service (/chatbot) opens a chat for a sign-in token that it issued; each prepaid
  * account keeps its frequent numbers (listed, added within its package, renamed, deleted).
+ * Each account keeps its bills, whether its bill is paper-less and the e-mail it goes to; it sends
+ * (records and prints) a bill by e-mail and gives a bill as a PDF.
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -73,6 +75,8 @@ public final class StandInServer {
     /** RUTs whose one-time code (or fixed-line data) passed, until the step it opens is done. */
     private final Set<String> verified = new HashSet<>();
     private final List<JsonObject> pushRegistrations = new ArrayList<>();
+    /** The bills sent by e-mail: accountId, dueDate, email. */
+    private final List<JsonObject> sentBills = new ArrayList<>();
     /** The sign-in tokens issued, with the normalised RUT of their user. */
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -121,6 +125,11 @@ public final class StandInServer {
     /** The push registrations received (their "argumentos"), oldest first. */
     public synchronized List<JsonObject> pushRegistrations() {
         return new ArrayList<>(pushRegistrations);
+    }
+
+    /** The bills sent by e-mail (accountId, dueDate, email), oldest first. */
+    public synchronized List<JsonObject> sentBills() {
+        return new ArrayList<>(sentBills);
     }
 
     public static void main(String[] args) throws IOException {
@@ -457,6 +466,11 @@ public final class StandInServer {
                 return wrap("retrieveBalanceResponseBody", balances(member, str(req, "accountId")));
             case "RetrieveBillHistoryList":
                 return wrap("retrieveBillHistoryResponseList", billHistory(member, str(req, "accountId")));
+            case "GetPaperless":
+            case "SetPaperless":
+            case "SendBillNotification":
+            case "RetrieveElectronicDocumentPDF":
+                return wrap(Character.toLowerCase(name.charAt(0)) + name.substring(1) + "Response", eBill(name, member, req));
             case "RetrieveRoamingLDIStatus":
                 return wrap("retrieveRoamingLDIStatusResponseBody", roamingLDIStatus(member, str(req, "serviceId")));
             case "ChangeRoamingLDIStatus":
@@ -856,6 +870,80 @@ public final class StandInServer {
         JsonObject reply = ok("OK");
         reply.add("billDetails", account.has("billHistory") ? account.get("billHistory") : new JsonArray());
         return reply;
+    }
+
+    /**
+     * The e-bill of an account: whether it is paper-less and the e-mail it goes to (the user's
+     * until one is set), a change of both, one of its bills (by due date) sent to that e-mail
+     * (recorded) or that bill as a PDF.
+     */
+    private JsonObject eBill(String operation, JsonObject user, JsonObject req) {
+        JsonObject account = account(user, str(req, "accountId"));
+        if (account == null) {
+            return ack(false, "BIL-001", "La cuenta no está asociada a tu RUT.");
+        }
+        String email = account.has("billEmail") ? str(account, "billEmail") : str(user, "email");
+        JsonObject reply = ok("OK");
+        if (operation.equals("GetPaperless")) {
+            reply.addProperty("paperless", bool(account, "paperless"));
+            reply.addProperty("email", email);
+            return reply;
+        }
+        if (operation.equals("SetPaperless")) {
+            account.addProperty("paperless", bool(req, "paperless"));
+            account.addProperty("billEmail", str(req, "email").isEmpty() ? email : str(req, "email"));
+            return reply;
+        }
+        JsonObject bill = null;
+        for (JsonElement b : account.has("billHistory") ? account.getAsJsonArray("billHistory") : new JsonArray()) {
+            if (str(b.getAsJsonObject(), "dueDate").equals(str(req, "dueDate"))) {
+                bill = b.getAsJsonObject();
+            }
+        }
+        if (bill == null) {
+            return ack(false, "BIL-002", "No encontramos esa boleta.");
+        }
+        String month = str(bill, "dueDate").substring(0, 7);
+        if (operation.equals("SendBillNotification")) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("accountId", str(account, "accountID"));
+            sent.addProperty("dueDate", str(bill, "dueDate"));
+            sent.addProperty("email", email);
+            sentBills.add(sent);
+            System.out.println("[stand-in server] bill " + month + " of account " + str(account, "accountID") + " sent to " + email);
+        } else {
+            reply.addProperty("fileName", "boleta-" + str(account, "accountID") + "-" + month + ".pdf");
+            reply.addProperty("document", Base64.getEncoder().encodeToString(pdf("Boleta " + month,
+                    "Cuenta " + str(account, "accountID"), "Total " + str(bill, "currency") + " " + bill.get("totalAmount").getAsLong(),
+                    "Pagar hasta " + str(bill, "payUntilDate").substring(0, 10))));
+        }
+        return reply;
+    }
+
+    /** A one-page PDF with these lines of plain text. */
+    private static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 780 Td 20 TL");
+        for (String line : lines) {
+            text.append(" (").append(line).append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** Whether roaming and LDI are active on the line; LDI is named as the card and the bags screen look for it. */

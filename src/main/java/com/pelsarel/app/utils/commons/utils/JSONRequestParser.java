@@ -192,6 +192,21 @@ public class JSONRequestParser {
         return json.toString();
     }
 
+    /**
+     * The e-bill operations of an account (GetPaperless, SetPaperless, SendBillNotification,
+     * RetrieveElectronicDocumentPDF): the bill by its due date, the paper-less state asked for and
+     * its e-mail, where the operation uses them.
+     */
+    public static String obtenerJSONRequestEBill(String lob, String idCuenta, String dueDate, boolean paperless, String email) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lob", lob);
+        json.addProperty("accountId", idCuenta);
+        json.addProperty("dueDate", dueDate);
+        json.addProperty("paperless", paperless);
+        json.addProperty("email", email);
+        return json.toString();
+    }
+
     public static String obtenerJSONRequestRoamingLDIstatus(String idServicio, Context context) {
         JsonObject json = request(currentUser());
         json.addProperty("serviceId", idServicio);
