@@ -96,14 +96,6 @@ public class UserPreferences {
                 .apply();
     }
 
-    public int getConfiguration(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
-    }
-
-    public void setConfiguration(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
-
     /** The encrypted user, password and key that setData kept, or null when there are none. */
     public byte[][] getData() {
         String user = preferences.getString("data_user", null);

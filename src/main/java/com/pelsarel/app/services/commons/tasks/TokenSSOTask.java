@@ -68,27 +68,6 @@ public class TokenSSOTask {
         request(user, password);
     }
 
-    /**
-     * Decrypts the user and password that the sign-in stored (UserPreferences.setData) and signs in
-     * with them; both tokens go to onTokenSuccess. Without stored credentials it fails.
-     */
-    public void executeTaskServicesEncrypt() {
-        byte[][] data = Tools.getUserPreferences().getData();
-        if (data == null) {
-            failCallback.onTokenFail();
-            return;
-        }
-        try {
-            Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(data[2], "AES"));
-            String storedUser = new String(cipher.doFinal(data[0]), StandardCharsets.UTF_8);
-            String storedPassword = new String(cipher.doFinal(data[1]), StandardCharsets.UTF_8);
-            request(storedUser.toUpperCase().trim(), storedPassword);
-        } catch (GeneralSecurityException e) {
-            Tools.prettyLogger(e.getMessage(), "E");
-            failCallback.onTokenFail();
-        }
-    }
 
     private void request(String user, String password) {
         Map<String, String> credentials = new HashMap<>();
