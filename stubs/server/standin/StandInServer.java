@@ -11,6 +11,8 @@
  * serves the pictures under stubs/server/web (GET /web/<path>);
  * the chatbot service (/chatbot) opens a chat for a sign-in token that it issued; each prepaid
  * account keeps its frequent numbers (listed, added within its package, renamed, deleted).
+ * It keeps the bag catalogue: a prepaid line buys a bag from its balance (refused when the balance
+ * does not reach), a postpaid line a roaming or LDI bag while that service is active.
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -66,6 +68,8 @@ public final class StandInServer {
     private int nextPosition;
     /** The frequent-number packages: for a line of business, how many numbers of a kind a line may have. */
     private final JsonArray frequentNumberPackages;
+    /** The bags that lines buy: "typeList" (prepaid types and their bags), "groupList" (postpaid LDI and roaming groups). */
+    private final JsonObject bagCatalogue;
     /** The operator's customers by normalised RUT; a user has a password once registered. */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -87,6 +91,7 @@ public final class StandInServer {
         categories = data.getAsJsonArray("benefitCategories");
         webDir = dataFile.toAbsolutePath().getParent().resolve("web");
         frequentNumberPackages = data.getAsJsonArray("frequentNumberPackages");
+        bagCatalogue = data.getAsJsonObject("bagCatalogue");
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
         }
@@ -462,6 +467,14 @@ public final class StandInServer {
             case "ChangeRoamingLDIStatus":
                 return wrap("changeRoamingLDIStatusResponseBody",
                         changeRoamingLDI(member, str(req, "serviceId"), str(req, "type"), bool(req, "activate")));
+            case "RetrievePackageList":
+                return wrap("retrievePackageListResponseBody", bags(member, str(req, "serviceId"), "2", "typeList"));
+            case "RetrievePackageListRoaming":
+                return wrap("retrievePackageListResponseBody", bags(member, str(req, "serviceId"), "3", "groupList"));
+            case "AddNewPackage":
+                return wrap("addNewPackageResponseBody", buyBag(member, str(req, "serviceId"), str(req, "packageId"), "2"));
+            case "AddNewRoamingPackage":
+                return wrap("addNewRoamingPackageResponseBody", buyBag(member, str(req, "serviceId"), str(req, "packageId"), "3"));
             case "RetrieveFrequentNumberDetailList":
             case "EditAliasFrequentNumber":
             case "DeleteFrequentNumber":
@@ -885,6 +898,61 @@ public final class StandInServer {
         }
         line[1].addProperty(type, activate);
         return ok("OK");
+    }
+
+    /** The bags a line of this line of business ("2" prepaid: typeList, "3" postpaid: groupList) may buy. */
+    private JsonObject bags(JsonObject user, String serviceId, String lob, String list) {
+        JsonObject[] line = findLine(user, serviceId);
+        if (line == null || !str(line[1], "lineOfBusiness").equals(lob)) {
+            return ack(false, "BAG-001", "Tu línea no tiene bolsas para comprar.");
+        }
+        JsonObject reply = ok("OK");
+        reply.add(list, bagCatalogue.get(list));
+        return reply;
+    }
+
+    /**
+     * Buys a bag of the catalogue for the line. A prepaid bag is paid from the account's current
+     * balance (the one RetrieveBalances and the line's total show), and refused when it does not
+     * reach; a roaming or LDI bag goes to the postpaid bill and needs that service active on the line.
+     * The line keeps the bags it bought ("bags").
+     */
+    private JsonObject buyBag(JsonObject user, String serviceId, String packageId, String lob) {
+        JsonObject[] line = findLine(user, serviceId);
+        if (line == null || !str(line[1], "lineOfBusiness").equals(lob)) {
+            return ack(false, "BAG-001", "Tu línea no tiene bolsas para comprar.");
+        }
+        JsonObject bag = null;
+        String group = "";
+        for (JsonElement g : bagCatalogue.getAsJsonArray(lob.equals("2") ? "typeList" : "groupList")) {
+            for (JsonElement b : g.getAsJsonObject().getAsJsonArray(lob.equals("2") ? "packagesList" : "packageList")) {
+                if (str(b.getAsJsonObject(), "id").equals(packageId)) {
+                    bag = b.getAsJsonObject();
+                    group = str(g.getAsJsonObject(), "name");
+                }
+            }
+        }
+        if (bag == null) {
+            return ack(false, "BAG-002", "La bolsa elegida no existe.");
+        }
+        if (lob.equals("2")) {
+            JsonObject balances = line[0].getAsJsonObject("balances");
+            int balance = balances == null ? 0 : Integer.parseInt(str(balances, "currentBalance"));
+            int price = Integer.parseInt(str(bag, "price"));
+            if (balance < price) {
+                return ack(false, "BAG-003", "Tu saldo no alcanza para esta bolsa.");
+            }
+            balances.addProperty("currentBalance", String.valueOf(balance - price));
+            line[1].addProperty("totalAmount", (double) (balance - price));
+            line[1].addProperty("totalFormatted", String.format(java.util.Locale.ROOT, "%,d", balance - price).replace(',', '.'));
+        } else if (!bool(line[1], group.contains("Roaming") ? "roaming" : "ldi")) {
+            return ack(false, "BAG-004", "Activa el servicio en tu línea antes de comprar esta bolsa.");
+        }
+        if (!line[1].has("bags")) {
+            line[1].add("bags", new JsonArray());
+        }
+        line[1].getAsJsonArray("bags").add(packageId);
+        return ok("Compraste " + str(bag, "name") + ".");
     }
 
     private JsonObject register(JsonObject user, JsonObject member, JsonObject req) {

@@ -501,4 +501,86 @@ public class AnalyticsAdobe {
     public String analyticsContratarLInksWhatsApp() {
         return action("actionContratarLinksWhatsApp");
     }
+
+    // buy bags (FBuyBagsVCKT)
+
+    public String getActionComprarBolsasBntRecargar() {
+        return action("actionComprarBolsasBntRecargar");
+    }
+
+    public String getActionComprarBolsasBntComprar() {
+        return action("actionComprarBolsasBntComprar");
+    }
+
+    public String getActionComprarBolsasLDIBtnBolsaComprar() {
+        return action("actionComprarBolsasLDIBtnBolsaComprar");
+    }
+
+    public String getActionComprarBolsasLDIBtnLineSelection() {
+        return action("actionComprarBolsasLDIBtnLineSelection");
+    }
+
+    public String getActionComprarBolsasLDIBtnTipoPaquete() {
+        return action("actionComprarBolsasLDIBtnTipoPaquete");
+    }
+
+    public String getActionComprarBolsasLDIBtnActivarLDIConfirmar() {
+        return action("actionComprarBolsasLDIBtnActivarLDIConfirmar");
+    }
+
+    public String getActionComprarBolsasSinSaldoBntComprar() {
+        return action("actionComprarBolsasSinSaldoBntComprar");
+    }
+
+    public String getActionComprarBolsasLDIBtnActivarLDICancelar() {
+        return action("actionComprarBolsasLDIBtnActivarLDICancelar");
+    }
+
+    public String getActionComprarBolsasSinSaldoBntCerrar() {
+        return action("actionComprarBolsasSinSaldoBntCerrar");
+    }
+
+    public String getActionComprarBolsasLDISoloDosBolsasCerrar() {
+        return action("actionComprarBolsasLDISoloDosBolsasCerrar");
+    }
+
+    public String getStateComprarBolsasSaldoInsuficiente() {
+        return state("stateComprarBolsasSaldoInsuficiente");
+    }
+
+    public String getStateComprarBolsasLDIConfirmar() {
+        return state("stateComprarBolsasLDIConfirmar");
+    }
+
+    public String getStateComprarBolsasSoloDosBolsas() {
+        return state("stateComprarBolsasSoloDosBolsas");
+    }
+
+    public String getStateComprarBolsasLDISoloDosBolsas() {
+        return state("stateComprarBolsasLDISoloDosBolsas");
+    }
+
+    public String getStateComprarBolsasSinSaldo() {
+        return state("stateComprarBolsasSinSaldo");
+    }
+
+    public String getStateCoprarBolsasConSaldo() {
+        return state("stateCoprarBolsasConSaldo");
+    }
+
+    public String getStateComprarBolsasLDI() {
+        return state("stateComprarBolsasLDI");
+    }
+
+    public String getStateComprarBolsasLDIActivarLDI() {
+        return state("stateComprarBolsasLDIActivarLDI");
+    }
+
+    public String getActionComprarBolsasBntPlan(String option) {
+        return action("actionComprarBolsasBntPlan" + option);
+    }
+
+    public String getActionComprarBolsasLDIBtnBolsa(String option) {
+        return action("actionComprarBolsasLDIBtnBolsa" + option);
+    }
 }

@@ -70,7 +70,9 @@ public enum Operations {
     CustomAlertActivityChangePasswordCENAM,
     CustomAlertActivityMyPerfilChangePassword,
     RetrieveBuyPackages,
-    CreateFrequentNumber;
+    CreateFrequentNumber,
+    AddNewPackage,
+    AddNewRoamingPackage;
 
     /** The path of this operation on the backend, relative to Constantes.getBASE_URL(). */
     public String getPath() {

@@ -19,6 +19,22 @@ public class AlertBuilderDTO {
         this.operation = operation;
     }
 
+    public AlertBuilderDTO() {
+        this(0, null, null, null);
+    }
+
+    /** extra: what the alert is about besides its text (a bag's price, the operation to run on confirm). */
+    public AlertBuilderDTO(int icon, String title, String message, String extra, Operations operation) {
+        this(icon, title, message, operation);
+        this.extra = extra;
+    }
+
+    private String extra;
+
+    public String getExtra() {
+        return extra;
+    }
+
     public int getIcon() {
         return icon;
     }

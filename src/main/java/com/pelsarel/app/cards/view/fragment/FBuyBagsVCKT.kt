@@ -847,7 +847,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                 binding.lnlArmaBolsa.visibility = View.VISIBLE
                 binding.txvPlanOpcion.visibility = View.VISIBLE
             }
-            binding.lnlContainerTotalPagar.visibility = View.VISIBLE
+            binding.txvResumenCompras.visibility = View.VISIBLE
             binding.lnlContainerTotalPagar.visibility = View.VISIBLE
             executeServices(Operations.RetrievePackageList)
         }

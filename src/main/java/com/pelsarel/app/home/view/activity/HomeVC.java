@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelsarel.app.billing.view.activity.BillingVCKT;
+import com.pelsarel.app.cards.view.fragment.FBuyBagsVCKT;
 import com.pelsarel.app.cards.view.fragment.FMobileVCKT;
 import com.pelsarel.app.database.DatabaseHelper;
 import com.pelsarel.app.database.model.User;
@@ -496,8 +497,16 @@ public class HomeVC extends BaseActivity implements ListenerCards {
                 .show(getSupportFragmentManager(), DialogDesasociarServicio.class.getSimpleName());
     }
 
+    /** Buy bags (FBuyBagsVCKT) for the line (null: the first one), on the group bagType (0 LDI, 1 roaming). */
     @Override
     public void buyBagsInterface(int bagType, String idServicio) {
+        Fragment bags = new FBuyBagsVCKT();
+        Bundle arguments = new Bundle();
+        arguments.putInt("position_bolsas", bagType);
+        arguments.putString("position_num_telefono", idServicio == null ? "0" : idServicio);
+        bags.setArguments(arguments);
+        showFragment(R.id.home_section_container, bags);
+        showView(binding.homeSectionContainer);
     }
 
     @Override

@@ -222,4 +222,20 @@ public class JSONRequestParser {
         json.addProperty("alias", alias);
         return json.toString();
     }
+
+    /** The bag catalogue of a line (RetrievePackageList for prepaid "2", RetrievePackageListRoaming for postpaid "3"). */
+    public static String ObtenerJSONRequestBuyBags(Operations operation, Context context, String lineaNegocio, String idServicio) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lineOfBusiness", lineaNegocio);
+        json.addProperty("serviceId", idServicio);
+        return json.toString();
+    }
+
+    /** The purchase of one bag of the catalogue (AddNewPackage, AddNewRoamingPackage) for the line. */
+    public static String ObtenerJSONRequestAddNewPackage(Context context, String idServicio, String packageId) {
+        JsonObject json = request(currentUser());
+        json.addProperty("serviceId", idServicio);
+        json.addProperty("packageId", packageId);
+        return json.toString();
+    }
 }

@@ -314,7 +314,9 @@ public class Tools {
     public static void showTermsConditions(Activity activity, Operations operation, boolean cancelable,
                                            GeneralConfiguration configuration, TermsConditionsCallBack callBack) {
         AlertBuilderTermsConditions alert = new AlertBuilderTermsConditions(activity, operation, cancelable, configuration);
-        alert.setOnDismissListener(dialog -> callBack.dismissTermsConditions(alert));
+        if (callBack != null) {
+            alert.setOnDismissListener(dialog -> callBack.dismissTermsConditions(alert));
+        }
         alert.show();
     }
 
@@ -939,5 +941,10 @@ public class Tools {
     public static void openSettingsAppPermissions(Activity activity) {
         activity.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.getPackageName())));
+    }
+
+    /** A whole amount of pesos as the country writes it ("12990" → "12.990"). */
+    public static String formateaMoneda(String amount) {
+        return numberFormat(appContext, amount);
     }
 }

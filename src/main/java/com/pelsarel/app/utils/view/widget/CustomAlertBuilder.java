@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelsarel.app.utils.R;
+import com.pelsarel.app.utils.commons.Operations;
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.pelsarel.app.utils.model.AlertBuilderDTO;
 import com.pelsarel.app.utils.model.configuracion.PinMessageRules;
@@ -34,6 +35,10 @@ public class CustomAlertBuilder extends Dialog {
         this.listener = listener;
     }
 
+    public CustomAlertBuilder(Activity activity, AlertBuilderDTO alert, View.OnClickListener listener) {
+        this(activity, alert, listener, false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +53,9 @@ public class CustomAlertBuilder extends Dialog {
         content.addView(icon);
         content.addView(text(alert.getTitle(), 20));
         content.addView(text(alert.getMessage(), 16));
+        if (alert.getOperation() == Operations.CustomBagDescription) {
+            content.addView(text("$" + alert.getExtra(), 18));
+        }
         // where a code was sent, shown masked as the configuration's pin message rules say
         PinMessageRules rules = Tools.getGeneralConfiguration().getPinMessageRules();
         boolean masked = rules != null && rules.getShowMaskedPhoneNumber();

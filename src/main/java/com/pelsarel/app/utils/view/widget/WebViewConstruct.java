@@ -2,6 +2,7 @@ package com.pelsarel.app.utils.view.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.pelsarel.app.utils.model.configuracion.WebViewsItem;
@@ -36,6 +37,37 @@ public class WebViewConstruct {
                 open(Tools.getTextsFromACGlobalOrLocal("click2BuyCall"), page.getUrl());
             }
         }
+    }
+
+    /** The top-up page (the configuration's web view "RECARGA") in the given web view screen, with the extras given. */
+    public void recarga(Class<?> screen, Bundle extras) {
+        String url = pageUrl("RECARGA");
+        if (url != null) {
+            Intent intent = new Intent(activity, screen);
+            if (extras != null) {
+                intent.putExtras(extras);
+            }
+            intent.putExtra(WebViewVC.EXTRA_TITLE, Tools.getTextsFromACGlobalOrLocal("topUpBtn"));
+            intent.putExtra(WebViewVC.EXTRA_URL, url);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The build-your-bag page (web view "ARMA_BOLSA") with the query given ("?rut=..."), signed with the user's token. */
+    public void webViewArmaBolsa(String query, Bundle extras, String token) {
+        String url = pageUrl("ARMA_BOLSA");
+        if (url != null) {
+            open(Tools.getTextsFromACGlobalOrLocal("buyBagsCreateYourBundleTitle"), url + query + "&token=" + token);
+        }
+    }
+
+    private static String pageUrl(String description) {
+        for (WebViewsItem page : Tools.getGeneralConfiguration().getWebViews()) {
+            if (description.equals(page.getDescription())) {
+                return page.getUrl();
+            }
+        }
+        return null;
     }
 
     private void open(String title, String url) {

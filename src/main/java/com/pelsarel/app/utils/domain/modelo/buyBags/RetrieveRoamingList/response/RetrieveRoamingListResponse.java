@@ -1,5 +1,26 @@
 package com.pelsarel.app.utils.domain.modelo.buyBags.RetrieveRoamingList.response;
 
-/** Reply of RetrievePackageListRoaming (BuyBagsPackagesServices); its members come with the bag purchase that reads them. */
+import java.util.List;
+
+/** Reply of RetrievePackageListRoaming (BuyBagsPackagesServices): the postpaid LDI and roaming groups. */
 public class RetrieveRoamingListResponse {
+
+    private Body retrievePackageListResponseBody;
+
+    public Body getRetrievePackageListResponseBody() {
+        return retrievePackageListResponseBody;
+    }
+
+    public static class Body {
+        private String acknowledgementIndicator;
+        private List<GroupList> groupList;
+
+        public String getAcknowledgementIndicator() {
+            return acknowledgementIndicator;
+        }
+
+        public List<GroupList> getGroupList() {
+            return groupList;
+        }
+    }
 }
