@@ -14,7 +14,6 @@ import com.pelsarel.app.utils.view.interfaces.TokenSSOFailCallback;
 import com.pelsarel.app.utils.view.interfaces.TokenSSOlistener;
 
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,7 +66,6 @@ public class TokenSSOTask {
         this.failCallback = failCallback;
         request(user, password);
     }
-
 
     private void request(String user, String password) {
         Map<String, String> credentials = new HashMap<>();
