@@ -177,7 +177,7 @@ class MobileCardTest {
         assertEquals(listOf("Saldo disponible" to "$3.500", "Saldo bono" to "$1.000"), rows(home.view(R.id.contenedor_saldos_prepostPaid)))
         assertTrue(home.shown(R.id.container_expiracion_fechas_id))
         assertEquals("Tu saldo vence en 3 días. Recarga para no perderlo.", home.text(R.id.txv_fecha_vencimiento_id))
-        assertEquals(3, (home.view(R.id.fmovil_rv_consumo) as RecyclerView).adapter!!.itemCount)
+        AppDriver.idleUntil("the consumption rows") { (home.view(R.id.fmovil_rv_consumo) as RecyclerView).adapter?.itemCount == 3 }
         AppDriver.screenshot(home, "mobile-prepaid")
 
         home.tap(R.id.fmovil_bt_pagar)
