@@ -13,6 +13,10 @@
  * account keeps its frequent numbers (listed, added within its package, renamed, deleted).
  * Each TV account keeps its premium channels: the offer leaves out those contracted, and contracting
  * one adds it and gives a ticket.
+ * Each account keeps its bills, whether its bill is paper-less and the e-mail it goes to; it sends
+ * (records and prints) a bill by e-mail and gives a bill as a PDF.
+ * It keeps the bag catalogue: a prepaid line buys a bag from its balance (refused when the balance
+ * does not reach), a postpaid line a roaming or LDI bag while that service is active.
  *
  * Start: java -cp gson.jar:<classes> standin.StandInServer [port] [data.json] [assetsDir]
  * (defaults 8099, stubs/server/data.json, src/main/assets); tests use start(...) and stop().
@@ -70,6 +74,8 @@ public final class StandInServer {
     private final JsonArray frequentNumberPackages;
     /** The premium channels' catalogue: types, each with its channels (id, name, price, ...). */
     private final JsonArray premiumChannels;
+    /** The bags that lines buy: "typeList" (prepaid types and their bags), "groupList" (postpaid LDI and roaming groups). */
+    private final JsonObject bagCatalogue;
     /** The operator's customers by normalised RUT; a user has a password once registered. */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -77,6 +83,8 @@ public final class StandInServer {
     /** RUTs whose one-time code (or fixed-line data) passed, until the step it opens is done. */
     private final Set<String> verified = new HashSet<>();
     private final List<JsonObject> pushRegistrations = new ArrayList<>();
+    /** The bills sent by e-mail: accountId, dueDate, email. */
+    private final List<JsonObject> sentBills = new ArrayList<>();
     /** The sign-in tokens issued, with the normalised RUT of their user. */
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -92,6 +100,7 @@ public final class StandInServer {
         webDir = dataFile.toAbsolutePath().getParent().resolve("web");
         frequentNumberPackages = data.getAsJsonArray("frequentNumberPackages");
         premiumChannels = data.getAsJsonArray("premiumChannels");
+        bagCatalogue = data.getAsJsonObject("bagCatalogue");
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(normalise(str(u.getAsJsonObject(), "rut")), u.getAsJsonObject());
         }
@@ -126,6 +135,11 @@ public final class StandInServer {
     /** The push registrations received (their "argumentos"), oldest first. */
     public synchronized List<JsonObject> pushRegistrations() {
         return new ArrayList<>(pushRegistrations);
+    }
+
+    /** The bills sent by e-mail (accountId, dueDate, email), oldest first. */
+    public synchronized List<JsonObject> sentBills() {
+        return new ArrayList<>(sentBills);
     }
 
     public static void main(String[] args) throws IOException {
@@ -462,11 +476,24 @@ public final class StandInServer {
                 return wrap("retrieveBalanceResponseBody", balances(member, str(req, "accountId")));
             case "RetrieveBillHistoryList":
                 return wrap("retrieveBillHistoryResponseList", billHistory(member, str(req, "accountId")));
+            case "GetPaperless":
+            case "SetPaperless":
+            case "SendBillNotification":
+            case "RetrieveElectronicDocumentPDF":
+                return wrap(Character.toLowerCase(name.charAt(0)) + name.substring(1) + "Response", eBill(name, member, req));
             case "RetrieveRoamingLDIStatus":
                 return wrap("retrieveRoamingLDIStatusResponseBody", roamingLDIStatus(member, str(req, "serviceId")));
             case "ChangeRoamingLDIStatus":
                 return wrap("changeRoamingLDIStatusResponseBody",
                         changeRoamingLDI(member, str(req, "serviceId"), str(req, "type"), bool(req, "activate")));
+            case "RetrievePackageList":
+                return wrap("retrievePackageListResponseBody", bags(member, str(req, "serviceId"), "2", "typeList"));
+            case "RetrievePackageListRoaming":
+                return wrap("retrievePackageListResponseBody", bags(member, str(req, "serviceId"), "3", "groupList"));
+            case "AddNewPackage":
+                return wrap("addNewPackageResponseBody", buyBag(member, str(req, "serviceId"), str(req, "packageId"), "2"));
+            case "AddNewRoamingPackage":
+                return wrap("addNewRoamingPackageResponseBody", buyBag(member, str(req, "serviceId"), str(req, "packageId"), "3"));
             case "RetrieveFrequentNumberDetailList":
             case "EditAliasFrequentNumber":
             case "DeleteFrequentNumber":
@@ -934,6 +961,80 @@ public final class StandInServer {
         return reply;
     }
 
+    /**
+     * The e-bill of an account: whether it is paper-less and the e-mail it goes to (the user's
+     * until one is set), a change of both, one of its bills (by due date) sent to that e-mail
+     * (recorded) or that bill as a PDF.
+     */
+    private JsonObject eBill(String operation, JsonObject user, JsonObject req) {
+        JsonObject account = account(user, str(req, "accountId"));
+        if (account == null) {
+            return ack(false, "BIL-001", "La cuenta no está asociada a tu RUT.");
+        }
+        String email = account.has("billEmail") ? str(account, "billEmail") : str(user, "email");
+        JsonObject reply = ok("OK");
+        if (operation.equals("GetPaperless")) {
+            reply.addProperty("paperless", bool(account, "paperless"));
+            reply.addProperty("email", email);
+            return reply;
+        }
+        if (operation.equals("SetPaperless")) {
+            account.addProperty("paperless", bool(req, "paperless"));
+            account.addProperty("billEmail", str(req, "email").isEmpty() ? email : str(req, "email"));
+            return reply;
+        }
+        JsonObject bill = null;
+        for (JsonElement b : account.has("billHistory") ? account.getAsJsonArray("billHistory") : new JsonArray()) {
+            if (str(b.getAsJsonObject(), "dueDate").equals(str(req, "dueDate"))) {
+                bill = b.getAsJsonObject();
+            }
+        }
+        if (bill == null) {
+            return ack(false, "BIL-002", "No encontramos esa boleta.");
+        }
+        String month = str(bill, "dueDate").substring(0, 7);
+        if (operation.equals("SendBillNotification")) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("accountId", str(account, "accountID"));
+            sent.addProperty("dueDate", str(bill, "dueDate"));
+            sent.addProperty("email", email);
+            sentBills.add(sent);
+            System.out.println("[stand-in server] bill " + month + " of account " + str(account, "accountID") + " sent to " + email);
+        } else {
+            reply.addProperty("fileName", "boleta-" + str(account, "accountID") + "-" + month + ".pdf");
+            reply.addProperty("document", Base64.getEncoder().encodeToString(pdf("Boleta " + month,
+                    "Cuenta " + str(account, "accountID"), "Total " + str(bill, "currency") + " " + bill.get("totalAmount").getAsLong(),
+                    "Pagar hasta " + str(bill, "payUntilDate").substring(0, 10))));
+        }
+        return reply;
+    }
+
+    /** A one-page PDF with these lines of plain text. */
+    private static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 780 Td 20 TL");
+        for (String line : lines) {
+            text.append(" (").append(line).append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     /** Whether roaming and LDI are active on the line; LDI is named as the card and the bags screen look for it. */
     private static JsonObject roamingLDIStatus(JsonObject user, String serviceId) {
         JsonObject[] line = findLine(user, serviceId);
@@ -961,6 +1062,61 @@ public final class StandInServer {
         }
         line[1].addProperty(type, activate);
         return ok("OK");
+    }
+
+    /** The bags a line of this line of business ("2" prepaid: typeList, "3" postpaid: groupList) may buy. */
+    private JsonObject bags(JsonObject user, String serviceId, String lob, String list) {
+        JsonObject[] line = findLine(user, serviceId);
+        if (line == null || !str(line[1], "lineOfBusiness").equals(lob)) {
+            return ack(false, "BAG-001", "Tu línea no tiene bolsas para comprar.");
+        }
+        JsonObject reply = ok("OK");
+        reply.add(list, bagCatalogue.get(list));
+        return reply;
+    }
+
+    /**
+     * Buys a bag of the catalogue for the line. A prepaid bag is paid from the account's current
+     * balance (the one RetrieveBalances and the line's total show), and refused when it does not
+     * reach; a roaming or LDI bag goes to the postpaid bill and needs that service active on the line.
+     * The line keeps the bags it bought ("bags").
+     */
+    private JsonObject buyBag(JsonObject user, String serviceId, String packageId, String lob) {
+        JsonObject[] line = findLine(user, serviceId);
+        if (line == null || !str(line[1], "lineOfBusiness").equals(lob)) {
+            return ack(false, "BAG-001", "Tu línea no tiene bolsas para comprar.");
+        }
+        JsonObject bag = null;
+        String group = "";
+        for (JsonElement g : bagCatalogue.getAsJsonArray(lob.equals("2") ? "typeList" : "groupList")) {
+            for (JsonElement b : g.getAsJsonObject().getAsJsonArray(lob.equals("2") ? "packagesList" : "packageList")) {
+                if (str(b.getAsJsonObject(), "id").equals(packageId)) {
+                    bag = b.getAsJsonObject();
+                    group = str(g.getAsJsonObject(), "name");
+                }
+            }
+        }
+        if (bag == null) {
+            return ack(false, "BAG-002", "La bolsa elegida no existe.");
+        }
+        if (lob.equals("2")) {
+            JsonObject balances = line[0].getAsJsonObject("balances");
+            int balance = balances == null ? 0 : Integer.parseInt(str(balances, "currentBalance"));
+            int price = Integer.parseInt(str(bag, "price"));
+            if (balance < price) {
+                return ack(false, "BAG-003", "Tu saldo no alcanza para esta bolsa.");
+            }
+            balances.addProperty("currentBalance", String.valueOf(balance - price));
+            line[1].addProperty("totalAmount", (double) (balance - price));
+            line[1].addProperty("totalFormatted", String.format(java.util.Locale.ROOT, "%,d", balance - price).replace(',', '.'));
+        } else if (!bool(line[1], group.contains("Roaming") ? "roaming" : "ldi")) {
+            return ack(false, "BAG-004", "Activa el servicio en tu línea antes de comprar esta bolsa.");
+        }
+        if (!line[1].has("bags")) {
+            line[1].add("bags", new JsonArray());
+        }
+        line[1].getAsJsonArray("bags").add(packageId);
+        return ok("Compraste " + str(bag, "name") + ".");
     }
 
     private JsonObject register(JsonObject user, JsonObject member, JsonObject req) {

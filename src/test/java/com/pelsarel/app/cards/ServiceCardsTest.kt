@@ -22,6 +22,7 @@ import com.pelsarel.app.R
 import com.pelsarel.app.billing.view.activity.BillingVCKT
 import com.pelsarel.app.cards.view.activity.ContractChannelVCKT
 import com.pelsarel.app.home.view.activity.HomeVC
+import com.pelsarel.app.home.view.fragment.FHomeVC
 import com.pelsarel.app.settingswifi.Activity.WifiSettingsVC
 import com.pelsarel.app.utils.commons.utils.Tools
 import com.pelsarel.app.utils.view.activity.WebViewVC
@@ -60,14 +61,20 @@ class ServiceCardsTest {
         runCatching { server.stop() }
     }
 
-    /** Signs in, waits for the home and opens the services on the tab with this title. */
+    /** Signs in, waits for the home and opens the services (the caller picks the tab). */
     private fun home(rut: String, password: String, beforeServices: (HomeVC) -> Unit = {}): HomeVC {
         val login = AppDriver.launch()
         login.findViewById<EditText>(R.id.fldLoginUser).setText(rut)
         login.findViewById<EditText>(R.id.fldLoginPassword).setText(password)
         login.findViewById<View>(R.id.btnLoginAccount).performClick()
+        // the first sign-in of a run also builds the database: it is given longer on a busy machine
+        AppDriver.idleUntil("the sign-in", 60000) { shadowOf(login).peekNextStartedActivity() != null }
         val home = AppDriver.next(login, HomeVC::class.java)
-        AppDriver.idleUntil("the home's bills") { home.findViewById<TextView>(R.id.home_tv_cantidad)?.text?.isNotEmpty() == true }
+        // the home with its bills, or the grouped home of a user whose services are all in a bundle
+        AppDriver.idleUntil("the home") {
+            home.supportFragmentManager.findFragmentById(R.id.home_container) is FHomeVC
+                    || home.findViewById<TextView>(R.id.home_tv_cantidad)?.text?.isNotEmpty() == true
+        }
         beforeServices(home)
         home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = R.id.home_menu_services
         idle()
@@ -146,7 +153,7 @@ class ServiceCardsTest {
     // ---------------------------------------------------------------- fixed line (C2)
 
     @Test
-    fun fixedLineCardWithItsPendingBillsSwitchPayBillingAndDisassociate() {
+    fun fixedLineCardSwitchPayBillingAndDisassociate() {
         val home = home("135792462", "Clave3333")
         home.tab("FIJO")
         AppDriver.idleUntil("the fixed line") { home.card()?.view != null && home.text(R.id.ftelefonia_tv_opcion2) == "223333333" }
@@ -154,22 +161,13 @@ class ServiceCardsTest {
         assertEquals("Fono Ilimitado", home.text(R.id.ftelefonia_tv_descservicio))
         assertEquals("$12.990", home.text(R.id.ftelefonia_tv_cantidad))
         assertTrue(home.view(R.id.ftelefonia_bt_pagar).isEnabled)
-        // of three bills, two have an amount to pay
-        AppDriver.idleUntil("the pending-bills reminder") { home.shown(R.id.itemBillingRemainder) }
-        assertEquals("Tienes 2 boletas pendientes de pago", home.text(R.id.txtBillinRemainder))
-        assertFalse(home.loading())
         // the configuration turns off sending the bill: greyed out
         assertFalse(home.view(R.id.layout_boletas_ll_enviar).isEnabled)
         assertFalse(home.shown(R.id.layout_estadocuenta_ll_descargar))
+        AppDriver.idleUntil("the bills asked for") { !home.loading() }
+        // one bill of the account is to be paid: no reminder
+        assertFalse(home.shown(R.id.itemBillingRemainder))
         AppDriver.screenshot(home, "fixed-line")
-
-        home.tap(R.id.txtView)
-        val bills = latestAlert()
-        assertEquals(2, bills.findViewById<RecyclerView>(R.id.rvBillingDetail)!!.adapter!!.itemCount)
-        assertEquals("$24980.50", bills.findViewById<TextView>(R.id.txvTotalQuantity)!!.text.toString())
-        AppDriver.screenshot(home, "fixed-line-pending-bills", bills)
-        bills.findViewById<View>(R.id.btnCustomAlertCancel)!!.performClick()
-        idle()
 
         home.tap(R.id.ftelefonia_bt_pagar)
         assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/pago"))
@@ -185,6 +183,25 @@ class ServiceCardsTest {
         AppDriver.screenshot(home, "fixed-line-second")
 
         home.disassociate(R.id.btn_des_servicio, "fixed-line-disassociated")
+    }
+
+    @Test
+    fun aFixedLineWithTwoBillsToPayShowsTheReminderAndTheirDetail() {
+        val home = home("154328769", "Clave4444")
+        home.tab("FIJO")
+        // of three bills, two have an amount to pay
+        AppDriver.idleUntil("the pending-bills reminder") { home.card()?.view != null && home.shown(R.id.itemBillingRemainder) }
+        assertEquals("Tienes 2 boletas pendientes de pago", home.text(R.id.txtBillinRemainder))
+        assertFalse(home.loading())
+        AppDriver.screenshot(home, "fixed-line-pending")
+        home.tap(R.id.txtView)
+        val bills = latestAlert()
+        assertEquals(2, bills.findViewById<RecyclerView>(R.id.rvBillingDetail)!!.adapter!!.itemCount)
+        assertEquals("$24980.50", bills.findViewById<TextView>(R.id.txvTotalQuantity)!!.text.toString())
+        AppDriver.screenshot(home, "fixed-line-pending-bills", bills)
+        bills.findViewById<View>(R.id.btnCustomAlertCancel)!!.performClick()
+        idle()
+        assertFalse(bills.isShowing)
     }
 
     @Test
@@ -349,20 +366,20 @@ class ServiceCardsTest {
     // ---------------------------------------------------------------- bundle (C5)
 
     @Test
-    fun bundleCardWithItsServicesBillingWifiGuidePremiumChannelsAndDisassociate() {
+    fun bundleCardWithItsServicesBillingWifiGuideSwitchPremiumChannelsAndDisassociate() {
         val home = home("167890121", "Clave5555")
         home.tab("TODO EN UNO")
         AppDriver.idleUntil("the bundle") { home.card()?.view != null && home.text(R.id.ftodoclaro_tv_descservicio) == "Fono Ilimitado" }
         assertEquals("Todo en uno", home.text(R.id.ftodoclaro_tv_servicio))
         assertEquals("Los Aromos 678, Ñuñoa", home.text(R.id.ftodoclaro_tv_opcion2))
-        assertEquals("$12.990", home.text(R.id.ftodoclaro_tv_cantidad))
+        // the grouped home of a bundle asks for no bills: nothing to pay on the card
+        assertEquals("Sin deuda", home.text(R.id.ftodoclaro_tv_cantidad))
+        assertFalse(home.view(R.id.ftodoclaro_bt_pagar).isEnabled)
         // the plan is the bundle's services
         AppDriver.idleUntil("the bundle's services") { (home.view(R.id.lly_detalleplan) as ViewGroup).childCount > 0 }
         assertTrue(home.shown(R.id.ly_settings_wifi) && home.shown(R.id.ly_guide_channels))
         AppDriver.screenshot(home, "bundle")
 
-        home.tap(R.id.ftodoclaro_bt_pagar)
-        assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/pago"))
         home.tap(R.id.layout_boletas_ll_descargar)
         assertEquals(6, billing(home))
         assertEquals("5001", Tools.getUserPreferences().getConfiguration("HOME_EC_LINE", ""))
@@ -371,14 +388,8 @@ class ServiceCardsTest {
         home.tap(R.id.ly_guide_channels)
         assertEquals(Tools.getGeneralConfiguration().webViews[4].url, opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL))
 
-        // a service with nothing to pay, then back: the due date and the pay button come back
-        home.pick(R.id.ftodoclaro_iv_arrow, 1)
-        AppDriver.idleUntil("the internet of the bundle") { home.text(R.id.ftodoclaro_tv_descservicio) == "Fibra 600 Megas" }
-        assertFalse(home.view(R.id.ftodoclaro_bt_pagar).isEnabled)
-        home.pick(R.id.ftodoclaro_iv_arrow, 0)
-        AppDriver.idleUntil("the phone of the bundle") { home.text(R.id.ftodoclaro_tv_descservicio) == "Fono Ilimitado" }
-        assertTrue(home.view(R.id.ftodoclaro_bt_pagar).isEnabled)
-        assertTrue(home.shown(R.id.ftodoclaro_tv_vencimiento))
+        home.pick(R.id.ftodoclaro_iv_arrow, 2)
+        AppDriver.idleUntil("the TV of the bundle") { home.text(R.id.ftodoclaro_tv_descservicio) == "TV Full HD" }
 
         home.premiumTab()
         AppDriver.idleUntil("the channels") { home.shown(R.id.lly_premium_channels) }

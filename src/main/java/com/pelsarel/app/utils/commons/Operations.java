@@ -31,10 +31,13 @@ public enum Operations {
     GetSwitchesAC,
     GetTempPassword,
     GetTempPasswordResend,
+    GetPaperless,
     GetUsageConsumptions,
     IdentifyUserLoB,
     PermissionsSimDialog,
     QuestionDialog,
+    SendBillNotification,
+    SetPaperless,
     RetrieveAllBillDetails,
     RetrieveAssociatedAccounts,
     RetrieveBalances,
@@ -45,6 +48,7 @@ public enum Operations {
     RetrieveChannelsOffer,
     RetrieveConsumptionDetailInformation,
     RetrieveCycleInformation,
+    RetrieveElectronicDocumentPDF,
     RetrieveFrequentNumberDetailList,
     RetrieveGameResult,
     RetrievePackageList,
@@ -70,7 +74,9 @@ public enum Operations {
     CustomAlertActivityChangePasswordCENAM,
     CustomAlertActivityMyPerfilChangePassword,
     RetrieveBuyPackages,
-    CreateFrequentNumber;
+    CreateFrequentNumber,
+    AddNewPackage,
+    AddNewRoamingPackage;
 
     /** The path of this operation on the backend, relative to Constantes.getBASE_URL(). */
     public String getPath() {

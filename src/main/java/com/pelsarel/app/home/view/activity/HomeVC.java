@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelsarel.app.billing.view.activity.BillingVCKT;
+import com.pelsarel.app.cards.view.fragment.FBuyBagsVCKT;
 import com.pelsarel.app.cards.view.fragment.FMobileVCKT;
 import com.pelsarel.app.database.DatabaseHelper;
 import com.pelsarel.app.database.model.User;
@@ -154,11 +155,12 @@ public class HomeVC extends BaseActivity implements ListenerCards {
 
     /**
      * The home for the user's lines of business: mobile only (prepaid "2", postpaid "3", hybrid
-     * "4") FHomePPVC, fixed only ("1") FHomeFixedVC, both FHomeMixedVC; with no accounts the grouped
-     * FHomeVC, whose empty state tells the user so.
+     * "4") FHomePPVC, fixed only ("1") FHomeFixedVC, both FHomeMixedVC; the grouped FHomeVC, which
+     * shows the services by group, when every service is part of a bundle ("todo claro"), and with
+     * no accounts, whose empty state tells the user so.
      */
-    public static Fragment homeFor(List<String> lineasNegocio, HomeObservable observable) {
-        if (lineasNegocio == null || lineasNegocio.isEmpty()) {
+    public static Fragment homeFor(List<String> lineasNegocio, boolean onlyBundles, HomeObservable observable) {
+        if (onlyBundles || lineasNegocio == null || lineasNegocio.isEmpty()) {
             return FHomeVC.newInstance();
         }
         boolean fixed = lineasNegocio.contains("1");
@@ -172,16 +174,17 @@ public class HomeVC extends BaseActivity implements ListenerCards {
     /** Shows a new home for the stored lines; the former home no longer hears of results. */
     private void showHome() {
         binding.homePbLoading.setVisibility(View.VISIBLE);
-        DatabaseHelper.getInstance(this).getLOBS(this, lineasNegocio -> {
+        DatabaseHelper.getInstance(this).getLOBS(this, lineasNegocio -> DatabaseHelper.getInstance(this)
+                .countServicesOutsideTodoClaro(this, outside -> {
             if (isFinishing()) {
                 return;
             }
             homeObservable.deleteObservers();
-            home = homeFor(lineasNegocio, homeObservable);
+            home = homeFor(lineasNegocio, outside == 0, homeObservable);
             showFragment(R.id.home_container, home);
             homeFragmentInterface();
             homeProgressBarInterface();
-        });
+        }));
     }
 
     private void showFragment(int container, Fragment fragment) {
@@ -496,8 +499,16 @@ public class HomeVC extends BaseActivity implements ListenerCards {
                 .show(getSupportFragmentManager(), DialogDesasociarServicio.class.getSimpleName());
     }
 
+    /** Buy bags (FBuyBagsVCKT) for the line (null: the first one), on the group bagType (0 LDI, 1 roaming). */
     @Override
     public void buyBagsInterface(int bagType, String idServicio) {
+        Fragment bags = new FBuyBagsVCKT();
+        Bundle arguments = new Bundle();
+        arguments.putInt("position_bolsas", bagType);
+        arguments.putString("position_num_telefono", idServicio == null ? "0" : idServicio);
+        bags.setArguments(arguments);
+        showFragment(R.id.home_section_container, bags);
+        showView(binding.homeSectionContainer);
     }
 
     @Override

@@ -214,6 +214,21 @@ public class JSONRequestParser {
         return json.toString();
     }
 
+    /**
+     * The e-bill operations of an account (GetPaperless, SetPaperless, SendBillNotification,
+     * RetrieveElectronicDocumentPDF): the bill by its due date, the paper-less state asked for and
+     * its e-mail, where the operation uses them.
+     */
+    public static String obtenerJSONRequestEBill(String lob, String idCuenta, String dueDate, boolean paperless, String email) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lob", lob);
+        json.addProperty("accountId", idCuenta);
+        json.addProperty("dueDate", dueDate);
+        json.addProperty("paperless", paperless);
+        json.addProperty("email", email);
+        return json.toString();
+    }
+
     public static String obtenerJSONRequestRoamingLDIstatus(String idServicio, Context context) {
         JsonObject json = request(currentUser());
         json.addProperty("serviceId", idServicio);
@@ -242,6 +257,22 @@ public class JSONRequestParser {
         json.addProperty("frequentNumberType", frequentNumberType);
         json.addProperty("phoneNumber", phoneNumber);
         json.addProperty("alias", alias);
+        return json.toString();
+    }
+
+    /** The bag catalogue of a line (RetrievePackageList for prepaid "2", RetrievePackageListRoaming for postpaid "3"). */
+    public static String ObtenerJSONRequestBuyBags(Operations operation, Context context, String lineaNegocio, String idServicio) {
+        JsonObject json = request(currentUser());
+        json.addProperty("lineOfBusiness", lineaNegocio);
+        json.addProperty("serviceId", idServicio);
+        return json.toString();
+    }
+
+    /** The purchase of one bag of the catalogue (AddNewPackage, AddNewRoamingPackage) for the line. */
+    public static String ObtenerJSONRequestAddNewPackage(Context context, String idServicio, String packageId) {
+        JsonObject json = request(currentUser());
+        json.addProperty("serviceId", idServicio);
+        json.addProperty("packageId", packageId);
         return json.toString();
     }
 }

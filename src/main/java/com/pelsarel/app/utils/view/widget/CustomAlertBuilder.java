@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelsarel.app.utils.R;
+import com.pelsarel.app.utils.commons.Operations;
 import com.pelsarel.app.utils.commons.utils.Tools;
 import com.pelsarel.app.utils.domain.modelo.premiumChannels.retrieveChannelsOffer.response.ChannelList;
 import com.pelsarel.app.utils.model.AlertBuilderDTO;
@@ -40,6 +41,10 @@ public class CustomAlertBuilder extends Dialog {
         this(activity, alert, listener, false);
     }
 
+    public CustomAlertBuilder(Activity activity, AlertBuilderDTO alert, View.OnClickListener listener) {
+        this(activity, alert, listener, false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,6 +64,9 @@ public class CustomAlertBuilder extends Dialog {
         }
         if (alert.getDetail() != null) {
             content.addView(text(alert.getDetail(), 14));
+        }
+        if (alert.getOperation() == Operations.CustomBagDescription) {
+            content.addView(text("$" + alert.getExtra(), 18));
         }
         // where a code was sent, shown masked as the configuration's pin message rules say
         PinMessageRules rules = Tools.getGeneralConfiguration().getPinMessageRules();
