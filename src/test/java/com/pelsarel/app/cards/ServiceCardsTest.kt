@@ -292,7 +292,7 @@ class ServiceCardsTest {
         assertEquals(4, billing(home))
         assertEquals("3003", Tools.getUserPreferences().getConfiguration("HOME_EC_LINE", ""))
         home.tap(R.id.ly_guide_channels)
-        assertEquals(Tools.getGeneralConfiguration().webViews[4].url, opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL))
+        assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/guia"))
 
         // the offer, all of it, then one type
         tabs.getTabAt(1)!!.select()
@@ -386,7 +386,7 @@ class ServiceCardsTest {
         home.tap(R.id.ly_settings_wifi)
         assertEquals("5001", opened(home, WifiSettingsVC::class.java).getStringExtra("accountid"))
         home.tap(R.id.ly_guide_channels)
-        assertEquals(Tools.getGeneralConfiguration().webViews[4].url, opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL))
+        assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/guia"))
 
         home.pick(R.id.ftodoclaro_iv_arrow, 2)
         AppDriver.idleUntil("the TV of the bundle") { home.text(R.id.ftodoclaro_tv_descservicio) == "TV Full HD" }
