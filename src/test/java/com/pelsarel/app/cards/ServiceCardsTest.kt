@@ -21,6 +21,7 @@ import com.pelsarel.app.AppDriver
 import com.pelsarel.app.R
 import com.pelsarel.app.billing.view.activity.BillingVCKT
 import com.pelsarel.app.cards.view.activity.ContractChannelVCKT
+import com.pelsarel.app.database.DatabaseHelper
 import com.pelsarel.app.home.view.activity.HomeVC
 import com.pelsarel.app.home.view.fragment.FHomeVC
 import com.pelsarel.app.settingswifi.Activity.WifiSettingsVC
@@ -84,11 +85,24 @@ class ServiceCardsTest {
     private fun HomeVC.tab(title: String) {
         val tabs = findViewById<TabLayout>(R.id.home_tabs)
         AppDriver.idleUntil("the tab $title") { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == title } }
+        // the card shown first ends its work before another replaces it (its late replies need its activity)
+        AppDriver.idleUntil("the first card's work") { card()?.view != null && settled() }
         (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == title }.let { tabs.getTabAt(it)!!.select() }
         idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Whether the database thread and the main looper have run what the card asked of them, and nothing loads. */
+    private fun HomeVC.settled(): Boolean {
+        val executor = DatabaseHelper::class.java.getDeclaredField("executor").apply { isAccessible = true }
+            .get(DatabaseHelper.getInstance(this)) as java.util.concurrent.ExecutorService
+        repeat(3) {
+            executor.submit {}.get()
+            idle()
+        }
+        return !loading()
+    }
 
     private fun advanceUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
@@ -372,9 +386,10 @@ class ServiceCardsTest {
         AppDriver.idleUntil("the bundle") { home.card()?.view != null && home.text(R.id.ftodoclaro_tv_descservicio) == "Fono Ilimitado" }
         assertEquals("Todo en uno", home.text(R.id.ftodoclaro_tv_servicio))
         assertEquals("Los Aromos 678, Ñuñoa", home.text(R.id.ftodoclaro_tv_opcion2))
-        // the grouped home of a bundle asks for no bills: nothing to pay on the card
-        assertEquals("Sin deuda", home.text(R.id.ftodoclaro_tv_cantidad))
-        assertFalse(home.view(R.id.ftodoclaro_bt_pagar).isEnabled)
+        // the grouped home asked for the bundle's bills first: the card has its amount to pay
+        assertEquals("$12.990", home.text(R.id.ftodoclaro_tv_cantidad))
+        home.tap(R.id.ftodoclaro_bt_pagar)
+        assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/pago"))
         // the plan is the bundle's services
         AppDriver.idleUntil("the bundle's services") { (home.view(R.id.lly_detalleplan) as ViewGroup).childCount > 0 }
         assertTrue(home.shown(R.id.ly_settings_wifi) && home.shown(R.id.ly_guide_channels))

@@ -15,6 +15,7 @@ import com.pelsarel.app.cards.view.fragment.FBuyBagsVCKT;
 import com.pelsarel.app.cards.view.fragment.FMobileVCKT;
 import com.pelsarel.app.database.DatabaseHelper;
 import com.pelsarel.app.database.model.User;
+import com.pelsarel.app.database.room.interfaces.TaskAssociatedServices;
 import com.pelsarel.app.database.room.interfaces.TaskBooleanOperation;
 import com.pelsarel.app.home.R;
 import com.pelsarel.app.home.databinding.ActivityHomeBinding;
@@ -47,6 +48,8 @@ import com.pelsarel.app.utils.view.observers.ObserverDTO;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -181,10 +184,46 @@ public class HomeVC extends BaseActivity implements ListenerCards {
             }
             homeObservable.deleteObservers();
             home = homeFor(lineasNegocio, outside == 0, homeObservable);
-            showFragment(R.id.home_container, home);
-            homeFragmentInterface();
-            homeProgressBarInterface();
+            if (home instanceof FHomeVC && lineasNegocio != null && !lineasNegocio.isEmpty()) {
+                showGroupedHome(home);
+            } else {
+                showHomeFragment(home);
+            }
         }));
+    }
+
+    /**
+     * The grouped home draws the amounts stored for the bundle: the bills of its first service's
+     * account are asked for first, as the other homes do for their first service.
+     */
+    private void showGroupedHome(Fragment grouped) {
+        DatabaseHelper.getInstance(this).getSummaryServices(this, new TaskAssociatedServices() {
+            @Override
+            public void onSuccess(List<AssociatedServiceORM> services) {
+                homeObservable.addObserver(new Observer() {
+                    @Override
+                    public void update(Observable observable, Object result) {
+                        homeObservable.deleteObserver(this);
+                        showHomeFragment(grouped);
+                    }
+                });
+                executeServices(Operations.RetrieveAllBillDetails, services.get(0));
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                showHomeFragment(grouped);
+            }
+        });
+    }
+
+    private void showHomeFragment(Fragment shown) {
+        if (isFinishing() || shown != home) {
+            return;
+        }
+        showFragment(R.id.home_container, shown);
+        homeFragmentInterface();
+        homeProgressBarInterface();
     }
 
     private void showFragment(int container, Fragment fragment) {
