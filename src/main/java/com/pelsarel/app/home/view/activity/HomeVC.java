@@ -200,6 +200,10 @@ public class HomeVC extends BaseActivity implements ListenerCards {
         DatabaseHelper.getInstance(this).getSummaryServices(this, new TaskAssociatedServices() {
             @Override
             public void onSuccess(List<AssociatedServiceORM> services) {
+                if (services.isEmpty()) {
+                    showHomeFragment(grouped);
+                    return;
+                }
                 homeObservable.addObserver(new Observer() {
                     @Override
                     public void update(Observable observable, Object result) {
