@@ -57,7 +57,7 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h1280dp")
 class MobileCardTest {
 
-    /** The home as the app starts it, keeping the bag purchases a card asks it for (that screen is not in the app yet). */
+    /** The home as the app starts it, keeping the bag purchases a card asks it for. */
     class RecordingHome : HomeVC() {
         val bagsAskedFor = mutableListOf<Pair<Int, String>>()
 
@@ -261,9 +261,9 @@ class MobileCardTest {
         nativeAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppDriver.screenshot(home, "mobile-roaming")
 
+        // the bags screen then covers the card (BuyBagsTest takes the LDI link)
         home.tap(R.id.txtShopRoaming)
-        home.tap(R.id.txtShopLDI)
-        assertEquals(listOf(1 to "56922222222", 0 to "56922222222"), home.bagsAskedFor)
+        assertEquals(listOf(1 to "56922222222"), home.bagsAskedFor)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelsarel.app.AppDriver
 import com.pelsarel.app.R
@@ -54,6 +55,8 @@ class HireTest {
         login.findViewById<EditText>(R.id.fldLoginPassword).setText("Clave2222")
         login.findViewById<View>(R.id.btnLoginAccount).performClick()
         val home = AppDriver.next(login, HomeVC::class.java)
+        // the home, once loaded, shows itself: the section is chosen after that
+        AppDriver.idleUntil("the home's bills") { home.findViewById<TextView>(R.id.home_tv_cantidad)?.text?.isNotEmpty() == true }
         home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = R.id.home_menu_hire
         AppDriver.idleUntil("the hire section with its cards") {
             home.supportFragmentManager.findFragmentById(R.id.home_section_container) is FHireVC && home.findViewById<View>(R.id.cvHireWhatsApp).isShown
