@@ -33,6 +33,7 @@ import com.pelsarel.app.utils.view.activity.WebViewVC
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -219,6 +220,7 @@ class MobileCardTest {
         assertTrue(opened(home, WebViewVC::class.java).getStringExtra(WebViewVC.EXTRA_URL)!!.endsWith("/web/pago"))
         home.tap(R.id.layout_boletas_ll_enviar)
         opened(home, BillingVCKT::class.java)
+        assertNull("one billing screen", shadowOf(home).nextStartedActivity)
         assertEquals("56922222222", Tools.getUserPreferences().getConfiguration("HOME_EC_LINE", ""))
 
         home.tap(R.id.infoDescuentos)

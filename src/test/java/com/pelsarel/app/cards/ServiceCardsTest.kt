@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /** The fixed-line, internet and TV cards in the service tabs of the home, from sign-in, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,11 +95,16 @@ class ServiceCardsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Whether the database thread and the main looper have run what the card asked of them, and nothing loads. */
+    /**
+     * Whether the configuration's reads (AsyncTasks, run in order), the database thread and the main
+     * looper have run what the card asked of them, and nothing loads.
+     */
     private fun HomeVC.settled(): Boolean {
         val executor = DatabaseHelper::class.java.getDeclaredField("executor").apply { isAccessible = true }
             .get(DatabaseHelper.getInstance(this)) as java.util.concurrent.ExecutorService
         repeat(3) {
+            CountDownLatch(1).also { read -> AsyncTask.SERIAL_EXECUTOR.execute { read.countDown() } }.await()
+            idle()
             executor.submit {}.get()
             idle()
         }
@@ -125,11 +132,12 @@ class ServiceCardsTest {
     /** The screens started from here since the last call, oldest first. */
     private fun started(from: Activity): List<Intent> = generateSequence { shadowOf(from).nextStartedActivity }.toList()
 
-    /** The billing screen, as the card starts it (the host may start it too, on its e-bill shortcut). */
+    /** The one billing screen that the card starts: what it opens on. */
     private fun billing(from: Activity): Int {
         AppDriver.idleUntil("the billing screen to start") { shadowOf(from).peekNextStartedActivity() != null }
-        return started(from).filter { it.component?.className == BillingVCKT::class.java.name }
-            .maxOf { it.getIntExtra("valueItemBilling", 0) }
+        val billings = started(from).filter { it.component?.className == BillingVCKT::class.java.name }
+        assertEquals("billing screens started", 1, billings.size)
+        return billings[0].getIntExtra("valueItemBilling", 0)
     }
 
     private fun opened(from: Activity, screen: Class<out Activity>): Intent {

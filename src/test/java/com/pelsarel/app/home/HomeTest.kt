@@ -19,6 +19,7 @@ import com.pelsarel.app.R
 import com.pelsarel.app.benefits.view.BenefitHomeVCKT
 import com.pelsarel.app.benefits.view.BenefitsDetailVCKT
 import com.pelsarel.app.cards.view.activity.ChangePlanVCKT
+import com.pelsarel.app.engage.view.fragment.FHireVC
 import com.pelsarel.app.home.view.activity.HomeVC
 import com.pelsarel.app.home.view.fragment.FHomeFixedVC
 import com.pelsarel.app.home.view.fragment.FHomeMixedVC
@@ -27,6 +28,7 @@ import com.pelsarel.app.home.view.fragment.FHomeVC
 import com.pelsarel.app.schedule.view.activity.CACDatesScheduleVCKT
 import com.pelsarel.app.schedule.view.activity.CACDatesStoresVCKT
 import com.pelsarel.app.schedule.view.activity.CACDatesVCKT
+import com.pelsarel.app.utils.commons.Operations
 import com.pelsarel.app.utils.commons.utils.Tools
 import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM
 import com.pelsarel.app.utils.view.activity.WebViewVC
@@ -38,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,6 +61,30 @@ class HomeTest {
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
             TextView(requireContext()).apply { text = key }
+    }
+
+    /** The home as the app starts it, whose first bills call waits until the test lets it go. */
+    class HeldHome : HomeVC() {
+        var bills: Runnable? = null
+        var aliasAskedFor = 0
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun executeServices(operation: Operations, service: AssociatedServiceORM) {
+            if (operation == Operations.RetrieveAllBillDetails && bills == null) {
+                bills = Runnable { super.executeServices(operation, service) }
+            } else {
+                super.executeServices(operation, service)
+            }
+        }
+
+        override fun setFileAliasInterface() {
+            aliasAskedFor++
+            super.setFileAliasInterface()
+        }
     }
 
     private lateinit var server: StandInServer
@@ -226,6 +253,33 @@ class HomeTest {
         home.showHomeTab()
         home.tap(R.id.llyHomeServices)
         AppDriver.idleUntil("the services, with no card to offer") { home.shown(R.id.home_tv_no_tabs) }
+    }
+
+    @Test
+    fun aSectionChosenWhileTheGroupedHomeLoadsStaysOnceItHasLoaded() {
+        for (section in listOf(R.id.home_menu_profile, R.id.home_menu_hire)) {
+            val login = AppDriver.launch()
+            login.findViewById<EditText>(R.id.fldLoginUser).setText("167890121")
+            login.findViewById<EditText>(R.id.fldLoginPassword).setText("Clave5555")
+            login.findViewById<View>(R.id.btnLoginAccount).performClick()
+            AppDriver.idleUntil("the sign-in", 60000) { shadowOf(login).peekNextStartedActivity() != null }
+            val home = Robolectric.buildActivity(HeldHome::class.java, shadowOf(login).nextStartedActivity).setup().get()
+            AppDriver.idleUntil("the bundle's bills asked for") { home.bills != null }
+            home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = section
+            if (section == R.id.home_menu_profile) {
+                // the profile asks the home that is not added yet for the user's alias
+                AppDriver.idleUntil("the profile") { home.aliasAskedFor > 0 && home.shown(R.id.txtNombre) }
+            } else {
+                AppDriver.idleUntil("the hire section") { home.supportFragmentManager.findFragmentById(R.id.home_section_container) is FHireVC }
+            }
+            home.bills!!.run()
+            AppDriver.idleUntil("the grouped home") { home.home() is FHomeVC && home.home()!!.isAdded }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(home.shown(R.id.home_section_container))
+            assertFalse(home.shown(R.id.home_container))
+            assertEquals(section, home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId)
+            AppDriver.screenshot(home, "home-loaded-behind-" + home.resources.getResourceEntryName(section))
+        }
     }
 
     @Test

@@ -230,17 +230,14 @@ class FFixedLineVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
         } else if (id == R.id.layout_boletas_ll_activar) {
             AnalyticsAdobe.getInstance(activity)
                 .getActionMisServiciosTelefonoFijoActivarBoletaElectronica()
-            if (listener != null) listener!!.boletaFragmentInterface()
             redirectBilling()
         } else if (id == R.id.layout_boletas_ll_enviar) {
             AnalyticsAdobe.getInstance(activity)
                 .getActionMisServiciosTelefonoFijoEnviarBoletaEmail()
-            if (listener != null) listener!!.boletaFragmentInterface()
             redirectBilling()
         } else if (id == R.id.layout_boletas_ll_descargar) {
             AnalyticsAdobe.getInstance(activity)
                 .getActionMisServiciosTelefonoFijoDescargarBoleta()
-            if (listener != null) listener!!.boletaFragmentInterface()
             redirectBilling()
         } else if (id == R.id.btn_des_servicio) {
             AnalyticsAdobe.getInstance(activity)

@@ -395,8 +395,6 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
             }
             R.id.layout_boletas_ll_activar, R.id.layout_boletas_ll_enviar, R.id.layout_boletas_ll_descargar -> {
                 Tools.getUserPreferences().setConfiguration("HOME_EC_LINE", service!!.id_Cuenta)
-                if (listener != null) listener!!.boletaFragmentInterface()
-
                 val intent = Intent(activity as Context?, BillingVCKT::class.java)
                 intent.putExtra("valueItemBilling", 6)
                 intent.putExtra("todoClaroBilling", "TODO")

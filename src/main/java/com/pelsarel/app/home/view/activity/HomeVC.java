@@ -174,7 +174,10 @@ public class HomeVC extends BaseActivity implements ListenerCards {
         return fixed ? FHomeFixedVC.newInstance(observable) : FHomePPVC.newInstance(observable);
     }
 
-    /** Shows a new home for the stored lines; the former home no longer hears of results. */
+    /**
+     * Shows a new home for the stored lines; the former home no longer hears of results. The home
+     * fills its own container: a view the user chose while it loaded stays.
+     */
     private void showHome() {
         binding.homePbLoading.setVisibility(View.VISIBLE);
         DatabaseHelper.getInstance(this).getLOBS(this, lineasNegocio -> DatabaseHelper.getInstance(this)
@@ -226,7 +229,6 @@ public class HomeVC extends BaseActivity implements ListenerCards {
             return;
         }
         showFragment(R.id.home_container, shown);
-        homeFragmentInterface();
         homeProgressBarInterface();
     }
 
@@ -243,6 +245,7 @@ public class HomeVC extends BaseActivity implements ListenerCards {
 
     /** Forgets the bills and consumption and shows the home again, which asks for them anew. */
     public void onRefresh() {
+        homeFragmentInterface();
         Tools.getUserPreferences().setStateSmartPullToRefresh(true);
         DatabaseHelper.getInstance(this).cleanHomeInformation(this, new TaskBooleanOperation() {
             @Override
@@ -502,6 +505,9 @@ public class HomeVC extends BaseActivity implements ListenerCards {
 
     @Override
     public void setFileAliasInterface() {
+        if (home == null || !home.isAdded()) {
+            return;
+        }
         if (home instanceof FHomeVC) {
             ((FHomeVC) home).setFileAlias();
         } else if (home instanceof FHomeFixedVC) {
