@@ -104,13 +104,14 @@ class HomeTest {
         HomeVC.SCREENS[key] = Supplier { ScreenStub().apply { arguments = Bundle().apply { putString("key", key) } } }
     }
 
-    private fun signIn(rut: String, password: String): HomeVC {
-        val login = AppDriver.launch()
-        login.findViewById<EditText>(R.id.fldLoginUser).setText(rut)
-        login.findViewById<EditText>(R.id.fldLoginPassword).setText(password)
-        login.findViewById<View>(R.id.btnLoginAccount).performClick()
-        return AppDriver.next(login, HomeVC::class.java)
+    /** The sign-in screen once the user has tapped to sign in. */
+    private fun signingIn(rut: String, password: String): Activity = AppDriver.launch().apply {
+        findViewById<EditText>(R.id.fldLoginUser).setText(rut)
+        findViewById<EditText>(R.id.fldLoginPassword).setText(password)
+        findViewById<View>(R.id.btnLoginAccount).performClick()
     }
+
+    private fun signIn(rut: String, password: String): HomeVC = AppDriver.next(signingIn(rut, password), HomeVC::class.java)
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.shown(id: Int) = findViewById<View>(id).isShown
@@ -258,10 +259,7 @@ class HomeTest {
     @Test
     fun aSectionChosenWhileTheGroupedHomeLoadsStaysOnceItHasLoaded() {
         for (section in listOf(R.id.home_menu_profile, R.id.home_menu_hire)) {
-            val login = AppDriver.launch()
-            login.findViewById<EditText>(R.id.fldLoginUser).setText("167890121")
-            login.findViewById<EditText>(R.id.fldLoginPassword).setText("Clave5555")
-            login.findViewById<View>(R.id.btnLoginAccount).performClick()
+            val login = signingIn("167890121", "Clave5555")
             AppDriver.idleUntil("the sign-in", 60000) { shadowOf(login).peekNextStartedActivity() != null }
             val home = Robolectric.buildActivity(HeldHome::class.java, shadowOf(login).nextStartedActivity).setup().get()
             AppDriver.idleUntil("the bundle's bills asked for") { home.bills != null }
