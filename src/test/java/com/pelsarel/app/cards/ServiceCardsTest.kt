@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +43,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 
 /** The fixed-line, internet and TV cards in the service tabs of the home, from sign-in, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,29 +88,43 @@ class ServiceCardsTest {
 
     private fun HomeVC.tab(title: String) {
         val tabs = findViewById<TabLayout>(R.id.home_tabs)
-        AppDriver.idleUntil("the tab $title") { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == title } }
-        // the card shown first ends its work before another replaces it (its late replies need its activity)
-        AppDriver.idleUntil("the first card's work") { card()?.view != null && settled() }
+        AppDriver.idleUntil("the tab $title") { card()?.view != null && (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == title } }
         (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == title }.let { tabs.getTabAt(it)!!.select() }
         idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * Whether the configuration's reads (AsyncTasks, run in order), the database thread and the main
-     * looper have run what the card asked of them, and nothing loads.
-     */
-    private fun HomeVC.settled(): Boolean {
-        val executor = DatabaseHelper::class.java.getDeclaredField("executor").apply { isAccessible = true }
-            .get(DatabaseHelper.getInstance(this)) as java.util.concurrent.ExecutorService
-        repeat(3) {
-            CountDownLatch(1).also { read -> AsyncTask.SERIAL_EXECUTOR.execute { read.countDown() } }.await()
-            idle()
-            executor.submit {}.get()
-            idle()
+    /** Holds what the app asks of its database thread, in order, until the test lets it run. */
+    private class HeldReads(private val thread: ExecutorService) : AbstractExecutorService() {
+        private val held = ConcurrentLinkedQueue<Runnable>()
+        private var holding = true
+
+        override fun execute(command: Runnable) {
+            if (holding) held.add(command) else thread.execute(command)
         }
-        return !loading()
+
+        /** Runs the oldest held work, if any, and returns once it has run. */
+        fun next() {
+            held.poll()?.let { thread.submit(it).get() }
+        }
+
+        fun release() {
+            while (held.isNotEmpty()) next()
+            holding = false
+        }
+
+        override fun shutdown() = thread.shutdown()
+        override fun shutdownNow(): MutableList<Runnable> = thread.shutdownNow()
+        override fun isShutdown() = thread.isShutdown
+        override fun isTerminated() = thread.isTerminated
+        override fun awaitTermination(timeout: Long, unit: TimeUnit) = thread.awaitTermination(timeout, unit)
+    }
+
+    private fun holdReads(home: HomeVC): HeldReads {
+        val executor = DatabaseHelper::class.java.getDeclaredField("executor").apply { isAccessible = true }
+        val helper = DatabaseHelper.getInstance(home)
+        return HeldReads(executor.get(helper) as ExecutorService).also { executor.set(helper, it) }
     }
 
     private fun advanceUntil(what: String, condition: () -> Boolean) {
@@ -237,6 +253,21 @@ class ServiceCardsTest {
         assertEquals("No tienes conexión a internet", shadowOf(nativeAlert()).message.toString())
         assertFalse(home.loading())
         assertFalse(home.shown(R.id.itemBillingRemainder))
+    }
+
+    @Test
+    fun leavingTheMobileCardBeforeItsReadsArriveShowsTheChosenCard() {
+        lateinit var reads: HeldReads
+        val home = home("154328769", "Clave4444") { reads = holdReads(it) }
+        // the mobile card, shown first, has drawn its line; what it then asked of the database is held
+        AppDriver.idleUntil("the mobile card's line") {
+            reads.next()
+            (home.card()?.view?.findViewById<ViewGroup>(R.id.line_info_container)?.childCount ?: 0) > 0
+        }
+        home.tab("FIJO")
+        reads.release()
+        AppDriver.idleUntil("the fixed line") { home.card()?.view != null && home.text(R.id.ftelefonia_tv_opcion2) == "224444444" }
+        AppDriver.screenshot(home, "mobile-card-left")
     }
 
     // ---------------------------------------------------------------- internet (C3)

@@ -295,6 +295,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
             DatabaseHelper.getInstance((activity as Activity?))
                 .serviciosSinTodoClaro(1, (activity as Activity?), object : TaskAssociatedServices {
                     override fun onSuccess(associatedServicesORM: List<AssociatedServiceORM>) {
+                        if (!isAdded) return
                         servicesList = associatedServicesORM
                         val idService = Tools.getUserPreferences()
                             .getConfiguration("idServicioResumen", "")
@@ -449,6 +450,8 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
 
     override fun onStop() {
         super.onStop()
+        // A card that is replaced while it loads takes its loading dialog with it.
+        hideLoading()
         // requireActivity() throws when the fragment is detached, so the null check guards it. The
         // "FragmentBottom" tag is cast to DialogFragment, so a fragment of another type under that
         // tag throws ClassCastException.
@@ -1031,6 +1034,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
     }
 
     override fun onRetrieveBalances(response: RetrieveBalanceResponse?) {
+        if (!isAdded) return
         val balancesList: MutableList<Saldos> = ArrayList()
         try {
             // A null response, a non-SUCCESS indicator and any exception all end in
@@ -1131,6 +1135,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
     }
 
     override fun retrieveConsumptionDetailInformation(response: RetrieveConsumptionDetailInfoResponseAdapter?, presenterDTO: PresenterDTO?) {
+        if (!isAdded) return
         // The response is not rendered here. It is wrapped in a task and passed along with state 1
         // for this account and service.
         DatabaseHelper.getInstance(activity).updateRCDIState(activity,
@@ -1178,6 +1183,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
     override fun retrieveUsageConsumptionInfo(
         usageConsumptionResponse: UsageConsumptionResponse?,presenterDTO: PresenterDTO?
     ) {
+        if (!isAdded) return
         if (usageConsumptionResponse != null) {
             // The shared flag is 0 when the response carries no usageConsumption, otherwise 1 if
             // any bucket is shared. For example, buckets with isShared false and true give 1.
@@ -1234,6 +1240,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
      * alert.
      */
     override fun getHistoryList(retrieveBillHistoryListResponse: RetrieveBillHistoryListResponse?) {
+        if (!isAdded) return
         hideLoading()
         if (retrieveBillHistoryListResponse?.retrieveBillHistoryResponseList != null) {
             if (retrieveBillHistoryListResponse.retrieveBillHistoryResponseList.acknowledgementIndicator == "SUCCESS") {
@@ -1342,7 +1349,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
         ) {
             // A null state is ignored, 0 selects the consumption flow, and any other value draws
             // line information instead.
-            if (it != null) {
+            if (it != null && isAdded) {
                 if (it == 0) {
                     // The service may be null by the time the callback runs, so position 0 is
                     // stored in that case.
@@ -2028,7 +2035,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
         dbH.getServiceFeatures(activity as Activity, service!!.id_Cuenta, service!!.id_Servicio, object :
             TaskServiceFeatures {
             override fun onSucces(serviceFeatures: List<ServiceFeaturesORM>) {
-                Tools.getServiceDetails(activity as Activity, serviceFeatures, llDetallePlan)
+                if (isAdded) Tools.getServiceDetails(activity as Activity, serviceFeatures, llDetallePlan)
             }
 
             override fun onError(error: String) {
@@ -2067,12 +2074,14 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
             service!!.id_Servicio,
             object : TaskAssociatedSubServices {
                 override fun onSucces(lstItem: MutableList<SubServicesItem>) {
+                    if (!isAdded) return
                     // The list is shown only after the account bill also loads; an error in either
                     // lookup is only logged, and the view stays as it was.
                     DatabaseHelper.getInstance(activity as Activity).getBill(
                         activity as Activity,
                         service!!.id_Cuenta, object : TaskAssociatedAccount {
                             override fun onSuccess(account: AssociatedAccountORM) {
+                                if (!isAdded) return
                                 setVisibility(true)
                                 setConsumoList(lstItem)
                             }
@@ -2171,7 +2180,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                 activity as Activity,
                 service!!.id_Cuenta, service!!.id_Servicio,
                 { map ->
-                    if (map != null && map.size > 1) {
+                    if (map != null && map.size > 1 && isAdded) {
                         // The tab is inserted at index 1, so the tab bar must already hold at
                         // least one tab.
                         tabLayout!!.addTab(tabLayout!!.newTab().setText("Saldo"), 1)
@@ -2526,6 +2535,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
     }
 
     fun drawLineInformation() {
+        if (!isAdded) return
         try {
             // Old rows and the adapter are cleared before the info is redrawn, so switching
             // services does not leave the previous line's rows on screen.
@@ -2768,7 +2778,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
     private fun featuresCardsModule() {
         DatabaseHelper.getInstance(this.activity).getServicesBusinessType(this.activity,
             service?.id_Servicio!!) { businessType: String? ->
-            if (businessType != null) {
+            if (businessType != null && isAdded) {
                 if (businessType.isNotEmpty()) {
                     if (GeneralConfigurationAC.loadConfigurationCardsModule().mobileCardRules[0].isEnableRoamingActivation) {
                         if (businessType.contains("POS")) {
