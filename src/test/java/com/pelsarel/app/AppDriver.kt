@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.pelsarel.app.database.DatabaseHelper
 import com.pelsarel.app.database.room.DataBaseRoom
 import com.pelsarel.app.login.view.activity.LoginVCKT
@@ -16,21 +18,92 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
+import java.nio.file.Files
+import java.nio.file.Path
 import java.nio.file.Paths
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 
 /** Drives the app as a user would, from its launcher, against a fresh stand-in server. */
 object AppDriver {
 
     /** A stand-in server with the data file's state, and the app's setting pointed at it. */
-    fun startServer(): StandInServer {
-        val server = StandInServer.start(0, Paths.get("stubs/server/data.json"), Paths.get("src/main/assets"))
+    fun startServer(): StandInServer = serve(Paths.get("stubs/server/data.json"), Paths.get("src/main/assets"))
+
+    /** A stand-in server whose data file and configuration are the shipped ones changed as given. */
+    fun startServer(data: (JsonObject) -> Unit, config: (JsonObject) -> Unit = {}): StandInServer {
+        val dir = Files.createTempDirectory("standin")
+        val gson = Gson()
+        val dataJson = gson.fromJson(File("stubs/server/data.json").readText(), JsonObject::class.java).also(data)
+        dir.resolve("data.json").toFile().writeText(gson.toJson(dataJson))
+        val assets = Files.createDirectories(dir.resolve("assets"))
+        File("src/main/assets").listFiles()!!.forEach { it.copyTo(assets.resolve(it.name).toFile()) }
+        val configFile = assets.resolve("mcaConfigFileGlobalProd_cl.json").toFile()
+        configFile.writeText(gson.toJson(gson.fromJson(configFile.readText(), JsonObject::class.java).also(config)))
+        return serve(dir.resolve("data.json"), assets)
+    }
+
+    private fun serve(data: Path, assets: Path): StandInServer {
+        val server = StandInServer.start(0, data, assets)
         System.setProperty(Constantes.SERVER_SETTING, "http://127.0.0.1:${server.port()}/")
         resetSingletons()
         return server
     }
+
+    /** Holds what the app asks of its database thread, in order, until the test lets it run. */
+    class HeldReads(private val thread: ExecutorService) : AbstractExecutorService() {
+        private val held = ConcurrentLinkedQueue<Runnable>()
+        private var holding = true
+
+        override fun execute(command: Runnable) {
+            if (holding) held.add(command) else thread.execute(command)
+        }
+
+        /** Runs the oldest held work, if any, and returns once it has run. */
+        fun next() {
+            held.poll()?.let { thread.submit(it).get() }
+        }
+
+        fun release() {
+            while (held.isNotEmpty()) next()
+            holding = false
+        }
+
+        override fun shutdown() = thread.shutdown()
+        override fun shutdownNow(): MutableList<Runnable> = thread.shutdownNow()
+        override fun isShutdown() = thread.isShutdown
+        override fun isTerminated() = thread.isTerminated
+        override fun awaitTermination(timeout: Long, unit: TimeUnit) = thread.awaitTermination(timeout, unit)
+    }
+
+    fun holdReads(activity: Activity): HeldReads {
+        val executor = DatabaseHelper::class.java.getDeclaredField("executor").apply { isAccessible = true }
+        val helper = DatabaseHelper.getInstance(activity)
+        return HeldReads(executor.get(helper) as ExecutorService).also { executor.set(helper, it) }
+    }
+
+    /** Holds the app's background tasks (its configuration reads) until the test runs them. */
+    class HeldTasks : Executor {
+        private val held = ConcurrentLinkedQueue<Runnable>()
+
+        override fun execute(command: Runnable) {
+            held.add(command)
+        }
+
+        fun release() {
+            ShadowPausedAsyncTask.overrideExecutor(null)
+            while (held.isNotEmpty()) held.poll().run()
+        }
+    }
+
+    fun holdTasks(): HeldTasks = HeldTasks().also { ShadowPausedAsyncTask.overrideExecutor(it) }
 
     /**
      * The app's singletons outlive Robolectric's per-test application: start them afresh. Work

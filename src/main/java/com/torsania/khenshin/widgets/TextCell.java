@@ -121,7 +121,7 @@ public class TextCell extends AbstractCell {
         // Email replaces the whole input type. The secure and default branches add their flag to
         // the type already on the field.
         if(email){
-            valueField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            valueField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if(secure) {
             valueField.setInputType(valueField.getInputType() | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             valueField.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -155,7 +155,7 @@ public class TextCell extends AbstractCell {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                LogWrapper.d(TAG,"AFTER TEXT CHANGED Editable{"+editable+"} value{" + valueField.getText() +  "}");
+                LogWrapper.d(TAG,"AFTER TEXT CHANGED length{" + editable.length() + "}");
                 // Text is rewritten only when a prefix or a format is set. Otherwise the watcher
                 // does nothing.
                 if((getPrefix() == null || getPrefix().isEmpty()) && (getFormat() == null || getFormat().isEmpty())) {

@@ -82,12 +82,16 @@ class BenefitsTest {
     }
 
     /** The benefits screen from the benefits card of the grouped home, which a user whose services are a bundle gets. */
-    private fun roulette(home: HomeVC = home("167890121", "Clave5555", FHomeVC::class.java)): Pair<BenefitHomeVCKT, RouletteDialogKT> {
+    private fun roulette(
+        home: HomeVC = home("167890121", "Clave5555", FHomeVC::class.java),
+        beforePlay: (BenefitHomeVCKT) -> Unit = {}
+    ): Pair<BenefitHomeVCKT, RouletteDialogKT> {
         AppDriver.idleUntil("the benefits card") { home.findViewById<View>(com.pelsarel.app.R.id.llyHomeBenefits)?.isShown == true }
         AppDriver.screenshot(home, "home-grouped-bundle")
         home.findViewById<View>(com.pelsarel.app.R.id.llyHomeBenefits).performClick()
         val benefits = AppDriver.next(home, BenefitHomeVCKT::class.java)
         AppDriver.screenshot(benefits, "benefits-home")
+        beforePlay(benefits)
         benefits.findViewById<View>(R.id.btnPlayRoulette).performClick()
         return benefits to benefits.shownDialog("roulette")
     }
@@ -148,8 +152,12 @@ class BenefitsTest {
 
     @Test
     fun theRouletteGivesAnotherTryThenAPrize() {
-        val (benefits, roulette) = roulette()
+        lateinit var reads: AppDriver.HeldReads
+        val (benefits, roulette) = roulette(beforePlay = { reads = AppDriver.holdReads(it) })
         assertEquals("Jugar", roulette.text(R.id.btnSubmit))
+        // play before the user's service is read: no game is asked for yet
+        roulette.tap(R.id.btnSubmit)
+        reads.release()
         AppDriver.idleUntil("the wheel's picture") { pictureShown(roulette.requireView().findViewById(R.id.imvRoulette)) }
         AppDriver.screenshot(benefits, "benefits-roulette", roulette.dialog)
 

@@ -17,6 +17,7 @@ import com.pelsarel.app.R
 import com.pelsarel.app.cards.view.activity.BuyBagsConfirmationVCKT
 import com.pelsarel.app.cards.view.activity.BuyBagsRoamingVCKT
 import com.pelsarel.app.cards.view.fragment.FBuyBagsVCKT
+import com.pelsarel.app.engage.view.fragment.FHireVC
 import com.pelsarel.app.home.view.activity.HomeVC
 import com.pelsarel.app.topuprefill.view.activity.TopUpRefillWebViewVCKT
 import com.pelsarel.app.utils.commons.utils.Tools
@@ -208,6 +209,45 @@ class BuyBagsTest {
         AppDriver.idleUntil("the build-your-bag page") { shadowOf(home).peekNextStartedActivity() != null }
         val page = shadowOf(home).nextStartedActivity.getStringExtra(WebViewVC.EXTRA_URL)!!
         assertTrue(page, page.contains("/web/armabolsa?rut=") && page.contains("&channel=6&msisdn=56923232323&token="))
+        // back from the page, it opens again
+        assertTrue(screen.findViewById<View>(R.id.lnl_arma_bolsa).isEnabled)
+        screen.tap(R.id.lnl_arma_bolsa)
+        AppDriver.idleUntil("the build-your-bag page again") { shadowOf(home).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun anotherLineStartsOnItsFirstBagTypeWithItsTerms() {
+        val home = card("234567896", "Clave9999")
+        val screen = prepaid(home)
+        screen.tap(R.id.rllSpinnerBagsTypes)
+        pick(1)
+        AppDriver.idleUntil("the minutes bags") { screen.rows() == 2 }
+        screen.tap(R.id.containerSpinner)
+        pick(0)
+        AppDriver.idleUntil("the postpaid bags") { screen.text(R.id.txtNoLinea) == "56924242424" && screen.rows() == 2 }
+        screen.tap(R.id.containerSpinner)
+        pick(1)
+        AppDriver.idleUntil("the prepaid bags again") { screen.text(R.id.txtNoLinea) == "56923232323" && screen.rows() == 3 }
+        assertEquals("Bolsas de datos", screen.text(R.id.txvPaqueteBolsas))
+        screen.bag(0).performClick()
+        idle()
+        screen.tap(R.id.chbTermCond)
+        screen.tap(R.id.btnComprarFBuyBags)
+        val confirm = AppDriver.next(home, BuyBagsConfirmationVCKT::class.java)
+        assertEquals("Las bolsas de datos se descuentan de tu saldo y vencen al cumplir sus días de vigencia.",
+            confirm.intent.getStringExtra("commercialTerms"))
+    }
+
+    @Test
+    fun leavingBeforeTheConfigurationIsReadShowsTheChosenSection() {
+        val home = card("123456785", "Clave2222")
+        val tasks = AppDriver.holdTasks()
+        home.findViewById<View>(R.id.txtShopLDI).performClick()
+        AppDriver.idleUntil("the bags screen") { home.bagsView() != null }
+        home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = R.id.home_menu_hire
+        AppDriver.idleUntil("the hire section") { home.supportFragmentManager.findFragmentById(R.id.home_section_container) is FHireVC }
+        tasks.release()
+        AppDriver.idleUntil("the hire section's cards") { home.findViewById<View>(R.id.cvHireCall).isShown }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -26,7 +28,6 @@ import com.pelsarel.app.cards.view.fragment.FMobileVCKT
 import com.pelsarel.app.home.view.activity.HomeVC
 import com.pelsarel.app.home.view.fragment.FHomeVC
 import com.pelsarel.app.rechargehistory.view.activity.RechargeHistoryVCKT
-import com.pelsarel.app.utils.commons.utils.Constantes
 import com.pelsarel.app.utils.commons.utils.Tools
 import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM
 import com.pelsarel.app.utils.view.activity.WebViewVC
@@ -39,17 +40,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
-import java.io.File
 import java.net.URI
 import java.net.URLEncoder
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
 
 /** The mobile line card (FMobileVCKT) in the mobile tab of the home, from sign-in, against the stand-in server. */
@@ -62,7 +62,7 @@ class MobileCardTest {
     class RecordingHome : HomeVC() {
         val bagsAskedFor = mutableListOf<Pair<Int, String>>()
 
-        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.AppTheme_NoActionBar)
             super.onCreate(savedInstanceState)
         }
@@ -75,6 +75,7 @@ class MobileCardTest {
     }
 
     private lateinit var server: StandInServer
+    private lateinit var controller: ActivityController<RecordingHome>
 
     @Before
     fun start() {
@@ -89,16 +90,7 @@ class MobileCardTest {
     /** A server whose data file and configuration are the shipped ones changed as given. */
     private fun startServer(data: (JsonObject) -> Unit = {}, config: (JsonObject) -> Unit = {}) {
         server.stop()
-        val dir = Files.createTempDirectory("standin")
-        val gson = Gson()
-        val dataJson = gson.fromJson(File("stubs/server/data.json").readText(), JsonObject::class.java).also(data)
-        dir.resolve("data.json").toFile().writeText(gson.toJson(dataJson))
-        val assets = Files.createDirectories(dir.resolve("assets"))
-        File("src/main/assets").listFiles()!!.forEach { it.copyTo(assets.resolve(it.name).toFile()) }
-        val configFile = assets.resolve("mcaConfigFileGlobalProd_cl.json").toFile()
-        configFile.writeText(gson.toJson(gson.fromJson(configFile.readText(), JsonObject::class.java).also(config)))
-        server = StandInServer.start(0, dir.resolve("data.json"), assets)
-        System.setProperty(Constantes.SERVER_SETTING, "http://127.0.0.1:${server.port()}/")
+        server = AppDriver.startServer(data, config)
     }
 
     /** Signs in, waits for the home's bills and opens the mobile tab; the card has drawn its line. */
@@ -110,7 +102,8 @@ class MobileCardTest {
         AppDriver.idleUntil("the home to start") { shadowOf(login).peekNextStartedActivity() != null }
         val intent = shadowOf(login).nextStartedActivity
         assertEquals(HomeVC::class.java.name, intent.component?.className)
-        val home = Robolectric.buildActivity(RecordingHome::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(RecordingHome::class.java, intent).setup()
+        val home = controller.get()
         AppDriver.idleUntil("the home's bills") { home.findViewById<TextView>(R.id.home_tv_cantidad)?.text?.isNotEmpty() == true }
         home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = R.id.home_menu_services
         AppDriver.idleUntil("the mobile card with its line") { (home.card()?.view?.findViewById<ViewGroup>(R.id.line_info_container)?.childCount ?: 0) > 0 }
@@ -153,7 +146,8 @@ class MobileCardTest {
         }
     }
 
-    private fun latestAlert() = AppDriver.latestDialog() as AlertDialog
+    /** The latest alert shown, whatever loading the card has shown since. */
+    private fun latestAlert() = ShadowDialog.getShownDialogs().last { it is AlertDialog } as AlertDialog
 
     /** The latest NativeAlertBuilder / Tools alert: its title and message. */
     private fun nativeAlert() = AppDriver.latestDialog() as android.app.AlertDialog
@@ -347,20 +341,43 @@ class MobileCardTest {
         assertEquals("56922222222", Tools.getUserPreferences().getConfiguration("HOME_EC_LINE", ""))
     }
 
-    @Test
-    fun disassociatingTheLineTakesItOutOfTheUsersData() {
-        val home = card("111111111", "Clave1111")
-        assertEquals("Desasociar esta línea", home.text(R.id.btn_des_servicio_text))
+    /** Disassociates the card's line: the dialog, its animation looping until the reply, then the outcome. */
+    private fun disassociate(home: HomeVC): DialogFragment {
         // the dialog's animation loops until the reply: from here on, frames come only as the clock is moved
         ShadowChoreographer.setPaused(true)
         home.view(R.id.btn_des_service_container).performClick()
         advanceUntil("the dialog") { home.supportFragmentManager.findFragmentByTag("DialogDesasociarServicio") != null }
         val dialog = home.supportFragmentManager.findFragmentByTag("DialogDesasociarServicio") as DialogFragment
+        advanceUntil("the outcome") { dialog.requireView().findViewById<View>(R.id.btnConfirm).isShown }
+        return dialog
+    }
+
+    @Test
+    fun disassociatingTheLineTakesItOutOfTheUsersData() {
+        val home = card("111111111", "Clave1111")
+        assertEquals("Desasociar esta línea", home.text(R.id.btn_des_servicio_text))
+        val dialog = disassociate(home)
         val confirm = dialog.requireView().findViewById<View>(R.id.btnConfirm)
-        advanceUntil("the outcome") { confirm.isShown }
         assertEquals("Servicio desasociado", dialog.requireView().findViewById<TextView>(R.id.txtSubTitle).text.toString())
         AppDriver.screenshot(home, "mobile-disassociated", dialog.dialog)
+        // the outcome's animation plays once
+        repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        assertFalse(dialog.requireView().findViewById<LottieAnimationView>(R.id.lottieView).isAnimating)
         confirm.performClick()
         advanceUntil("the home without lines") { home.supportFragmentManager.findFragmentById(R.id.home_container) is FHomeVC }
+    }
+
+    @Test
+    fun theDisassociationDialogComesBackWhenTheScreenIsRecreated() {
+        disassociate(card("212121215", "Clave8888"))
+        // the system recreates the screen, as after a rotation, with the dialog in its saved state
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        val home = Robolectric.buildActivity(RecordingHome::class.java, controller.intent).setup(state).get()
+        val dialog = home.supportFragmentManager.findFragmentByTag("DialogDesasociarServicio") as DialogFragment
+        advanceUntil("the outcome again") { dialog.view?.findViewById<View>(R.id.btnConfirm)?.isShown == true }
+        AppDriver.screenshot(home, "mobile-disassociation-recreated", dialog.dialog)
+        dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        advanceUntil("the dialog to close") { home.supportFragmentManager.findFragmentByTag("DialogDesasociarServicio") == null }
     }
 }

@@ -20,8 +20,8 @@ import com.google.android.material.tabs.TabLayout
 import com.pelsarel.app.AppDriver
 import com.pelsarel.app.R
 import com.pelsarel.app.billing.view.activity.BillingVCKT
+import com.pelsarel.app.cards.view.adapter.AdapterRecyclerViewBillingKT
 import com.pelsarel.app.cards.view.activity.ContractChannelVCKT
-import com.pelsarel.app.database.DatabaseHelper
 import com.pelsarel.app.home.view.activity.HomeVC
 import com.pelsarel.app.home.view.fragment.FHomeVC
 import com.pelsarel.app.settingswifi.Activity.WifiSettingsVC
@@ -42,11 +42,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
+import java.text.SimpleDateFormat
 import java.time.Duration
-import java.util.concurrent.AbstractExecutorService
-import java.util.concurrent.ConcurrentLinkedQueue
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.TimeUnit
+import java.util.Date
+import java.util.Locale
 
 /** The fixed-line, internet and TV cards in the service tabs of the home, from sign-in, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,38 +93,6 @@ class ServiceCardsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Holds what the app asks of its database thread, in order, until the test lets it run. */
-    private class HeldReads(private val thread: ExecutorService) : AbstractExecutorService() {
-        private val held = ConcurrentLinkedQueue<Runnable>()
-        private var holding = true
-
-        override fun execute(command: Runnable) {
-            if (holding) held.add(command) else thread.execute(command)
-        }
-
-        /** Runs the oldest held work, if any, and returns once it has run. */
-        fun next() {
-            held.poll()?.let { thread.submit(it).get() }
-        }
-
-        fun release() {
-            while (held.isNotEmpty()) next()
-            holding = false
-        }
-
-        override fun shutdown() = thread.shutdown()
-        override fun shutdownNow(): MutableList<Runnable> = thread.shutdownNow()
-        override fun isShutdown() = thread.isShutdown
-        override fun isTerminated() = thread.isTerminated
-        override fun awaitTermination(timeout: Long, unit: TimeUnit) = thread.awaitTermination(timeout, unit)
-    }
-
-    private fun holdReads(home: HomeVC): HeldReads {
-        val executor = DatabaseHelper::class.java.getDeclaredField("executor").apply { isAccessible = true }
-        val helper = DatabaseHelper.getInstance(home)
-        return HeldReads(executor.get(helper) as ExecutorService).also { executor.set(helper, it) }
-    }
 
     private fun advanceUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
@@ -243,6 +210,42 @@ class ServiceCardsTest {
     }
 
     @Test
+    fun aBillDueTodayIsNotOverdueAndAnotherLineDropsTheReminder() {
+        val today = SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.US).format(Date())
+        server.stop()
+        server = AppDriver.startServer(data = { data ->
+            val user = data.getAsJsonArray("users").map { it.asJsonObject }.first { it["rut"].asString == "13579246-2" }
+            user.getAsJsonArray("accounts")[0].asJsonObject.getAsJsonArray("billHistory")[1].asJsonObject.apply {
+                addProperty("totalAmount", 5000.0)
+                addProperty("payUntilDate", today)
+            }
+        })
+        val home = home("135792462", "Clave3333")
+        home.tab("FIJO")
+        AppDriver.idleUntil("the pending-bills reminder") { home.card()?.view != null && home.shown(R.id.itemBillingRemainder) }
+        AppDriver.idleUntil("the bills asked for") { !home.loading() }
+        home.tap(R.id.txtView)
+        val bills = latestAlert()
+        val list = bills.findViewById<RecyclerView>(R.id.rvBillingDetail)!!
+        fun overdue(row: Int) = list.getChildAt(row).findViewById<View>(R.id.txvPayAlert).isShown
+        // the bill of June 2025 is overdue; the one whose last day to pay is today is not yet
+        assertTrue(overdue(0))
+        assertFalse(overdue(1))
+        AppDriver.screenshot(home, "fixed-line-due-today", bills)
+        // the overdue row's holder, bound again to the other bill, drops its marks
+        (list.adapter as AdapterRecyclerViewBillingKT).bindViewHolder(
+            list.getChildViewHolder(list.getChildAt(0)) as AdapterRecyclerViewBillingKT.MyViewHolder, 1)
+        assertFalse(overdue(0))
+        bills.findViewById<View>(R.id.btnCustomAlertCancel)!!.performClick()
+        idle()
+
+        // the second line has no debt: no reminder of the first line's bills
+        home.pick(R.id.ftelefonia_iv_arrow, 1)
+        AppDriver.idleUntil("the second line") { home.text(R.id.ftelefonia_tv_opcion2) == "223334444" }
+        assertFalse(home.shown(R.id.itemBillingRemainder))
+    }
+
+    @Test
     fun withoutNetworkTheFixedLinesBillsAreNotAskedAndNoLoadingStays() {
         val home = home("135792462", "Clave3333") { home ->
             val connectivity = home.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -257,8 +260,8 @@ class ServiceCardsTest {
 
     @Test
     fun leavingTheMobileCardBeforeItsReadsArriveShowsTheChosenCard() {
-        lateinit var reads: HeldReads
-        val home = home("154328769", "Clave4444") { reads = holdReads(it) }
+        lateinit var reads: AppDriver.HeldReads
+        val home = home("154328769", "Clave4444") { reads = AppDriver.holdReads(it) }
         // the mobile card, shown first, has drawn its line; what it then asked of the database is held
         AppDriver.idleUntil("the mobile card's line") {
             reads.next()
@@ -268,6 +271,17 @@ class ServiceCardsTest {
         reads.release()
         AppDriver.idleUntil("the fixed line") { home.card()?.view != null && home.text(R.id.ftelefonia_tv_opcion2) == "224444444" }
         AppDriver.screenshot(home, "mobile-card-left")
+    }
+
+    @Test
+    fun cardsLeftBeforeTheirServicesAreReadShowTheLastOneChosen() {
+        val home = home("135792462", "Clave3333")
+        home.tab("FIJO")
+        AppDriver.idleUntil("the fixed line") { home.card()?.view != null && home.text(R.id.ftelefonia_tv_opcion2) == "223333333" }
+        val reads = AppDriver.holdReads(home)
+        for (title in listOf("INTERNET", "TELEVISIÓN", "FIJO", "INTERNET")) home.tab(title)
+        reads.release()
+        AppDriver.idleUntil("the internet service") { home.card()?.view != null && home.text(R.id.finternet_tv_descservicio) == "Fibra 600 Megas" }
     }
 
     // ---------------------------------------------------------------- internet (C3)

@@ -48,16 +48,25 @@ class HireTest {
         return shadowOf(this).nextStartedActivity
     }
 
-    @Test
-    fun theCallCardOpensTheHirePageAndTheWhatsAppCardWhatsAppOrItsStore() {
+    /** Signs in and waits for the home: once loaded, it shows itself, so a section is chosen after that. */
+    private fun home(): HomeVC {
         val login = AppDriver.launch()
         login.findViewById<EditText>(R.id.fldLoginUser).setText("123456785")
         login.findViewById<EditText>(R.id.fldLoginPassword).setText("Clave2222")
         login.findViewById<View>(R.id.btnLoginAccount).performClick()
         val home = AppDriver.next(login, HomeVC::class.java)
-        // the home, once loaded, shows itself: the section is chosen after that
         AppDriver.idleUntil("the home's bills") { home.findViewById<TextView>(R.id.home_tv_cantidad)?.text?.isNotEmpty() == true }
-        home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = R.id.home_menu_hire
+        return home
+    }
+
+    private fun HomeVC.section(item: Int) {
+        findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = item
+    }
+
+    @Test
+    fun theCallCardOpensTheHirePageAndTheWhatsAppCardWhatsAppOrItsStore() {
+        val home = home()
+        home.section(R.id.home_menu_hire)
         AppDriver.idleUntil("the hire section with its cards") {
             home.supportFragmentManager.findFragmentById(R.id.home_section_container) is FHireVC && home.findViewById<View>(R.id.cvHireWhatsApp).isShown
         }
@@ -70,5 +79,17 @@ class HireTest {
         assertEquals("market://details?id=com.whatsapp", home.tapForScreen(R.id.cvHireWhatsApp).dataString)
         shadowOf(home.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         assertEquals("https://api.whatsapp.com/send?phone=56922000000", home.tapForScreen(R.id.cvHireWhatsApp).dataString)
+    }
+
+    @Test
+    fun leavingBeforeTheConfigurationIsReadShowsTheChosenSection() {
+        val home = home()
+        val tasks = AppDriver.holdTasks()
+        home.section(R.id.home_menu_hire)
+        AppDriver.idleUntil("the hire section") { home.supportFragmentManager.findFragmentById(R.id.home_section_container) is FHireVC }
+        home.section(R.id.home_menu_profile)
+        AppDriver.idleUntil("the profile") { home.supportFragmentManager.findFragmentById(R.id.home_section_container) !is FHireVC }
+        tasks.release()
+        AppDriver.idleUntil("the profile with the user's data") { home.findViewById<TextView>(R.id.txtNombre)?.text?.isNotEmpty() == true }
     }
 }

@@ -143,4 +143,22 @@ class FrequentNumbersTest {
         AppDriver.idleUntil("the error view") { postpaid.findViewById<View>(R.id.lnlErrorFN).isShown }
         assertEquals("Los números frecuentes no están disponibles en este momento", postpaid.text(R.id.txtErrorFN))
     }
+
+    @Test
+    fun aNumberWithoutAliasIsEditedFromAnEmptyAlias() {
+        server.stop()
+        server = AppDriver.startServer(data = { data ->
+            val user = data.getAsJsonArray("users").map { it.asJsonObject }.first { it["rut"].asString == "21212121-5" }
+            user.getAsJsonArray("accounts")[1].asJsonObject.getAsJsonArray("frequentNumbers")[0].asJsonObject.remove("alias")
+        })
+        val home = openFrequentNumbers("212121215", "Clave8888").get()
+        AppDriver.idleUntil("the first line's numbers") { home.rows().size == 3 }
+        home.pickLine(1)
+        AppDriver.idleUntil("the second line's number") { home.text(R.id.txtNumberFN) == "56913131313" && home.rows().size == 1 }
+        home.findViewById<View>(R.id.lnlEditFN).performClick()
+        home.tapInRow(0, R.id.imvEditItemNF)
+        val edit = AppDriver.next(home, EditContactVCKT::class.java)
+        assertEquals("", edit.findViewById<EditText>(R.id.edtNicknameFNEdit).text.toString())
+        assertEquals("965432109", edit.findViewById<EditText>(R.id.edtNoMovilFNEdit).text.toString())
+    }
 }

@@ -2,6 +2,7 @@ package com.pelsarel.app.login
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.text.InputType
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.pelsarel.app.login.view.activity.LoginVCKT
 import com.pelsarel.app.login.view.activity.SplashVC
 import com.pelsarel.app.recoverypassword.view.activity.RecoveryPasswordVCKT
 import com.pelsarel.app.registrer.view.activity.RegisterVC
+import com.pelsarel.app.utils.commons.utils.Constantes
 import com.pelsarel.app.utils.commons.utils.Tools
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,6 +101,7 @@ class LoginTest {
     @Test
     fun signInChecksItsFieldsBeforeCallingTheServer() {
         val login = AppDriver.launch()
+        assertEquals(InputType.TYPE_CLASS_TEXT, login.findViewById<EditText>(R.id.fldLoginUser).inputType and InputType.TYPE_MASK_CLASS)
         val user = login.findViewById<TextInputLayout>(R.id.tilLoginUser)
         val password = login.findViewById<TextInputLayout>(R.id.tilLoginPassword)
         login.signIn("", "")
@@ -154,6 +157,13 @@ class LoginTest {
         AppDriver.idleUntil("the last step") { next.isShown }
         assertFalse(login.findViewById<android.view.View>(R.id.container_login).isShown)
         AppDriver.screenshot(login, "s2-last-step")
+        // the accounts do not come: the step can be tried again
+        val server = System.getProperty(Constantes.SERVER_SETTING)
+        System.setProperty(Constantes.SERVER_SETTING, "http://127.0.0.1:1/")
+        next.performClick()
+        AppDriver.idleUntil("the failure") { alertShown() }
+        assertTrue(next.isEnabled)
+        System.setProperty(Constantes.SERVER_SETTING, server)
         next.performClick()
         AppDriver.next(login, HomeVC::class.java)
     }

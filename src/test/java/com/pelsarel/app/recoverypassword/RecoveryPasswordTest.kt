@@ -1,6 +1,7 @@
 package com.pelsarel.app.recoverypassword
 
 import android.app.AlertDialog
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -15,11 +16,13 @@ import com.pelsarel.app.utils.view.widget.CustomAlertBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
@@ -103,7 +106,16 @@ class RecoveryPasswordTest {
         val found = ArrayList<View>()
         terms.window!!.decorView.findViewsWithText(found, "Lee los", View.FIND_VIEWS_WITH_TEXT)
         val textView = found.first() as TextView
-        (textView.text as android.text.Spanned).getSpans(0, textView.text.length, android.text.style.URLSpan::class.java)[0].onClick(textView)
+        val link = (textView.text as android.text.Spanned).getSpans(0, textView.text.length, android.text.style.URLSpan::class.java)[0]
+        // offline, before any request: the error alone, no page
+        val connectivity = shadowOf(screen.getSystemService(ConnectivityManager::class.java))
+        val network = screen.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        link.onClick(textView)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing && ShadowDialog.getLatestDialog() !== terms)
+        assertNull(shadowOf(screen).nextStartedActivity)
+        connectivity.setActiveNetworkInfo(network)
+        link.onClick(textView)
         AppDriver.next(screen, WebViewVC::class.java)
     }
 

@@ -108,6 +108,8 @@ class RegisterTest {
         enterCode(server.lastCode("19283746-4"))
         shown(R.id.rll_ingresa_contrasena_id)
         assertFalse(view<EditText>(R.id.edt_name_p4).isEnabled)
+        // the read-only names come from the profile
+        AppDriver.idleUntil("the names") { text(R.id.edt_name_p4) == "Hugo" && text(R.id.edtApellidoPaterno) == "Navarro" }
         type(R.id.edt_password_id, "Pospago77")
         type(R.id.edt_confirma_password_id, "Pospago77")
         shot("postpaid-5-password")
@@ -135,6 +137,7 @@ class RegisterTest {
         click(R.id.btn_siguiente_id)
         shown(R.id.rll_ingresa_contrasena_id)
         assertEquals("isabel.herrera@correo.cl", text(R.id.edt_mail_fijop4))
+        AppDriver.idleUntil("the names") { text(R.id.edt_name_p4) == "Isabel" && text(R.id.edtApellidoMaterno) == "Campos" }
         type(R.id.edt_password_id, "Fijo2025x")
         type(R.id.edt_confirma_password_id, "Fijo2025x")
         shot("fixed-4-password")

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /** W3: text cells in a FormActivity, the example of the form library's use. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,7 @@ class TextCellTest {
         assertEquals("Nombre", name.view!!.findViewById<TextInputLayout>(R.id.valueFieldTextInputLayout).hint)
         assertEquals("Ana", name.field().text.toString())
         assertTrue(name.field().inputType and InputType.TYPE_TEXT_FLAG_CAP_SENTENCES != 0)
-        assertEquals(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, mail.field().inputType)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, mail.field().inputType)
         mail.field().setText("ana@correo.cl")
         AppDriver.screenshot(form, "w3-form")
         mail.field().onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -85,5 +86,7 @@ class TextCellTest {
         assertEquals("+569", phone.field().text.toString())
         val password = cell { setLabel("Clave"); setSecure(true); setCellId("password") }
         assertTrue(password.field().inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD != 0)
+        password.field().setText("Secreta1")
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("Secreta1") })
     }
 }

@@ -129,7 +129,7 @@ class RouletteDialogKT : DialogFragment(), BenefitRoulettePresenterKT.View, View
         DatabaseHelper.getOneServicesAssociatedRoom(activity, object : TaskBenefitServicesInterfaces {
             override fun onSuccesData(lstServiciosAsociados: List<AssociatedServicesEntity>) {
                 // Only the first associated service is used. On empty data the field stays null,
-                // and executeServices dereferences it with !!.
+                // and play asks for no game.
                 associatedServicesBenefit = lstServiciosAsociados[0]
             }
 
@@ -203,8 +203,9 @@ class RouletteDialogKT : DialogFragment(), BenefitRoulettePresenterKT.View, View
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> firstTouchY = event.y.toInt()
-            // Only a downward drag, with the finger's raw screen x above 400 px, starts the spin.
-            MotionEvent.ACTION_MOVE -> if (firstTouchY < event.y && event.rawX > 400f) {
+            // Only a downward drag, with the finger's raw screen x above 400 px, starts the spin,
+            // once the game's result has come.
+            MotionEvent.ACTION_MOVE -> if (firstTouchY < event.y && event.rawX > 400f && positionFinalRoulette > 0) {
                     rotateOnTouch()
                     // A disabled view no longer delivers touches to its OnTouchListener, so one
                     // swipe starts exactly one spin.
@@ -300,6 +301,9 @@ class RouletteDialogKT : DialogFragment(), BenefitRoulettePresenterKT.View, View
                 dissmisDialog()
             }
             R.id.btnSubmit -> {
+                // The game is asked for the associated service: none yet (the lookup has not
+                // returned, or there is none), no game.
+                if (associatedServicesBenefit == null) return
                 // The touch listener is attached before the service call starts, so it is live
                 // while the result is pending.
                 enableRoulette()

@@ -116,12 +116,14 @@ public abstract class DataBaseRoom extends RoomDatabase {
             if (assocServiceCursor.getColumnIndex("IsRecurrent") < 0) {
                 database.execSQL("ALTER TABLE tbl_servicios_asociados  ADD COLUMN IsRecurrent INTEGER");
             }
+            assocServiceCursor.close();
 
             String tblServiciosAsociadosTempIsRecurrent = "SELECT * FROM tbl_servicios_asociados_temp";
             Cursor asocServiceTempCursor = database.query(tblServiciosAsociadosTempIsRecurrent);
             if (asocServiceTempCursor.getColumnIndex("IsRecurrent") < 0) {
                 database.execSQL("ALTER TABLE tbl_servicios_asociados_temp  ADD COLUMN IsRecurrent INTEGER");
             }
+            asocServiceTempCursor.close();
         }
     };
 
@@ -136,12 +138,14 @@ public abstract class DataBaseRoom extends RoomDatabase {
             if (assocServiceRCDICursor.getColumnIndex("RCDI_Sum_Estado") < 0) {
                 database.execSQL("ALTER TABLE tbl_servicios_asociados  ADD COLUMN RCDI_Sum_Estado INTEGER");
             }
+            assocServiceRCDICursor.close();
 
             String tblServiciosAsociadosRCDI = "SELECT * FROM tbl_servicios_asociados_temp";
             Cursor asocServiceTempRCDICursor = database.query(tblServiciosAsociadosRCDI);
             if (asocServiceTempRCDICursor.getColumnIndex("RCDI_Sum_Estado") < 0) {
                 database.execSQL("ALTER TABLE tbl_servicios_asociados_temp  ADD COLUMN RCDI_Sum_Estado INTEGER");
             }
+            asocServiceTempRCDICursor.close();
 
             // Plain CREATE TABLE, so this fails if the table already exists. It has the
             // sub-services layout but no foreign key.
@@ -161,6 +165,7 @@ public abstract class DataBaseRoom extends RoomDatabase {
             if (userProfileCursor.getColumnIndex("RoleProfile") < 0) {
                 database.execSQL("ALTER TABLE tbl_usuario ADD COLUMN RoleProfile TEXT");
             }
+            userProfileCursor.close();
         }
     };
 
@@ -224,6 +229,8 @@ public abstract class DataBaseRoom extends RoomDatabase {
             if (assocServiceTempSharedCursor.getColumnIndex("IsShared") < 0) {
                 database.execSQL("ALTER TABLE tbl_servicios_asociados_temp ADD COLUMN IsShared INTEGER DEFAULT 0");
             }
+            assocServiceSharedCursor.close();
+            assocServiceTempSharedCursor.close();
 
             database.execSQL("DELETE FROM tbl_cuentas_asociadas");
             database.execSQL("DELETE FROM tbl_cuentas_asociadas_temp");

@@ -49,6 +49,10 @@ public class DialogDesasociarServicio extends DialogFragment implements Desasoci
         desasociarServicesCallBack = callback;
     }
 
+    /** The one the system uses to recreate the dialog; the caller's callback is then gone. */
+    public DialogDesasociarServicio() {
+    }
+
     /**
      * The three values go into the arguments Bundle, and getBundleData reads them back before the
      * request is built.
@@ -148,6 +152,8 @@ public class DialogDesasociarServicio extends DialogFragment implements Desasoci
 
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
+                // Once: the outcome's own segment ends too.
+                lottieAnimationView.removeAnimatorListener(this);
                 // This checks the parameter, not the field. The field is set inside
                 // onSuccesServices or onErrorServices.
                 if (isSuccess) {
@@ -197,7 +203,7 @@ public class DialogDesasociarServicio extends DialogFragment implements Desasoci
         super.onDismiss(dialog);
         // The caller refreshes only after a successful disassociation, so its list drops the
         // removed service.
-        if (isSuccess) {
+        if (isSuccess && desasociarServicesCallBack != null) {
             Tools.prettyLogger(Tools.lstTextTranslate.get("alertServiceSuccess"), "I");
             desasociarServicesCallBack.onRefreshData();
         }

@@ -158,6 +158,11 @@ class FBuyPackagesVCKT : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        initBinding = null
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Only an Activity context is kept, because loadUserInfo is passed this activity

@@ -80,11 +80,11 @@ class AdapterRecyclerViewBillingKT(
                 ).substring(1)
                 binding.txvPayLimit.text = Tools.lstTextTranslate["paymentLimit"] + " " +
                         Tools.parsearFechaDatos(itemBillDetails.payUntilDate, "dd/MM/yyyy")
-                // The parsed date falls at midnight at the start of the pay-until day. The current
-                // time is therefore already after it during that day.
+                // Both dates fall at midnight at the start of their day, so a bill is overdue only
+                // from the day after its pay-until day.
                 val fechaVencimiento = SimpleDateFormat("dd/MM/yyyy")
                     .parse(Tools.parsearFechaDatos(itemBillDetails.payUntilDate, "dd/MM/yyyy"))
-                val fechaActual = Date()
+                val fechaActual = SimpleDateFormat("dd/MM/yyyy").let { it.parse(it.format(Date())) }
                 // Overdue bills get the star icon on both the amount and the alert, and the alert
                 // becomes visible.
                 if (fechaActual.after(fechaVencimiento)) {
@@ -102,6 +102,10 @@ class AdapterRecyclerViewBillingKT(
                             null
                         )
                     binding.txvPayAlert.setVisibility(View.VISIBLE)
+                } else {
+                    // A recycled row may have shown an overdue bill.
+                    binding.txvBillQuantity.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    binding.txvPayAlert.setVisibility(View.GONE)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -71,7 +71,10 @@ public class AdapterRecyclerViewResumenHome extends RecyclerView.Adapter<Adapter
                 image.setImageResource(details.getGroupIcon());
                 this.service.setText(details.getGroupName());
 
-                // The amount is only shown for the first service of each group
+                // The amount is only shown for the first service of each group: the items counted
+                // back from this position to the group's String.
+                countObject = 0;
+                for (int i = getAdapterPosition(); i >= 0 && !(items.get(i) instanceof String); i--) countObject++;
                 if(countObject >1) {
                     this.ammount.setVisibility(View.GONE);
                 } else {
@@ -121,7 +124,7 @@ public class AdapterRecyclerViewResumenHome extends RecyclerView.Adapter<Adapter
     /**
      * This also keeps countObject. A String item resets it to 0 and any other item adds 1, so it
      * counts the items seen since the last String in the order this method is called. That is not
-     * necessarily the position being bound.
+     * necessarily the position being bound, so bindView counts again from its own position.
      */
     @Override
     public int getItemViewType(int position) {

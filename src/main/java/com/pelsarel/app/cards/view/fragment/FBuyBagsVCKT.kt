@@ -127,6 +127,8 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
         super.onViewCreated(view, savedInstanceState)
         val callback = object : DeserializeCallback {
             override fun onResponse(result: Any) {
+                // The view may be gone by the time the configuration is read.
+                if (initBinding == null) return
                 generalConfiguration = result as GeneralConfiguration
                 initView()
             }
@@ -155,6 +157,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
             .getMobileServices((activity as Activity?)!!, object : TaskAssociatedServices {
                 override fun onSuccess(associatedServicesORM: List<AssociatedServiceORM>?) {
                     hideLoading()
+                    if (initBinding == null) return
                     if (associatedServicesORM != null) {
                         servicesList = associatedServicesORM
                         binding.txtDescriptionMovilPrepago.visibility = View.GONE
@@ -180,6 +183,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
 
                 override fun onError(error: String) {
                     hideLoading()
+                    if (initBinding == null) return
                     binding.containerDataBuyBags.visibility = View.GONE
                     binding.txtDescriptionMovilPrepago.visibility = View.VISIBLE
                     binding.txtTitleMovilPrepago.text = lstTextTranslate["buyBagsNoBags"]
@@ -374,6 +378,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                 TokenSSOTask(activity as Activity) { token, rut ->
                     total = lineServicesSelected!!.total
                     webViewArmaBolsa("?rut=" + rut + "&channel=6&msisdn=" + (lineServicesSelected ?.id_Servicio), token)
+                    initBinding?.lnlArmaBolsa?.isEnabled = true
                 }.executeTaskServicesEncrypt()
             }
             R.id.containerSpinner -> {
@@ -466,6 +471,9 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
         if (entity is AssociatedServiceORM) {
             lineServicesSelected = entity
             spinnerPositionServices = position
+            // The new line's packages start on their first type or group.
+            bagType = null
+            bagGroupList = null
             setData()
         } else if (entity is TypeList) {
             spinnerPosition = position

@@ -119,6 +119,8 @@ class FFixedLineVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
             DatabaseHelper.getInstance(activity)
                 .serviciosSinTodoClaro(3, activity, object : TaskAssociatedServices {
                     override fun onSuccess(associatedServicesORM: List<AssociatedServiceORM>) {
+                        // A card that has been replaced does nothing with them.
+                        if (!isAdded) return
                         servicesList = associatedServicesORM
                         // A stored "idServicioResumenFixedLine" preselects a service.
                         // setFragmentInfo clears this key, so the preselection is applied at most
@@ -374,6 +376,8 @@ class FFixedLineVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
         val restriction =
             GeneralConfigurationAC.loadConfigurationCardsModule().mobileCardRules[0] as MobileCardRules
 
+        // The reminder is for this service's bills: its history shows it again.
+        itemBillingRemainder!!.visibility = View.GONE
         if (restriction.isEnableShowPendingPayment) {
             // Bill history is requested only when the service state is present and differs from
             // "Sin Deuda".
@@ -446,7 +450,7 @@ class FFixedLineVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
                         }
                     }
                     // The reminder appears only for two or more pending bills. With one or none,
-                    // its visibility is left as it was.
+                    // it stays hidden.
                     if (billDetailsList.size > 1) {
                         itemBillingRemainder!!.visibility = View.VISIBLE
                         // Every "2" in the translated text is replaced by the count. For example,

@@ -86,6 +86,8 @@ class FInternetVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListen
 
         DatabaseHelper.getInstance(activity as Activity).serviciosSinTodoClaro(5, activity as Activity, object : TaskAssociatedServices {
             override fun onSuccess(associatedServicesORM: List<AssociatedServiceORM>) {
+                // A card that has been replaced does nothing with them.
+                if (!isAdded) return
                 servicesList = associatedServicesORM
                 // The first service is shown by default, and position 0 matches it so the spinner
                 // opens on the same entry.

@@ -326,6 +326,8 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                     }
 
                     override fun onError(error: String) {
+                        if (!isAdded) return
+                        Tools.mensajeInformativoAlert(activity, Tools.getTextsFromACGlobalOrLocal("genericError"), true)
                     }
                 })
         }

@@ -170,6 +170,8 @@ class FTelevisionVCKT: BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
 
         DatabaseHelper.getInstance(activity).serviciosSinTodoClaro(4, activity, object : TaskAssociatedServices {
             override fun onSuccess(associatedServicesORM: List<AssociatedServiceORM>) {
+                // A card that has been replaced does nothing with them.
+                if (!isAdded) return
                 servicesList = associatedServicesORM
                 val id =
                     Tools.getUserPreferences().getConfiguration("idCuentaResumen", "")

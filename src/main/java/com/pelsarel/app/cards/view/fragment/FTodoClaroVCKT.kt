@@ -207,6 +207,8 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
         DatabaseHelper.getInstance(activity).getTodoClaroServices(activity, object :
             TaskAssociatedServices {
             override fun onSuccess(associatedServicesORM: List<AssociatedServiceORM>) {
+                // A card that has been replaced does nothing with them.
+                if (!isAdded) return
                 // With an empty result none of the feature setup below runs, so the billing, Wi-Fi
                 // and channel guide sections keep their layout defaults.
                 if (associatedServicesORM.isNotEmpty()){

@@ -42,6 +42,8 @@ class FHireVC : Fragment(R.layout.fragment_fhire_vc) {
         DeserializeAsync(requireActivity(), "objeto_configuracion", object : DeserializeCallback {
 
             override fun onResponse(result: Any?) {
+                // The user may have left before the configuration was read.
+                if (initBinding == null) return
                 generalConfiguration = result as GeneralConfiguration
                 initView()
             }

@@ -48,12 +48,12 @@ class EditContactVCKT : ReturnBaseActivity(), FrequentNumbersPresenter.View {
         // 2" and a missing value gives "Favorito 0".
         if (intent.extras != null) {
             // Information Contact
-            accountID = intent.getStringExtra("AccountID")
-            frequentNumberType = intent.getStringExtra("FrequentNumberType")
-            numberPhone = intent.getStringExtra("PhoneNumber")
-            nickname = intent.getStringExtra("Alias")
+            accountID = intent.getStringExtra("AccountID") ?: ""
+            frequentNumberType = intent.getStringExtra("FrequentNumberType") ?: ""
+            numberPhone = intent.getStringExtra("PhoneNumber") ?: ""
+            nickname = intent.getStringExtra("Alias") ?: ""
             numPosition = intent.getExtras()!!.getInt("numPosition")
-            lob = intent.getStringExtra("lob")
+            lob = intent.getStringExtra("lob") ?: ""
             // Setting Contact
             binding.edtNicknameFNEdit.setText(nickname)
             binding.edtNoMovilFNEdit.setEnabled(false)

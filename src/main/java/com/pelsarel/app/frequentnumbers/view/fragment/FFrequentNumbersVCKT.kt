@@ -206,13 +206,13 @@ class FFrequentNumbersVCKT : Fragment(), View.OnClickListener, NativeDialogSpinn
         // contSwitch cycles 0 → 1 → 2. A click that makes it 1 (editar) enters edit mode. A click
         // that makes it 2 (cancelar) resets it to 0 and rebuilds the list in normal mode.
         if (++contSwitch == cancelar) {
-            AnalyticsAdobe.getInstance(activity).actionNumerosFrecuentesEditar
+            AnalyticsAdobe.getInstance(activity).actionNumerosFrecuentesCancelar
             contSwitch = 0
             binding.imvEditIcon.setImageResource(R.drawable.ic_editar)
             binding.txvEditFN.text = Tools.lstTextTranslate["frequentNumbersEdit"]
             initRecyclerViewFN(false)
         } else if (contSwitch == editar) {
-            AnalyticsAdobe.getInstance(activity).actionNumerosFrecuentesCancelar
+            AnalyticsAdobe.getInstance(activity).actionNumerosFrecuentesEditar
             binding.imvEditIcon.setImageResource(R.drawable.ic_cancelar)
             binding.txvEditFN.text = Tools.lstTextTranslate["cancelBtn"]
             initRecyclerViewFN(true)
@@ -322,6 +322,8 @@ class FFrequentNumbersVCKT : Fragment(), View.OnClickListener, NativeDialogSpinn
 
     override fun retrieveFrequentNumberDetailListResponse(retrieveFrequentNumberDetailListResponse: RetrieveFrequentNumberDetailListResponse?) {
         hideLoading()
+        // The view may be gone by the time the reply arrives.
+        if (initBinding == null) return
         // A missing body shows the error view, while a non-SUCCESS indicator or an empty list
         // shows the empty view.
         if (retrieveFrequentNumberDetailListResponse?.retrieveFrequentNumberDetailListResponseBody != null) {
@@ -344,6 +346,7 @@ class FFrequentNumbersVCKT : Fragment(), View.OnClickListener, NativeDialogSpinn
     override fun editAliasFrequentNumberResponse(editAliasFrequentNumberResponse: EditAliasFrequentNumberResponse?) {}
     override fun deleteFrequentNumberResponse(deleteFrequentNumberResponse: DeleteFrequentNumberResponse?) {
         hideLoading()
+        if (initBinding == null) return
         if (deleteFrequentNumberResponse?.deleteFrequentNumberResponse != null) {
             if (deleteFrequentNumberResponse.deleteFrequentNumberResponse!!.acknowledgementIndicator == "SUCCESS") {
                 // On success only the adapter row at itemPosition is removed; the size text from
@@ -360,6 +363,7 @@ class FFrequentNumbersVCKT : Fragment(), View.OnClickListener, NativeDialogSpinn
     override fun showInputUserError() {}
     override fun showMessageError(error: String?) {
         progressDialog?.dismiss()
+        if (initBinding == null) return
         serviceErrorView()
     }
 

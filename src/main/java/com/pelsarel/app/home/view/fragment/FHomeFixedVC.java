@@ -199,8 +199,8 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
     }
 
     /**
-     * Only this constructor subscribes to the observable. An instance built with the empty
-     * constructor receives no update() calls.
+     * Only this constructor subscribes to the observable, until onDestroy. An instance built with
+     * the empty constructor receives no update() calls.
      */
     public FHomeFixedVC(HomeObservable observable) {
         this.homeObservable = observable;
@@ -354,6 +354,10 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
      * comes from the selected service, which must already be set.
      */
     private void setSumInSummaryFromLines(List<AssociatedServiceORM> associatedServicesList) {
+        // The user may have left before the services were read.
+        if (!isAdded()) {
+            return;
+        }
         BigDecimal finalSum = Tools.getTotalSummaryHome(associatedServicesList);
 
         if (finalSum.floatValue() > 0) {
@@ -632,6 +636,9 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (homeObservable != null) {
+            homeObservable.deleteObserver(this);
+        }
         System.gc();
     }
 
@@ -675,6 +682,7 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
         DatabaseHelper.getInstance(getActivity()).getAssociatedAccounts(false, getActivity(), new TaskAssociatedServices() {
             @Override
             public void onSuccess(List<AssociatedServiceORM> associatedServicesList) {
+                LOBConcatenados = "";
                 for (AssociatedServiceORM associatedServicesORM : associatedServicesList) {
                     LOBConcatenados = LOBConcatenados + associatedServicesORM.getLinea_Negocio();
                 }
@@ -750,7 +758,7 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
                                 getRetrieveBenefitAndPromotionHighlightResponse().
                                 getBenefitAndPromotionHighlight(),
                         null);
-                viewpagerBenefits.setAdapter(new BenefitsAdapter(getFragmentManager(), beneficiosHome));
+                viewpagerBenefits.setAdapter(new BenefitsAdapter(getChildFragmentManager(), beneficiosHome));
                 circleIndicator.setViewPager(viewpagerBenefits);
                 showClaroFansInfo(true, false);
             } else {

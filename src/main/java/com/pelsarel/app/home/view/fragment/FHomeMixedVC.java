@@ -417,8 +417,8 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
     }
 
     /**
-     * Registers this fragment with the shared observable. A fragment that Android recreates
-     * through the no-argument constructor is not registered and gets no service updates.
+     * Registers this fragment with the shared observable until onDestroy. A fragment that Android
+     * recreates through the no-argument constructor is not registered and gets no service updates.
      */
     public FHomeMixedVC(HomeObservable observable) {
         homeObservable = observable;
@@ -572,11 +572,14 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
             }
         } catch (Exception ex) {
             // Any failure while filling the view, such as a null business line, drops back to the
-            // first service and redraws through setFragmentView.
-            if (servicesList != null && servicesList.size() > 0) {
+            // first service and redraws through setFragmentView; when the first service is the one
+            // that failed, the general error shows instead.
+            if (servicesList != null && servicesList.size() > 0 && servicesList.get(0) != servicio) {
                 AssociatedServiceORM service = servicesList.get(0);
                 spinnerPositionServices = 0;
                 setFragmentView();
+            } else {
+                setGeneralError(true);
             }
         }
     }
@@ -745,6 +748,9 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (homeObservable != null) {
+            homeObservable.deleteObserver(this);
+        }
         // Only a hint to the runtime; collection is not guaranteed.
         System.gc();
     }
@@ -788,6 +794,7 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
                         // The business line of every associated account is joined in list order.
                         // Example: lines "1", "3", "3" give "133". That string must match a
                         // profile rule as a whole, because matches() is used rather than find().
+                        LOBConcatenados = "";
                         for (AssociatedServiceORM service : entityAssociatedServices) {
                             LOBConcatenados += service.getLinea_Negocio();
                         }
@@ -860,7 +867,7 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
             // else, or a null response, hides the section.
             if (entityResponse.isSuccessful() && entityResponse.getStatusCode() == 200) {
                 List<CouponsBenefitsAndPromotions> details = Tools.getListPagerPromotionsBenefits(entityResponse.getRetrieveBenefitAndPromotionHighlightResponse().getBenefitAndPromotionHighlight(), null);
-                viewpagerBenefits.setAdapter(new BenefitsAdapter(getFragmentManager(), details));
+                viewpagerBenefits.setAdapter(new BenefitsAdapter(getChildFragmentManager(), details));
                 circleIndicator.setViewPager(viewpagerBenefits);
                 showClaroFansInfo(true, false);
             } else {

@@ -642,7 +642,8 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
             DatabaseHelper.getInstance(getActivity()).serviciosSinTodoClaro(1,getActivity(), new TaskAssociatedServices() {
                 @Override
                 public void onSuccess(List<AssociatedServiceORM> list) {
-                    if (list != null) {
+                    // Without services there is none to show.
+                    if (list != null && !list.isEmpty()) {
                         if (list.size() == 1) {
                             fmovil_iv_arrow.setVisibility(View.GONE);
                             homerlpos.setVisibility(View.GONE);
@@ -761,6 +762,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
             @Override
             public void onSuccess(List<AssociatedServiceORM> list) {
                 // Lógica para traer lob concatenados
+                LOBConcatenados = "";
                 for (AssociatedServiceORM aso: list) {
                     LOBConcatenados += aso.getLinea_Negocio();
                 }
@@ -836,7 +838,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
             if (response.isSuccessful() && response.getStatusCode() == 200){
                 List<CouponsBenefitsAndPromotions> bannerList;
                 bannerList = Tools.getListPagerPromotionsBenefits(response.getRetrieveBenefitAndPromotionHighlightResponse().getBenefitAndPromotionHighlight(), null);
-                viewpagerBenefits.setAdapter(new BenefitsAdapter(getFragmentManager(), bannerList));
+                viewpagerBenefits.setAdapter(new BenefitsAdapter(getChildFragmentManager(), bannerList));
                 circleIndicator.setViewPager(viewpagerBenefits);
                 showClaroFansInfo(true, false);
             } else {
@@ -1276,6 +1278,9 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (homeObservable != null) {
+            homeObservable.deleteObserver(this);
+        }
         System.gc();
     }
 

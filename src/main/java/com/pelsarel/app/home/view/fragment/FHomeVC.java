@@ -708,7 +708,8 @@ public class FHomeVC extends Fragment implements FHomePresenter.View, CACDatesPr
             @Override
             public void onSuccess(List<AssociatedServiceORM> associatedServices) {
                 // Joins the line-of-business codes of every associated account, in list order,
-                // into one string. LOBConcatenados is a field and is not reset before this loop.
+                // into one string, anew on each call.
+                LOBConcatenados = "";
                 for (AssociatedServiceORM asociado : associatedServices) {
                     LOBConcatenados += asociado.getLinea_Negocio();
                 }
@@ -826,7 +827,7 @@ public class FHomeVC extends Fragment implements FHomePresenter.View, CACDatesPr
                 List<CouponsBenefitsAndPromotions> couponsBenefitsAndPromotionsList = null;
                 couponsBenefitsAndPromotionsList = Tools.getListPagerPromotionsBenefits(retrieveBenefitAndPromotionResponse.getRetrieveBenefitAndPromotionHighlightResponse().getBenefitAndPromotionHighlight(), null);
 
-                viewpagerBenefits.setAdapter(new BenefitsAdapter(getFragmentManager(), couponsBenefitsAndPromotionsList));
+                viewpagerBenefits.setAdapter(new BenefitsAdapter(getChildFragmentManager(), couponsBenefitsAndPromotionsList));
                 circleIndicator.setViewPager(viewpagerBenefits);
                 showClaroFansInfo(true, false);
             } else {

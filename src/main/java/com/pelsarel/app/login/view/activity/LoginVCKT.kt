@@ -168,7 +168,7 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
             binding.fldLoginRememberRut.visibility = View.GONE
         }
 
-        binding.fldLoginUser.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+        binding.fldLoginUser.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         Tools.prettyLogger("Version App: " + Constantes.VERSION_NAME + " v", "I")
 
         listenerFields()
@@ -510,7 +510,9 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserver {
-                override fun onSubscribe(d: Disposable) {
+                override fun onSubscribe(d: Disposable) {}
+
+                override fun onComplete() {
                     Tools.setIsValidUser(true, this@LoginVCKT)
                     Tools.getUserPreferences()
                         .setConfiguration("SessionValid", true)
@@ -525,8 +527,6 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
                         getAssociatedAccounts()
                     }
                 }
-
-                override fun onComplete() {}
 
                 override fun onError(e: Throwable) {
                     Tools.setIsValidUser(false, this@LoginVCKT)
@@ -782,6 +782,7 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
     override fun hidenLoading() {
         progressDialog?.dismiss()
         binding.btnLoginAccount.isEnabled = true
+        binding.includedLayout.btnLastStepLogin.isEnabled = true
     }
 
     override fun onPause() {

@@ -291,9 +291,9 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
      * Metodo para deshabilitar todos las campos y sea unicamente de lectura
      */
     private fun disableAllEditableFields() {
-        // The read-only state only hides the password edit row; the benefit edit row is not
-        // touched here.
+        // The read-only state hides the password and the benefit edit rows.
         fragmentFirstBinding?.layoutProfileData?.miperfilRlPasswordEdit?.visibility  = View.GONE
+        fragmentFirstBinding?.layoutProfileData?.rllEditBenefits?.visibility = View.GONE
     }
 
     /**

@@ -327,7 +327,8 @@ class RecoveryPasswordVCKT : BaseActivity(), RecoveryPasswordPresenter.View{
     /**
      * Link taps in a TextView send an ACTION_VIEW intent whose Browser.EXTRA_APPLICATION_ID is
      * this app's package. When online, that case opens the terms in WebViewConstruct instead of an
-     * external browser. Any other intent goes to the default launch.
+     * external browser. Offline, a view intent shows the error and goes nowhere. Any other intent
+     * goes to the default launch.
      */
     override fun startActivity(intent: Intent?) {
         var handled = false
@@ -340,7 +341,10 @@ class RecoveryPasswordVCKT : BaseActivity(), RecoveryPasswordPresenter.View{
                     WebViewConstruct(this).termsCondition()
                     handled = true
                 }
-            } else showMessageError(GeneralConfigurationAC.loadTextsGlobalConfig().getNoInternetConnectionText())
+            } else {
+                showMessageError(GeneralConfigurationAC.loadTextsGlobalConfig().getNoInternetConnectionText())
+                handled = true
+            }
         }
 
         if(!handled) {
@@ -603,12 +607,12 @@ class RecoveryPasswordVCKT : BaseActivity(), RecoveryPasswordPresenter.View{
         return this
     }
     override fun showMessageError(error: String?) {
-        progressDialog!!.dismiss()
+        progressDialog?.dismiss()
         Tools.mensajeInformativoAlert(this, Tools.getTextsFromACGlobalOrLocal("genericError"), true)
     }
     /**
-     * The dialog is created once and reused. hideLoading, showMessageError and finalizaActividad
-     * dereference it, so showLoading must have run at least once before any of them.
+     * The dialog is created once and reused. hideLoading and finalizaActividad dereference it, so
+     * showLoading must have run at least once before either of them.
      */
     private fun showLoading() {
         if(progressDialog == null) {

@@ -991,6 +991,8 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
                 rllIngresaContrasena.setVisibility(View.VISIBLE);
                 rllIngresaTelefono.setVisibility(View.GONE);
                 AnalyticsAdobe.getInstance(this).getStateCompletaRegistro(false);
+                // The fixed flow's names are read-only too: the profile lookup fills them.
+                executeServices(Operations.RetrieveProfileInformation);
             } else {
                 Tools.mensajeInformativoAlert(this, message, true);
             }
@@ -1079,6 +1081,8 @@ public class RegisterVC extends BaseActivity implements RegisterPresenter.View {
                         rllValidarCodigoRegisro.setVisibility(View.GONE);
                         rllIngresaContrasena.setVisibility(View.VISIBLE);
                         AnalyticsAdobe.getInstance(this).getStateCompletaRegistro(false);
+                        // Postpaid names are read-only: the profile lookup fills them.
+                        if (lob.equals("3")) executeServices(Operations.RetrieveProfileInformation);
                         break;
                 }
             } else {

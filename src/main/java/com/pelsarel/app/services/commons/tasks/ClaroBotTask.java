@@ -76,9 +76,11 @@ public class ClaroBotTask {
                         CatLOBUser = "52";
                     } else if (catLOBs.contains("1")) {
                         CatLOBUser = "53";
+                    } else {
+                        CatLOBUser = "0";
                     }
                 } else {
-                    // Only a null list maps to "0"; an empty list does not.
+                    // A null list, like one without these codes, maps to "0".
                     CatLOBUser = "0";
                 }
 
@@ -105,6 +107,7 @@ public class ClaroBotTask {
             } catch (Exception e) {
                 dismissProgressDialog();
                 e.printStackTrace();
+                Tools.mensajeInformativoAlert(activity, Tools.getTextsFromACGlobalOrLocal("genericError"), true);
             }
         } else {
             dismissProgressDialog();

@@ -217,7 +217,7 @@ public class ConfigurationFilesTasks implements View.OnClickListener {
             case ObtenerArchivoConfiguracion:
                 if (Tools.getUserPreferences().getCountry().trim().equals("")) {
 
-                    String imsi = Build.VERSION.SDK_INT > 28 ? telephonyManager.getImei() : telephonyManager.getSubscriberId();
+                    String imsi = Build.VERSION.SDK_INT > 28 ? telephonyManager.getSimOperator() : telephonyManager.getSubscriberId();
 
 
                     String country_code = Tools.getCountryCodeByIMSI(imsi);
@@ -247,7 +247,7 @@ public class ConfigurationFilesTasks implements View.OnClickListener {
     private void obtenerArchivoEncendidos() {
         if (Tools.getUserPreferences().getCountry().trim().equals("")) {
 
-            String imsi = Build.VERSION.SDK_INT > 28 ? telephonyManager.getImei() : telephonyManager.getSubscriberId();
+            String imsi = Build.VERSION.SDK_INT > 28 ? telephonyManager.getSimOperator() : telephonyManager.getSubscriberId();
 
 
             String country_code = Tools.getCountryCodeByIMSI(imsi);
@@ -435,7 +435,8 @@ public class ConfigurationFilesTasks implements View.OnClickListener {
         if (!country.isEmpty() || !countryShared.isEmpty()) {
 
 
-            tblPaises countryRoom = new tblPaises(country, country, Integer.toString(1), 0);
+            String code = country.isEmpty() ? countryShared : country;
+            tblPaises countryRoom = new tblPaises(code, code, Integer.toString(1), 0);
             DatabaseHelper.getInstance(activity).saveCountryRoom(context, countryRoom, new TaskOnInsertServicesInterfaces() {
                 @Override
                 public void onCompleteInsert() {

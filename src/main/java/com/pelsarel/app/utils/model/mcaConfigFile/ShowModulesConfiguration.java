@@ -228,6 +228,7 @@ public class ShowModulesConfiguration implements Serializable {
                 ", showDynamicSplash=" + showDynamicSplash +
                 ", showOnboardingModule=" + showOnboardingModule +
                 ", showPreHomeEc=" + showPreHomeEc +
+                ", showWindowAddSuccess=" + showWindowAddSuccess +
                 '}';
     }
 }
