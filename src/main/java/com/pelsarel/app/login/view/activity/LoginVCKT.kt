@@ -13,7 +13,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
-import android.widget.EditText
 import android.app.ProgressDialog
 import com.adobe.marketing.mobile.MobileCore
 import com.pelsarel.app.database.DatabaseHelper
@@ -184,7 +183,7 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
         binding.fldLoginPassword.setOnFocusChangeListener { v, hasFocus ->
             Tools.validateUserProfileID(
                 binding.tilLoginUser,
-                binding.fldLoginUser as EditText,
+                binding.fldLoginUser,
                 userProfileIdConfig.msgError,
                 this,
                 generalConfiguration
@@ -343,7 +342,7 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
 
         Tools.validateUserProfileID(
             binding.tilLoginUser,
-            binding.fldLoginUser as EditText,
+            binding.fldLoginUser,
             userProfileIdConfig.msgError,
             this, generalConfiguration
         )
@@ -384,7 +383,7 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
 
         Tools.validateUserProfileID(
             binding.tilLoginUser,
-            binding.fldLoginUser as EditText,
+            binding.fldLoginUser,
             userProfileIdConfig.msgError,
             this, generalConfiguration
         )
@@ -399,7 +398,7 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
 
         Tools.validateUserProfileID(
             binding.tilLoginUser,
-            binding.fldLoginUser as EditText,
+            binding.fldLoginUser,
             userProfileIdConfig.msgError,
             this, generalConfiguration
         )
@@ -414,7 +413,7 @@ class LoginVCKT : BaseActivity(), LoginPresenter.View {
 
         Tools.validateUserProfileID(
             binding.tilLoginUser,
-            binding.fldLoginUser as EditText,
+            binding.fldLoginUser,
             userProfileIdConfig.msgError,
             this, generalConfiguration
         )
