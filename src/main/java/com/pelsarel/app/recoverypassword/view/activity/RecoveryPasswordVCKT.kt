@@ -521,7 +521,6 @@ class RecoveryPasswordVCKT : BaseActivity(), RecoveryPasswordPresenter.View{
             pantallaRecuperarContrasenaInicial()
             RecoveryPasswordPresenter.tryeCounter2 = 0
         } else {
-            val truCont = RecoveryPasswordPresenter.tryeCounter2
             hideLoading()
             Tools.mensajeInformativoAlert(this, Tools.getTextsFromACGlobalOrLocal("genericError"), true)
         }
