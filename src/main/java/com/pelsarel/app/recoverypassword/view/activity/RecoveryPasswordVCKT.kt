@@ -32,7 +32,6 @@ import com.pelsarel.app.utils.commons.callbacks.DeserializeCallback
 import com.pelsarel.app.utils.commons.utils.GeneralConfigurationAC
 import com.pelsarel.app.utils.commons.utils.JSONRequestParser
 import com.pelsarel.app.utils.commons.utils.Tools
-import com.pelsarel.app.utils.domain.modelo.main.response.ContactMethods
 import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveProfileInformation.RetrieveProfileInformationResponse
 import com.pelsarel.app.utils.domain.modelo.recuperarPassword.response.GetTempPasswordResponse
 import com.pelsarel.app.utils.domain.modelo.recuperarPassword.response.UpdatePasswordResponse
@@ -484,8 +483,8 @@ class RecoveryPasswordVCKT : BaseActivity(), RecoveryPasswordPresenter.View{
                     Operations.CustomRecoveryPasswordMessageSent)
                 // Email and mobile are both taken from the first contact method. An empty
                 // contactMethods list throws here.
-                builder.email = (retrieveProfileInformationResponse.retrieveInformationResponse.contactMethods[0] as ContactMethods).emailContactMethodDetail.emailAddress
-                builder.noMovil = (retrieveProfileInformationResponse.retrieveInformationResponse.contactMethods[0] as ContactMethods).mobileContactMethodDetail.mobileNumber
+                builder.email = retrieveProfileInformationResponse.retrieveInformationResponse.contactMethods[0].emailContactMethodDetail.emailAddress
+                builder.noMovil = retrieveProfileInformationResponse.retrieveInformationResponse.contactMethods[0].mobileContactMethodDetail.mobileNumber
 
                 val customAlertDialog = CustomAlertBuilder(this, builder)
                 customAlertDialog.show()
