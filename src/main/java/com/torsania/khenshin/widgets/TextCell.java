@@ -87,10 +87,10 @@ public class TextCell extends AbstractCell {
 	public View onCreateView(final LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
         View currentView = inflater.inflate(cellResource, container, false);
-        valueField = (EditText) currentView.findViewById(R.id.valueField);
+        valueField = currentView.findViewById(R.id.valueField);
         valueField.setContentDescription(getCellId());
-        hintLabel = (TextView) currentView.findViewById(R.id.hintLabel);
-        textInputLayout = (TextInputLayout) currentView.findViewById(R.id.valueFieldTextInputLayout);
+        hintLabel = currentView.findViewById(R.id.hintLabel);
+        textInputLayout = currentView.findViewById(R.id.valueFieldTextInputLayout);
         Util.setKhenshinTypeFace(app, valueField);
         Util.setKhenshinTypeFace(app, textInputLayout);
         // The label goes on the TextInputLayout when the layout has one, so it floats. Otherwise
