@@ -1284,9 +1284,7 @@ class RegisterVCKT: BaseActivity(), RegisterPresenter.View {
         binding.edtMailFijop4.isEnabled = false
 
         // If phoneCountry is still unset this shows empty parentheses.
-        var numberPhone = "($phoneCountry)"
-
-        binding.txvNumberPhoneP4.text = numberPhone
+        binding.txvNumberPhoneP4.text = "($phoneCountry)"
         binding.tilIngresaMovilP4.hint = Tools.lstTextTranslate["registerPrepaidNumber"]
         binding.btnIngresarId.text = Tools.lstTextTranslate["nextBtn"]
 
