@@ -1,6 +1,7 @@
 package com.torsania.khenshin.activities;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,9 +38,9 @@ public class FormActivity extends AppCompatActivity {
     }
 
     private void showError(AbstractCell cell, String error) {
-        android.view.View parent = (android.view.View) cell.getFieldView().getParent();
+        View parent = (View) cell.getFieldView().getParent();
         while (parent != null && !(parent instanceof TextInputLayout)) {
-            parent = parent.getParent() instanceof android.view.View ? (android.view.View) parent.getParent() : null;
+            parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
         }
         if (parent != null) {
             ((TextInputLayout) parent).setError(error);

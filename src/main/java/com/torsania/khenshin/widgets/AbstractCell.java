@@ -2,6 +2,7 @@ package com.torsania.khenshin.widgets;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -25,7 +26,7 @@ public abstract class AbstractCell extends Fragment {
         app = requireActivity().getApplication();
     }
 
-    public abstract android.view.View getFieldView();
+    public abstract View getFieldView();
 
     public abstract String[] getValue();
 
