@@ -56,6 +56,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 /**
  * Every read and write of the local database. The work runs in order on one background thread and
@@ -492,7 +493,7 @@ public class DatabaseHelper {
     }
 
     /** Runs the read on the database thread and hands its result (null on failure) to the main thread. */
-    private <T> void read(Read<T> query, java.util.function.Consumer<T> callback) {
+    private <T> void read(Read<T> query, Consumer<T> callback) {
         executor.execute(() -> {
             T result;
             try {

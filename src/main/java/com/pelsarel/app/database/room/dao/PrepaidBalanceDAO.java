@@ -1,7 +1,12 @@
 package com.pelsarel.app.database.room.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
+
+import com.pelsarel.app.database.room.entity.PrepaidBalanceEntity;
+
+import java.util.List;
 
 @Dao
 public interface PrepaidBalanceDAO {
@@ -9,9 +14,9 @@ public interface PrepaidBalanceDAO {
     @Query("DELETE FROM tbl_saldo_prepago")
     void deleteAll();
 
-    @androidx.room.Insert
-    void insertAll(java.util.List<com.pelsarel.app.database.room.entity.PrepaidBalanceEntity> balances);
+    @Insert
+    void insertAll(List<PrepaidBalanceEntity> balances);
 
     @Query("SELECT * FROM tbl_saldo_prepago")
-    java.util.List<com.pelsarel.app.database.room.entity.PrepaidBalanceEntity> getAll();
+    List<PrepaidBalanceEntity> getAll();
 }
