@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** Job S4: recover a password, from the sign-in screen's "forgot password" link. */
+/** Recovering a password, from the sign-in screen's "forgot password" link. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecoveryPasswordTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
-/** Registration (S5), from the sign-in screen's register link, against the stand-in server. */
+/** Registration, from the sign-in screen's register link, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RegisterTest {
