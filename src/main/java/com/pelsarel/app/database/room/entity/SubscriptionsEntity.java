@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-/** Table behind SubscriptionsDAO: one stored item per row. */
+/** Table behind SubsCriptionsDAO: one stored item per row. */
 @Entity(tableName = "tbl_suscripciones")
 public class SubscriptionsEntity {
 
