@@ -155,7 +155,7 @@ class ServiceCardsTest {
         AppDriver.screenshot(this, name, dialog.dialog)
     }
 
-    // ---------------------------------------------------------------- fixed line (C2)
+    // ---------------------------------------------------------------- fixed line
 
     @Test
     fun fixedLineCardSwitchPayBillingAndDisassociate() {
@@ -284,7 +284,7 @@ class ServiceCardsTest {
         AppDriver.idleUntil("the internet service") { home.card()?.view != null && home.text(R.id.finternet_tv_descservicio) == "Fibra 600 Megas" }
     }
 
-    // ---------------------------------------------------------------- internet (C3)
+    // ---------------------------------------------------------------- internet
 
     @Test
     fun internetCardSwitchPayBillingWifiSettingsAndDisassociate() {
@@ -323,7 +323,7 @@ class ServiceCardsTest {
         home.disassociate(R.id.btn_des_servicio, "internet-disassociated")
     }
 
-    // ---------------------------------------------------------------- TV (C4)
+    // ---------------------------------------------------------------- TV
 
     private fun HomeVC.rows() = (view(R.id.lly_container_channels) as ViewGroup).let { rows ->
         (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_canales_title).text.toString() }
@@ -430,7 +430,7 @@ class ServiceCardsTest {
         AppDriver.screenshot(home, "tv-offer-failed")
     }
 
-    // ---------------------------------------------------------------- bundle (C5)
+    // ---------------------------------------------------------------- bundle
 
     @Test
     fun bundleCardWithItsServicesBillingWifiGuideSwitchPremiumChannelsAndDisassociate() {
