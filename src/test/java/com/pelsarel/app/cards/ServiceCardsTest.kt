@@ -47,7 +47,7 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
-/** The fixed-line, internet and TV cards in the service tabs of the home, from sign-in, against the stand-in server. */
+/** The fixed-line, internet, TV and bundle cards in the service tabs of the home, from sign-in, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1280dp")
