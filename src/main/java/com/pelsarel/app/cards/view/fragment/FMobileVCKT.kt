@@ -88,11 +88,11 @@ import java.util.regex.Pattern
  * services, and shows consumption and plan-detail tabs. It also receives presenter, spinner,
  * switch and click callbacks.
  *
- * Fragment for the mobile service card. The roaming and LDI switches never apply a change
+ * The roaming and LDI switches never apply a change
  * directly: each toggle opens a confirmation dialog, and the change request is sent only from the
  * dialog's confirm button.
  *
- * Fragment that receives FMobilePresenter results for a mobile service: roaming and LDI status
+ * The presenter results it receives for a mobile service are roaming and LDI status
  * changes, balances, and cycle and usage consumption data.
  *
  * The roaming and LDI switches both report to this fragment through onCheckedChanged, so
