@@ -69,9 +69,6 @@ import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveConsumptionDet
 import com.pelsarel.app.utils.domain.modelo.main.response.RetrieveCycleInformation.RetrieveCycleInformationResponse
 import com.pelsarel.app.utils.model.AlertBuilderDTO
 import com.pelsarel.app.utils.model.configuracion.GeneralConfiguration
-import com.pelsarel.app.utils.model.configuracion.Hibrido
-import com.pelsarel.app.utils.model.configuracion.Prepago
-import com.pelsarel.app.utils.model.mcaConfigFile.MobileCardRules
 import com.pelsarel.app.utils.view.interfaces.CallbackDialog
 import com.pelsarel.app.utils.view.interfaces.ListenerCards
 import com.pelsarel.app.utils.view.widget.CustomAlertBuilder
@@ -256,7 +253,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
         // initView runs only after the "objeto_configuracion" object has been deserialized, so no
         // view setup happens before generalConfiguration is set.
         DeserializeAsync(
-                (requireActivity() as Activity),
+                requireActivity(),
                 "objeto_configuracion",
                 object : DeserializeCallback {
                     override fun onResponse(result: Any?) {
@@ -268,7 +265,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                     override fun onFail(error: String?) {
                         // On failure the generic error text is shown through
                         // Tools.msjInfoAlertFinishActivity, and initView never runs.
-                        Tools.msjInfoAlertFinishActivity((requireActivity() as Activity), Tools.getTextsFromACGlobalOrLocal("genericError"), true)
+                        Tools.msjInfoAlertFinishActivity(requireActivity(), Tools.getTextsFromACGlobalOrLocal("genericError"), true)
                     }
                 }
         ).execute()
@@ -276,7 +273,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
     }
 
     private fun initView() {
-        survey = QualtricsSurvey.getInstance(activity as Activity?)
+        survey = QualtricsSurvey.getInstance(activity)
         billDetailsList = ArrayList()
         // Shows the progress bar and hides the content until the services list arrives.
         setVisibility(false)
@@ -292,8 +289,8 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
         // The database callback needs the activity, so the lookup is skipped when the fragment is
         // no longer attached.
         if (isAdded) {
-            DatabaseHelper.getInstance((activity as Activity?))
-                .serviciosSinTodoClaro(1, (activity as Activity?), object : TaskAssociatedServices {
+            DatabaseHelper.getInstance(activity)
+                .serviciosSinTodoClaro(1, activity, object : TaskAssociatedServices {
                     override fun onSuccess(associatedServicesORM: List<AssociatedServiceORM>) {
                         if (!isAdded) return
                         servicesList = associatedServicesORM
@@ -852,7 +849,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
             }
         } else {
             Tools.mensajeInformativoAlert(
-                activity as Activity?,
+                activity,
                 GeneralConfigurationAC.loadTextsGlobalConfig().noInternetConnectionText, true
             )
             swRoaming!!.isChecked = false
@@ -1054,7 +1051,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                             // Entries are added in a fixed order: principal "0", bonus "52",
                             // promotional "50", periodic "51". Each is added only when its flag is
                             // on, so all flags off gives an empty list passed to setBalances.
-                            if ((mobileBalance.hibrido[0] as Hibrido).enablePrincipalBalance) {
+                            if (mobileBalance.hibrido[0].enablePrincipalBalance) {
                                 val balance = Saldos()
                                 balance.tipo_Servicio = "0"
                                 balance.currency = balanceBody.currency
@@ -1062,7 +1059,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 balance.total = balanceBody.currentBalance
                                 balancesList.add(balance)
                             }
-                            if ((mobileBalance.hibrido[0] as Hibrido).enableBonusBalance) {
+                            if (mobileBalance.hibrido[0].enableBonusBalance) {
                                 val balance = Saldos()
                                 balance.tipo_Servicio = "52"
                                 balance.currency = balanceBody.currency
@@ -1070,7 +1067,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 balance.total = balanceBody.bonusBalance
                                 balancesList.add(balance)
                             }
-                            if ((mobileBalance.hibrido[0] as Hibrido).enablePromotionalBalance) {
+                            if (mobileBalance.hibrido[0].enablePromotionalBalance) {
                                 val baalance = Saldos()
                                 baalance.tipo_Servicio = "50"
                                 baalance.currency = balanceBody.currency
@@ -1080,7 +1077,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 baalance.total = balanceBody.voice4Balance
                                 balancesList.add(baalance)
                             }
-                            if ((mobileBalance.hibrido[0] as Hibrido).enablePeriodicBalance) {
+                            if (mobileBalance.hibrido[0].enablePeriodicBalance) {
                                 val balanc = Saldos()
                                 balanc.tipo_Servicio = "51"
                                 balanc.currency = balanceBody.currency
@@ -1089,7 +1086,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 balancesList.add(balanc)
                             }
                         } else {
-                            if ((mobileBalance.prepago[0] as Prepago).enablePrincipalBalance) {
+                            if (mobileBalance.prepago[0].enablePrincipalBalance) {
                                 val balance = Saldos()
                                 balance.tipo_Servicio = "0"
                                 balance.currency = balanceBody.currency
@@ -1097,7 +1094,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 balance.total = balanceBody.currentBalance
                                 balancesList.add(balance)
                             }
-                            if ((mobileBalance.prepago[0] as Prepago).enableBonusBalance) {
+                            if (mobileBalance.prepago[0].enableBonusBalance) {
                                 val balance = Saldos()
                                 balance.tipo_Servicio = "52"
                                 balance.currency = balanceBody.currency
@@ -1105,7 +1102,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 balance.total = balanceBody.bonusBalance
                                 balancesList.add(balance)
                             }
-                            if ((mobileBalance.prepago[0] as Prepago).enablePromotionalBalance) {
+                            if (mobileBalance.prepago[0].enablePromotionalBalance) {
                                 val baalance = Saldos()
                                 baalance.tipo_Servicio = "50"
                                 baalance.currency = balanceBody.currency
@@ -1113,7 +1110,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 baalance.total = balanceBody.voice4Balance
                                 balancesList.add(baalance)
                             }
-                            if ((mobileBalance.prepago[0] as Prepago).enablePeriodicBalance) {
+                            if (mobileBalance.prepago[0].enablePeriodicBalance) {
                                 val balanc = Saldos()
                                 balanc.tipo_Servicio = "51"
                                 balanc.currency = balanceBody.currency
@@ -1124,8 +1121,8 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                         }
                         setBalances(balancesList)
                     } catch (e: Exception) {
-                        // Any failure inside the build, such as a null configuration, an empty
-                        // hibrido or prepago list or a failed cast, lands here. The list handed
+                        // Any failure inside the build, such as a null configuration or an empty
+                        // hibrido or prepago list, lands here. The list handed
                         // over may already hold the entries added before the failure.
                         setEmptyBalances(balancesList)
                     }
@@ -1361,7 +1358,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                     hideLoading()
                     // Only the first MobileCardRules entry decides between usage and detail
                     // consumption.
-                    if ((GeneralConfigurationAC.loadConfigurationCardsModule().mobileCardRules[0] as MobileCardRules).isEnableUsageConsumptions) {
+                    if (GeneralConfigurationAC.loadConfigurationCardsModule().mobileCardRules[0].isEnableUsageConsumptions) {
                         retrieveUsageConsumptionInformation(service)
                     } else {
                         retrieveConsumptionDetailsInformation(service)
@@ -1391,7 +1388,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
         btnDesServicio.visibility = View.GONE
         tvOpcion2!!.text = service?.id_Servicio
         tvActualizaPlan!!.visibility = View.GONE
-        tvActualizaPlan!!.visibility = if ((GeneralConfigurationAC.loadConfigurationCardsModule().mobileCardRules[0] as MobileCardRules).isEnableUpgradePlan) View.VISIBLE else View.GONE
+        tvActualizaPlan!!.visibility = if (GeneralConfigurationAC.loadConfigurationCardsModule().mobileCardRules[0].isEnableUpgradePlan) View.VISIBLE else View.GONE
         lnlTxvRechargeHistory!!.visibility = if (GeneralConfigurationAC.loadModulesConfiguration().isShowRechargeHistory) View.VISIBLE else View.GONE
 
         executeServices(Operations.RetrieveBalances, false, null)
@@ -1450,8 +1447,8 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
             btPagar!!.text = Tools.lstTextTranslate["payBill"]
             // Only the first entry of mobileCardRules is read here and below; an empty list
             // throws.
-            if ((GeneralConfigurationAC.loadConfigurationCardsModule()
-                    .mobileCardRules[0] as MobileCardRules).isEnableUpgradePlan
+            if (GeneralConfigurationAC.loadConfigurationCardsModule()
+                    .mobileCardRules[0].isEnableUpgradePlan
             )
                 tvActualizaPlan!!.visibility = View.VISIBLE
 
@@ -1472,8 +1469,8 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                 executeServices(Operations.RetrieveBalances, false, null)
             }
         }
-        if ((GeneralConfigurationAC.loadConfigurationCardsModule()
-                .mobileCardRules[0] as MobileCardRules).isEnableClaroShare
+        if (GeneralConfigurationAC.loadConfigurationCardsModule()
+                .mobileCardRules[0].isEnableClaroShare
         )
             // This callback only ever shows the share row, on a result of 1; it never hides it.
             DatabaseHelper.getInstance(activity).getIsShareState(
@@ -1495,8 +1492,8 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
             btnDesServicio.visibility = View.GONE
         }
         tvOpcion2!!.text = service!!.id_Servicio
-        if ((GeneralConfigurationAC.loadConfigurationCardsModule()
-                .mobileCardRules[0] as MobileCardRules).isEnablePlanName
+        if (GeneralConfigurationAC.loadConfigurationCardsModule()
+                .mobileCardRules[0].isEnablePlanName
         ) {
             tvDescServicio!!.text = service!!.nombre_Plan
         } else {
@@ -2137,7 +2134,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
             rvConsumo!!,
             service!!,
             childFragmentManager,
-            requireActivity() as Activity,
+            requireActivity(),
             generalConfiguration!!,
             true,
             service!!.id_Servicio,
@@ -2993,7 +2990,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                 rvBillingDetail.layoutManager = LinearLayoutManager(activity)
 
                 //Set text between translate dictionary
-                rvBillingDetail.adapter = AdapterRecyclerViewBillingKT(billDetailsList!!, requireActivity() as Activity)
+                rvBillingDetail.adapter = AdapterRecyclerViewBillingKT(billDetailsList!!, requireActivity())
                 // The currency comes from the first bill only; the non-empty check above
                 // guarantees index 0 exists.
                 val currencyType = Tools.getCurrencyType(billDetailsList!![0].currency, activity)
