@@ -1068,22 +1068,22 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 balancesList.add(balance)
                             }
                             if (mobileBalance.hibrido[0].enablePromotionalBalance) {
-                                val baalance = Saldos()
-                                baalance.tipo_Servicio = "50"
-                                baalance.currency = balanceBody.currency
+                                val balance = Saldos()
+                                balance.tipo_Servicio = "50"
+                                balance.currency = balanceBody.currency
                                 // The promotional entry is filled from the voice4 fields, not from
                                 // any promotional field.
-                                baalance.fecha_Vencimiento = balanceBody.validTillDateVoice4
-                                baalance.total = balanceBody.voice4Balance
-                                balancesList.add(baalance)
+                                balance.fecha_Vencimiento = balanceBody.validTillDateVoice4
+                                balance.total = balanceBody.voice4Balance
+                                balancesList.add(balance)
                             }
                             if (mobileBalance.hibrido[0].enablePeriodicBalance) {
-                                val balanc = Saldos()
-                                balanc.tipo_Servicio = "51"
-                                balanc.currency = balanceBody.currency
-                                balanc.fecha_Vencimiento = balanceBody.validTillDatePeriodic
-                                balanc.total = balanceBody.periodicBalance
-                                balancesList.add(balanc)
+                                val balance = Saldos()
+                                balance.tipo_Servicio = "51"
+                                balance.currency = balanceBody.currency
+                                balance.fecha_Vencimiento = balanceBody.validTillDatePeriodic
+                                balance.total = balanceBody.periodicBalance
+                                balancesList.add(balance)
                             }
                         } else {
                             if (mobileBalance.prepago[0].enablePrincipalBalance) {
@@ -1103,20 +1103,20 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
                                 balancesList.add(balance)
                             }
                             if (mobileBalance.prepago[0].enablePromotionalBalance) {
-                                val baalance = Saldos()
-                                baalance.tipo_Servicio = "50"
-                                baalance.currency = balanceBody.currency
-                                baalance.fecha_Vencimiento = balanceBody.validTillDateVoice4
-                                baalance.total = balanceBody.voice4Balance
-                                balancesList.add(baalance)
+                                val balance = Saldos()
+                                balance.tipo_Servicio = "50"
+                                balance.currency = balanceBody.currency
+                                balance.fecha_Vencimiento = balanceBody.validTillDateVoice4
+                                balance.total = balanceBody.voice4Balance
+                                balancesList.add(balance)
                             }
                             if (mobileBalance.prepago[0].enablePeriodicBalance) {
-                                val balanc = Saldos()
-                                balanc.tipo_Servicio = "51"
-                                balanc.currency = balanceBody.currency
-                                balanc.fecha_Vencimiento = balanceBody.validTillDatePeriodic
-                                balanc.total = balanceBody.periodicBalance
-                                balancesList.add(balanc)
+                                val balance = Saldos()
+                                balance.tipo_Servicio = "51"
+                                balance.currency = balanceBody.currency
+                                balance.fecha_Vencimiento = balanceBody.validTillDatePeriodic
+                                balance.total = balanceBody.periodicBalance
+                                balancesList.add(balance)
                             }
                         }
                         setBalances(balancesList)
