@@ -134,10 +134,10 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
             }
 
             override fun onFail(error: String?) {
-                msjInfoAlertFinishActivity(requireActivity() as Activity, getTextsFromACGlobalOrLocal("genericError"), true)
+                msjInfoAlertFinishActivity(requireActivity(), getTextsFromACGlobalOrLocal("genericError"), true)
             }
         }
-        DeserializeAsync(requireActivity() as Activity, "objeto_configuracion", callback).execute()
+        DeserializeAsync(requireActivity(), "objeto_configuracion", callback).execute()
 
     }
 
@@ -154,7 +154,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
         binding.btnComprarFBuyBags.isEnabled = false
         listenerFields()
         DatabaseHelper.getInstance(activity as Activity)
-            .getMobileServices((activity as Activity?)!!, object : TaskAssociatedServices {
+            .getMobileServices(activity!!, object : TaskAssociatedServices {
                 override fun onSuccess(associatedServicesORM: List<AssociatedServiceORM>?) {
                     hideLoading()
                     if (initBinding == null) return
@@ -229,7 +229,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                 view
             )
         }
-        binding.lnlArmaBolsa.setOnClickListener(this as View.OnClickListener)
+        binding.lnlArmaBolsa.setOnClickListener(this)
         binding.chbTermCond.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
             if (isChecked) {
                 binding.btnComprarFBuyBags.setTextAppearance(context, R.style.ButtonRed)
@@ -622,7 +622,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
      */
     private fun showCustomDialog(operations: Operations?) {
         if (operations != null) {
-            val nativeDialogSpinner = NativeDialogSpinner(requireActivity() as Activity,lstTextTranslate["mobile"], this)
+            val nativeDialogSpinner = NativeDialogSpinner(requireActivity(),lstTextTranslate["mobile"], this)
             when (operations) {
                 Operations.SpinnerBagsIdServices -> if (servicesList != null) {
                     nativeDialogSpinner.setAssociatedServiceORM(servicesList, spinnerPositionServices)
@@ -680,7 +680,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                 bodyText,
                 lstTextTranslate["closeBtn"],
                 false,
-                requireActivity() as Activity
+                requireActivity()
             ).showDialog(object : CallbackDialog {
                 override fun onConfirmButton() {
                     AnalyticsAdobe.getInstance(requireActivity()).getActionComprarBolsasLDISoloDosBolsasCerrar()
@@ -698,9 +698,9 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
     private fun showAlert(dto: AlertBuilderDTO?, b: Boolean) {
         if (getActivity() != null) {
             alertBuilder = if (b) {
-                dto?.let { CustomAlertBuilder(requireActivity() as Activity, it, this) }
+                dto?.let { CustomAlertBuilder(requireActivity(), it, this) }
             } else {
-                dto?.let { CustomAlertBuilder(requireActivity() as Activity, it) }
+                dto?.let { CustomAlertBuilder(requireActivity(), it) }
             }
             alertBuilder!!.show()
         }
@@ -775,7 +775,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
             setPackageIdChilds(spinnerPosition)
             binding.rvPackages.removeAllViews()
             binding.rvPackages.visibility = View.VISIBLE
-            customAdapterBuyBags = CustomAdapterBuyBagsKT(bagsTypes!![spinnerPosition].packagesList, packagesBagList!!, this as View.OnClickListener)
+            customAdapterBuyBags = CustomAdapterBuyBagsKT(bagsTypes!![spinnerPosition].packagesList, packagesBagList!!, this)
             binding.rvPackages.setHasFixedSize(true)
             val layoutManager = LinearLayoutManager(activity)
             binding.rvPackages.layoutManager = layoutManager
@@ -790,7 +790,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
             setPackageIdChilds(spinnerPosition)
             binding.rvPackages.removeAllViews()
             binding.rvPackages.visibility = View.VISIBLE
-            customAdapterBuyBags = CustomAdapterBuyBagsKT(bagsTypes!![spinnerPosition].packagesList, packagesBagList!!, this as View.OnClickListener)
+            customAdapterBuyBags = CustomAdapterBuyBagsKT(bagsTypes!![spinnerPosition].packagesList, packagesBagList!!, this)
             binding.rvPackages.setHasFixedSize(true)
             val layoutManager = LinearLayoutManager(activity)
             binding.rvPackages.layoutManager = layoutManager
@@ -819,7 +819,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
         setPackageIdChildsRoaming(isLDIposition)
         binding.rvPackages.removeAllViews()
         binding.rvPackages.visibility = View.VISIBLE
-        customAdapterBuyBagsRoaming = CustomAdapterBuyBagsRoamingKT(bagsGroupList!![isLDIposition].packageList, packagesBagListRoaming!!, this as View.OnClickListener)
+        customAdapterBuyBagsRoaming = CustomAdapterBuyBagsRoamingKT(bagsGroupList!![isLDIposition].packageList, packagesBagListRoaming!!, this)
         binding.rvPackages.setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(activity)
         binding.rvPackages.layoutManager = layoutManager
@@ -885,7 +885,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
         when (typeServices) {
             Operations.RetrievePackageList -> request = ObtenerJSONRequestBuyBags(
                 Operations.RetrievePackageList,
-                (activity as Activity?)!!,
+                activity!!,
                 lineServicesSelected!!.linea_Negocio,
                 lineServicesSelected!!.id_Servicio
             )
@@ -899,7 +899,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
         }
         val presenter = BuyBagsPresenter()
         presenter.setView(this)
-        presenter.execute(typeServices, "[$request]", (activity as Activity?)!!)
+        presenter.execute(typeServices, "[$request]", activity!!)
     }
 
     /**
@@ -924,7 +924,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
         }
         val presenter = FMobilePresenter()
         presenter.setView(this)
-        presenter.executeMobileFirst(typeServices, "[$request]", (activity as Activity?)!!)
+        presenter.executeMobileFirst(typeServices, "[$request]", activity!!)
     }
 
     /**
@@ -941,7 +941,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
             if (bagsGroupList != null) {
                 bagsGroupList!!.clear()
             }
-            binding.rllSpinnerBagsTypes.setOnClickListener(this as View.OnClickListener)
+            binding.rllSpinnerBagsTypes.setOnClickListener(this)
             binding.rllSpinnerBagsTypes.isEnabled = true
             if (response.retrievePackageListResponseBody.acknowledgementIndicator == "SUCCESS") {
                 if (response.retrievePackageListResponseBody.typeList.size >= ONE_PACKAGE) {
@@ -974,7 +974,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                 if (bagsTypes != null) {
                     bagsTypes!!.clear()
                 }
-                binding.rllSpinnerBagsTypes.setOnClickListener(this as View.OnClickListener)
+                binding.rllSpinnerBagsTypes.setOnClickListener(this)
                 binding.rllSpinnerBagsTypes.isEnabled = true
                 if (response.retrievePackageListResponseBody.acknowledgementIndicator == "SUCCESS") {
                     if (response.retrievePackageListResponseBody.groupList.size >= ONE_PACKAGE) {
@@ -1089,7 +1089,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                         lstTextTranslate["roamingActivationSuccessActivateTitle"],
                         lstTextTranslate["roamingActivationSuccessRoamingActivateDescription"],
                         false,
-                        requireActivity() as Activity
+                        requireActivity()
                     ).showDialog(object : CallbackDialog {
                         override fun onConfirmButton() {
                             onStartBuy()
@@ -1107,7 +1107,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                         lstTextTranslate["roamingActivationSuccessActivateTitle"],
                         lstTextTranslate["roamingActivationSuccessLDIActivateDescription"],
                         false,
-                        requireActivity() as Activity
+                        requireActivity()
                     ).showDialog(object : CallbackDialog {
                         override fun onConfirmButton() {
                             onStartBuy()
@@ -1145,7 +1145,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                     lstTextTranslate["roamingActivationNoServiceAvailable"],
                     lstTextTranslate["roamingActivationActivateRoamingTitle"],
                     true,
-                    requireActivity() as Activity
+                    requireActivity()
                 )
                     .showDialog(object : CallbackDialog {
                         override fun onConfirmButton() {
@@ -1172,7 +1172,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                     lstTextTranslate["roamingActivationNoServiceAvailable"],
                     lstTextTranslate["roamingActivationActivateLDITitle"],
                     true,
-                    requireActivity() as Activity
+                    requireActivity()
                 )
                     .showDialog(object : CallbackDialog {
                         override fun onConfirmButton() {
