@@ -1,6 +1,5 @@
 package com.pelsarel.app.cards.view.fragment
 
-import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -47,7 +46,6 @@ import com.pelsarel.app.utils.domain.modelo.premiumChannels.updateChannelStatus.
 import com.pelsarel.app.utils.domain.modelo.premiumChannels.updateChannelStatus.response.UpdateChannelStatusResponse
 import com.pelsarel.app.utils.model.AlertBuilderDTO
 import com.pelsarel.app.utils.model.configuracion.GeneralConfiguration
-import com.pelsarel.app.utils.model.mcaConfigFile.TodoClaroCardRules
 import com.pelsarel.app.utils.view.interfaces.ListenerCards
 import com.pelsarel.app.utils.view.widget.CustomAlertBuilder
 import com.pelsarel.app.utils.view.widget.NativeDialogSpinner
@@ -391,13 +389,13 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
                 // HOME_EC_LINE must be written before BillingVCKT starts so that screen opens on
                 // this account.
                 Tools.getUserPreferences().setConfiguration("HOME_EC_LINE", service!!.id_Cuenta)
-                val intent = Intent(activity as Context?, BillingVCKT::class.java)
+                val intent = Intent(activity, BillingVCKT::class.java)
                 intent.putExtra("valueItemBilling", 6)
                 startActivity(intent)
             }
             R.id.layout_boletas_ll_activar, R.id.layout_boletas_ll_enviar, R.id.layout_boletas_ll_descargar -> {
                 Tools.getUserPreferences().setConfiguration("HOME_EC_LINE", service!!.id_Cuenta)
-                val intent = Intent(activity as Context?, BillingVCKT::class.java)
+                val intent = Intent(activity, BillingVCKT::class.java)
                 intent.putExtra("valueItemBilling", 6)
                 intent.putExtra("todoClaroBilling", "TODO")
                 startActivity(intent)
@@ -412,7 +410,7 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
                 if (fragmentManager != null){
                     // The filter dialog uses this fragment as its UpdateListener, so a chosen
                     // TypeList also arrives in UpdateFragmentInfo.
-                    NativeDialogSpinner(activity as Activity?, Tools.lstTextTranslate["premiumChannelsFilter"],
+                    NativeDialogSpinner(activity, Tools.lstTextTranslate["premiumChannelsFilter"],
                         this)
                         .apply {
                             setChannelFilters(typeList, spinnerPositionChannel)
@@ -422,7 +420,7 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
             }
             R.id.ly_settings_wifi -> {
                 AnalyticsAdobe.getInstance(activity).actionCardsAdministraRedWifi
-                val intent = Intent(activity as Context?, WifiSettingsVC::class.java)
+                val intent = Intent(activity, WifiSettingsVC::class.java)
                 intent.putExtra("accountid", service!!.id_Cuenta)
                 intent.putExtra("address", service!!.domicilio_Plan)
                 intent.putExtra("LOB", service!!.linea_Negocio)
@@ -435,8 +433,8 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
                 // The configuration is read again from storage here instead of using the
                 // generalConfiguration field. The webViews list must have at least five entries
                 // for index 4.
-                val generalConfiguration = Tools.deserializeObject(activity as Context?,"objeto_configuracion") as GeneralConfiguration
-                Tools.webViewGenerico(activity as Activity?,generalConfiguration.webViews[4].url,3028, null)
+                val generalConfiguration = Tools.deserializeObject(activity,"objeto_configuracion") as GeneralConfiguration
+                Tools.webViewGenerico(activity,generalConfiguration.webViews[4].url,3028, null)
             }
             R.id.btn_des_servicio ->{
                 AnalyticsAdobe.getInstance(activity).actionCardsDesasociarServicioTodoClaro
@@ -486,10 +484,10 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
         // zero or negative total hides the due date, shows the no-payment icon and text, and
         // disables the pay button; a positive one shows and enables them again.
         if (service?.getTotal()!! > 0.0){
-            tvcantidad.text = "${Tools.getCurrencyType(service!!.currency, activity as Activity?)}${Tools.numberFormat(activity as Context?, service!!.getTotal().toString())}"
+            tvcantidad.text = "${Tools.getCurrencyType(service!!.currency, activity)}${Tools.numberFormat(activity, service!!.getTotal().toString())}"
             ivcantidad.visibility = View.GONE
             tvvencimiento.visibility = View.VISIBLE
-            tvvencimiento.text = "${Tools.lstTextTranslate["expiration"]} ${Tools.parsearFechaVencimiento(service!!.fecha_Vencimiento, activity as Activity?)}"
+            tvvencimiento.text = "${Tools.lstTextTranslate["expiration"]} ${Tools.parsearFechaVencimiento(service!!.fecha_Vencimiento, activity)}"
             btpagar.isEnabled = true
         }
         else{
@@ -499,9 +497,9 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
             btpagar.isEnabled = false
         }
 
-        DatabaseHelper.getInstance(activity as Activity?).getTodoClaroFeatures(activity, service!!.id_Cuenta , object : TaskServiceFeatures {
+        DatabaseHelper.getInstance(activity).getTodoClaroFeatures(activity, service!!.id_Cuenta , object : TaskServiceFeatures {
             override fun onSucces(serviceFeatures: List<ServiceFeaturesORM>) {
-                Tools.getServiceDetails(activity as Activity?, serviceFeatures, lldetalleplan)
+                Tools.getServiceDetails(activity, serviceFeatures, lldetalleplan)
             }
 
             override fun onError(error: String) {
@@ -515,7 +513,7 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
         val operationService = when (operations) {
             Operations.RetrieveChannelsOffer -> {
                 JSONRequestParser.obtenerJSONRequestRetrieveChannelsOffer(
-                        activity as Activity?,
+                        activity,
                         "1",
                         service!!.id_Cuenta
                 )
@@ -533,7 +531,7 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
                 }
 
                 JSONRequestParser.obtenerJSONRequestUpdateChannelStatus(
-                        activity as Activity?,
+                        activity,
                         "1",
                         Contact(
                                 User.getInstance(activity).getUserProfileID(),
@@ -638,7 +636,7 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
         // details tab first and this one second. Adding or reordering tabs there changes which tab
         // is removed. The rules list must hold at least one element, or the !! and the [0] lookup
         // throw.
-        if (!(GeneralConfigurationAC.loadConfigurationCardsModule().todoClaroCardRules!![0] as TodoClaroCardRules).isEnablePremiumChannels){
+        if (!GeneralConfigurationAC.loadConfigurationCardsModule().todoClaroCardRules!![0].isEnablePremiumChannels){
             tabLayout.removeTabAt(1)
         }
     }
@@ -771,9 +769,9 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
                 typeList.addAll(retrieveChannelsOfferResponse.retrieveChannelsOfferResponseBody.typeList)
                 fillListGeneral()
                 fillCanales(channelList)
-            } else Tools.mensajeInformativoAlert(activity as Activity?, Tools.lstTextTranslate["premiumChannelsNotFound"], true)
+            } else Tools.mensajeInformativoAlert(activity, Tools.lstTextTranslate["premiumChannelsNotFound"], true)
         }
-        else Tools.mensajeInformativoAlert(activity as Activity?, Tools.getTextsFromACGlobalOrLocal("genericError"), true)
+        else Tools.mensajeInformativoAlert(activity, Tools.getTextsFromACGlobalOrLocal("genericError"), true)
     }
 
     override fun updateChannelStatus(updateChannelStatusResponse: UpdateChannelStatusResponse?) {
@@ -786,7 +784,7 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
                 // acknowledgement shows.
                 if (updateChannelStatusResponse.updateChannelStatusResponseBody.ticket != null && updateChannelStatusResponse.updateChannelStatusResponseBody.ticket != "") {
 
-                    val intent = Intent(activity as Context?, ContractChannelVCKT::class.java)
+                    val intent = Intent(activity, ContractChannelVCKT::class.java)
 
                     intent.putExtra("channel", channelSelected!!.name)
                     intent.putExtra("price", if (channelSelected!!.priceFormat != null) channelSelected!!.priceFormat else channelSelected!!.price.toString())
@@ -794,9 +792,9 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
                     intent.putExtra("ticket", updateChannelStatusResponse.updateChannelStatusResponseBody.ticket)
 
                     startActivity(intent)
-                } else Tools.mensajeInformativoAlert(activity as Activity?, Tools.obtenerMensajeError(updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementCode, updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementDescription, activity as Activity?, generalConfiguration), true)
-            } else Tools.mensajeInformativoAlert(activity as Activity?, Tools.obtenerMensajeError(updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementCode, updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementDescription, activity as Activity?, generalConfiguration), true)
-        } else Tools.mensajeInformativoAlert(activity as Activity?, Tools.getTextsFromACGlobalOrLocal("genericError"), true)
+                } else Tools.mensajeInformativoAlert(activity, Tools.obtenerMensajeError(updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementCode, updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementDescription, activity, generalConfiguration), true)
+            } else Tools.mensajeInformativoAlert(activity, Tools.obtenerMensajeError(updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementCode, updateChannelStatusResponse.updateChannelStatusResponseBody.acknowledgementDescription, activity, generalConfiguration), true)
+        } else Tools.mensajeInformativoAlert(activity, Tools.getTextsFromACGlobalOrLocal("genericError"), true)
         // Runs on every branch, so the confirmation dialog closes whether the contract succeeded
         // or not. It relies on a dialog having been shown before the update was sent.
         customAlertBuilder!!.dismiss()
@@ -827,8 +825,8 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
     private fun showLoading() {
         // A single ProgressDialog is created lazily and reused across requests. hideLoading
         // dismisses it but keeps the instance.
-        if (progressDialog == null) progressDialog = ProgressDialog(activity as Context?)
-        Tools.setProgress(activity as Activity?,progressDialog)
+        if (progressDialog == null) progressDialog = ProgressDialog(activity)
+        Tools.setProgress(activity,progressDialog)
         if (progressDialog != null) progressDialog!!.show()
     }
 
