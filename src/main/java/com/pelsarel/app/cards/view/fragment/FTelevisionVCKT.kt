@@ -45,8 +45,6 @@ import com.pelsarel.app.utils.domain.modelo.premiumChannels.updateChannelStatus.
 import com.pelsarel.app.utils.domain.modelo.premiumChannels.updateChannelStatus.response.UpdateChannelStatusResponse
 import com.pelsarel.app.utils.model.AlertBuilderDTO
 import com.pelsarel.app.utils.model.configuracion.GeneralConfiguration
-import com.pelsarel.app.utils.model.configuracion.WebViewsItem
-import com.pelsarel.app.utils.model.mcaConfigFile.TvCardRules
 import com.pelsarel.app.utils.view.interfaces.ListenerCards
 import com.pelsarel.app.utils.view.widget.CustomAlertBuilder
 import com.pelsarel.app.utils.view.widget.NativeDialogSpinner
@@ -264,8 +262,8 @@ class FTelevisionVCKT: BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
         service?.let {
             AnalyticsAdobe.getInstance(activity).getStateCardsMisServiciosTelevision()
             survey?.prepareDataToSend(
-                User.getInstance(activity as Context?).userProfileID,
-                User.getInstance(activity as Context?).geteMail(),
+                User.getInstance(activity).userProfileID,
+                User.getInstance(activity).geteMail(),
                 it.tipo_Servicio,
                 it.linea_Negocio,
                 FTelevisionVCKT::class.java.simpleName
@@ -330,7 +328,7 @@ class FTelevisionVCKT: BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
 
             R.id.ly_guide_channels -> {
                 val obj = Tools.deserializeObject(activity, "objeto_configuracion") as GeneralConfiguration
-                Tools.webViewGenerico(activity, (obj.webViews[4] as WebViewsItem).url, 3028, null)
+                Tools.webViewGenerico(activity, obj.webViews[4].url, 3028, null)
                 Tools.goToHomeVCNotRefresh = true
                 Tools.goToHomeVCNotValidateInfoCuentas = true
             }
@@ -390,7 +388,7 @@ class FTelevisionVCKT: BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
         // negative total shows the no-payment text and disables the pay button.
         if (service!!.total > 0) {
             tvcantidad.text = Tools.getCurrencyType(service!!.currency, activity) + Tools.numberFormat(
-                    activity as Context?,
+                    activity,
                     service!!.total.toString()
                 )
             ivcantidad.visibility = View.GONE
@@ -698,7 +696,7 @@ class FTelevisionVCKT: BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
 
     private fun featuresCardsModule(){
         // Only the first rule in tvCardRules is read.
-        val featuresConfig =  GeneralConfigurationAC.loadConfigurationCardsModule().tvCardRules[0] as TvCardRules
+        val featuresConfig =  GeneralConfigurationAC.loadConfigurationCardsModule().tvCardRules[0]
 
         if(!featuresConfig.isEnablePremiumChannels){
             tabLayout.removeTabAt(1)
