@@ -88,7 +88,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
     private var bagGroupList: GroupList? = null
     private var alertBuilder: CustomAlertBuilder? = null
     private var progressDialog: ProgressDialog? = null
-    private var testDialog: AlertDialog? = null
+    private var spinnerDialog: AlertDialog? = null
     private var customAdapterBuyBags: CustomAdapterBuyBagsKT? = null
     private var customAdapterBuyBagsRoaming: CustomAdapterBuyBagsRoamingKT? = null
     private var totalPagar = 0
@@ -644,8 +644,8 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
                 }
                 else -> {}
             }
-            testDialog = nativeDialogSpinner.create()
-            testDialog!!.show()
+            spinnerDialog = nativeDialogSpinner.create()
+            spinnerDialog!!.show()
         }
     }
 
@@ -1261,7 +1261,7 @@ class FBuyBagsVCKT : Fragment(), NativeDialogSpinner.UpdateListener, BuyBagsPres
     override fun onPause() {
         super.onPause()
         alertBuilder?.dismiss()
-        testDialog?.dismiss()
+        spinnerDialog?.dismiss()
         hideLoading()
     }
 
