@@ -241,12 +241,12 @@ class FTelevisionVCKT: BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListe
     }
 
     // Shows the service with the given id, or the first one when no service matches
-    private fun findServiceID(enlaceNegocio: String) {
+    private fun findServiceID(idServicio: String) {
         // With a null list nothing is shown. With a list but no matching id, the first service is
         // shown.
         if (servicesList != null) {
             for (service in servicesList!!) {
-                if (enlaceNegocio != service.id_Servicio) {
+                if (idServicio != service.id_Servicio) {
                     continue
                 }
                 this.service = service
