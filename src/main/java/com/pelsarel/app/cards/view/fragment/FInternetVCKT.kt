@@ -126,14 +126,14 @@ class FInternetVCKT : BaseViewStubFragmentKT(), NativeDialogSpinner.UpdateListen
         }
     }
 
-    private fun findServiceID(ids: String) {
+    private fun findServiceID(idServicio: String) {
         if (servicesList != null) {
-            for (temp in servicesList!!) {
-                if (ids == temp.getId_Servicio()) {
-                    service = temp
+            for (associatedService in servicesList!!) {
+                if (idServicio == associatedService.getId_Servicio()) {
+                    service = associatedService
                     // indexOf gives the position of the first equal element, which keeps
                     // spinnerPositionServices aligned with the list the spinner dialog receives.
-                    UpdateFragmentInfo(temp, servicesList!!.indexOf(temp))
+                    UpdateFragmentInfo(associatedService, servicesList!!.indexOf(associatedService))
                     return
                 }
             }
