@@ -1431,8 +1431,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
     private fun setPrePosPaidInfo() {
 
         llLineInfoContainer!!.removeAllViews()
-        val vi = layoutInflater
-        val v = vi.inflate(R.layout.fragment_fmobile_prepostpaid, null)
+        val v = layoutInflater.inflate(R.layout.fragment_fmobile_prepostpaid, null)
         setLinesComponents(v)
         setBoletasComponents(v)
         tvTotal!!.visibility = View.VISIBLE
@@ -2029,9 +2028,7 @@ class FMobileVCKT : BaseViewStubFragmentKT(), FMobilePresenter.View, NativeDialo
      * for the current service. The service must be non-null.
      */
     private fun setConsumptionDetailInfo() {
-        val dbH =
-            DatabaseHelper.getInstance(activity as Activity)
-        dbH.getServiceFeatures(activity as Activity, service!!.id_Cuenta, service!!.id_Servicio, object :
+        DatabaseHelper.getInstance(activity as Activity).getServiceFeatures(activity as Activity, service!!.id_Cuenta, service!!.id_Servicio, object :
             TaskServiceFeatures {
             override fun onSucces(serviceFeatures: List<ServiceFeaturesORM>) {
                 if (isAdded) Tools.getServiceDetails(activity as Activity, serviceFeatures, llDetallePlan)
