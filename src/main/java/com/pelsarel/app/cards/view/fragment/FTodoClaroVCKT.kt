@@ -667,7 +667,6 @@ class FTodoClaroVCKT : BaseViewStubFragmentKT(),NativeDialogSpinner.UpdateListen
             // container.
             llyContainerChannels.removeAllViews()
             for (channel in channelList) {
-                val layoutInflater = layoutInflater
                 var constraintLayout = layoutInflater.inflate(R.layout.item_premium_channels,null)
                 val imvIcon = constraintLayout.findViewById<ImageView>(R.id.imv_canales_icon)
                 val tvTitle = constraintLayout.findViewById<TextView>(R.id.tv_canales_title)
