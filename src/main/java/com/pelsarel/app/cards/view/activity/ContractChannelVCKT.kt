@@ -62,16 +62,14 @@ class ContractChannelVCKT : ReturnBaseActivity() {
         // the screen opens.
         val txtResumen = Tools.lstTextTranslate["premiumChannelsResume"] as String
         val txtObtenido = Tools.lstTextTranslate["premiumChannelsObtained"] as String
-        val obtenido = channel
         val txtPrecio = Tools.lstTextTranslate["costText"] as String
-        val precio = price
         val txtPeriodo = Tools.lstTextTranslate["premiumChannelsPeriod"] as String
         val txtDomicilio = Tools.lstTextTranslate["premiumChannelsAddress"] as String
-        // In "$$precio" the first $ is a literal currency sign. For example, price "199" renders
+        // In "$$price" the first $ is a literal currency sign. For example, price "199" renders
         // as "$199" followed by the period text.
         mText = "$txtResumen <br><br><ul>\n" +
-                "<li> $txtObtenido: <b>$obtenido </b></li> \n" +
-                "<li> $txtPrecio: <b>$$precio $txtPeriodo</b></li> \n" +
+                "<li> $txtObtenido: <b>$channel </b></li> \n" +
+                "<li> $txtPrecio: <b>$$price $txtPeriodo</b></li> \n" +
                 "<li> $txtDomicilio <b>$direction</b></li>\n" +
                 "</ul>\n"
 
