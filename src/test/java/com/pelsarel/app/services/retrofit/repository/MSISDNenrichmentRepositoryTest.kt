@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W4: the MSISDN header lookup, as a caller would use it, against the stand-in server. */
+/** The MSISDN header lookup, as a caller would use it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MSISDNenrichmentRepositoryTest {
 

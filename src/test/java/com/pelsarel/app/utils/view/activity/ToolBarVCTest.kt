@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** W2: a screen made on ToolBarVC gets its toolbar, back arrow, title and send button. */
+/** A screen made on ToolBarVC gets its toolbar, back arrow, title and send button. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ToolBarVCTest {
