@@ -140,9 +140,9 @@ public class CustomAlertActivity extends AppCompatActivity implements View.OnCli
         actionbar.setCustomView(viewActionBar, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.NO_GRAVITY));
         // These lookups succeed only because the custom view is already attached to the action bar
         // in this window.
-        TextView textView = (TextView) findViewById(R.id.action_bar_text);
-        backArrow = (AppCompatImageView) findViewById(R.id.action_bar_return);
-        imvClaro = (AppCompatImageView) findViewById(R.id.imvClaro);
+        TextView textView = findViewById(R.id.action_bar_text);
+        backArrow = findViewById(R.id.action_bar_return);
+        imvClaro = findViewById(R.id.imvClaro);
         textView.setText(mensaje);
 
     }
