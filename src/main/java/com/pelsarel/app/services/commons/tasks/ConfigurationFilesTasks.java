@@ -217,7 +217,7 @@ public class ConfigurationFilesTasks implements View.OnClickListener {
             case ObtenerArchivoConfiguracion:
                 if (Tools.getUserPreferences().getCountry().trim().equals("")) {
 
-                    String imsi = Build.VERSION.SDK_INT > 28 ? telephonyManager.getSimOperator() : telephonyManager.getSubscriberId();
+                    String imsi = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? telephonyManager.getSimOperator() : telephonyManager.getSubscriberId();
 
 
                     String country_code = Tools.getCountryCodeByIMSI(imsi);
@@ -247,7 +247,7 @@ public class ConfigurationFilesTasks implements View.OnClickListener {
     private void obtenerArchivoEncendidos() {
         if (Tools.getUserPreferences().getCountry().trim().equals("")) {
 
-            String imsi = Build.VERSION.SDK_INT > 28 ? telephonyManager.getSimOperator() : telephonyManager.getSubscriberId();
+            String imsi = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? telephonyManager.getSimOperator() : telephonyManager.getSubscriberId();
 
 
             String country_code = Tools.getCountryCodeByIMSI(imsi);
