@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -332,7 +333,7 @@ class FSupportVC : Fragment() {
 						override fun onConfirmButton() {
 							val intent = Intent()
 							// Opens this app's details page so location can be granted by hand.
-							intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+							intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 							intent.addCategory(Intent.CATEGORY_DEFAULT)
 							intent.data = Uri.parse("package:" + activity!!.packageName)
 							startActivity(intent)
