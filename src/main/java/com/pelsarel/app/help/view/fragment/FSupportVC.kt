@@ -284,7 +284,7 @@ class FSupportVC : Fragment() {
 				val schedulerGeneralConfiguration = GeneralConfigurationAC.loadConfigurationScheduleModule()
 				/*Se verifica si el modulo de Agenda se muestra por nueva Web*/
 				if (!schedulerGeneralConfiguration.isEnableWebViewModule) { /*Se ejecuta flujo nativo*/
-					val intent = Intent(Intent(activity, CACDatesVCKT::class.java))
+					val intent = Intent(activity, CACDatesVCKT::class.java)
 					intent.putExtra("ActivityOrigin", FSupportVC::class.java.simpleName)
 					startActivityForResult(intent, 1)
 				} else {
