@@ -96,7 +96,7 @@ class FBuyPackagesVCKT : Fragment() {
                     val generalConfiguration = result as GeneralConfiguration
                     val userDTO = DatabaseHelper.loadUserInfo(mActivity)
                     val lstWebViews = generalConfiguration.webViews
-                    // Opens the fifth entry of the configured web view list, so that list must
+                    // Opens the fourth entry of the configured web view list, so that list must
                     // hold at least four entries or the lookup throws.
                     Tools.webViewGenerico(activity, lstWebViews[3].url, 3012, userDTO)
                 }
