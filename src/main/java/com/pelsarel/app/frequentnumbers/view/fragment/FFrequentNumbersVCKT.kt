@@ -303,21 +303,21 @@ class FFrequentNumbersVCKT : Fragment(), View.OnClickListener, NativeDialogSpinn
 
     private fun executeServices(operations: Operations) {
         showLoading()
-        var s = ""
+        var request = ""
         when (operations) {
             // Retrieval needs only the line of business and account, so the type, service and
             // alias arguments are empty strings.
-            Operations.RetrieveFrequentNumberDetailList -> s = JSONRequestParser.ObtenerJSONRequestFrequentNumbers(operations, activity, associatedService?.linea_Negocio, associatedService?.id_Cuenta, "", "", "")
+            Operations.RetrieveFrequentNumberDetailList -> request = JSONRequestParser.ObtenerJSONRequestFrequentNumbers(operations, activity, associatedService?.linea_Negocio, associatedService?.id_Cuenta, "", "", "")
             // Deletion uses itemPosition as set by the last delete click, so frequentNumbersList
             // must still hold that index when the request is built.
-            Operations.DeleteFrequentNumber -> s = JSONRequestParser.ObtenerJSONRequestFrequentNumbers(operations, activity, associatedService?.linea_Negocio, associatedService?.id_Cuenta, frequentNumbersList!![itemPosition].frequentNumberType, frequentNumbersList!![itemPosition].phoneNumber, frequentNumbersList!![itemPosition].alias)
+            Operations.DeleteFrequentNumber -> request = JSONRequestParser.ObtenerJSONRequestFrequentNumbers(operations, activity, associatedService?.linea_Negocio, associatedService?.id_Cuenta, frequentNumbersList!![itemPosition].frequentNumberType, frequentNumbersList!![itemPosition].phoneNumber, frequentNumbersList!![itemPosition].alias)
             else -> {}
         }
         val presenter = FrequentNumbersPresenter()
         presenter.setView(this)
         // The single request object is wrapped in square brackets, so the presenter receives a
         // one-element JSON array.
-        presenter.execute(operations, "[$s]", activity)
+        presenter.execute(operations, "[$request]", activity)
     }
 
     override fun retrieveFrequentNumberDetailListResponse(retrieveFrequentNumberDetailListResponse: RetrieveFrequentNumberDetailListResponse?) {
