@@ -40,6 +40,6 @@ class ToolBarVCTest {
         assertEquals(View.VISIBLE, send.visibility)
         send.performClick()
         assertTrue(screen.sent)
-        AppDriver.screenshot(screen, "w2-toolbar")
+        AppDriver.screenshot(screen, "toolbar")
     }
 }

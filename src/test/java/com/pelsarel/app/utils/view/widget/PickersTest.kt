@@ -69,7 +69,7 @@ class PickersTest {
         assertFalse("confirm waits for a choice", confirm.isEnabled)
         (group.getChildAt(1) as RadioButton).isChecked = true
         assertTrue(confirm.isEnabled)
-        if (name == "services") AppDriver.screenshot(host, "w1-custom-picker", picker.dialog)
+        if (name == "services") AppDriver.screenshot(host, "custom-picker", picker.dialog)
         confirm.performClick()
         return labels to picked!!
     }
@@ -108,7 +108,7 @@ class PickersTest {
             val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
             AppDriver.idleUntil("the list") { dialog.listView.childCount > 1 }
             dialog.listView.performItemClick(dialog.listView.getChildAt(1), 1, 1)
-            if (items === strings) AppDriver.screenshot(host, "w1-native-picker", dialog)
+            if (items === strings) AppDriver.screenshot(host, "native-picker", dialog)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             AppDriver.idleUntil("the pick") { picked != null }
             assertSame(items[1], picked!!.first)
