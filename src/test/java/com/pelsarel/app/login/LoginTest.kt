@@ -66,7 +66,7 @@ class LoginTest {
         assertEquals("Ingresar", login.findViewById<Button>(R.id.btnLoginAccount).text.toString())
         assertEquals("cl", Tools.getUserPreferences().country)
         assertTrue(Tools.deserializeObject(login, "objeto_configuracion") != null)
-        AppDriver.screenshot(login, "s1-login")
+        AppDriver.screenshot(login, "login")
     }
 
     @Test
@@ -111,7 +111,7 @@ class LoginTest {
         login.signIn("111111112", "Clave1111")
         assertEquals("RUT inválido", user.error)
         assertTrue(login.findViewById<Button>(R.id.btnLoginAccount).isEnabled)
-        AppDriver.screenshot(login, "s2-errors")
+        AppDriver.screenshot(login, "login-errors")
     }
 
     @Test
@@ -121,7 +121,7 @@ class LoginTest {
         AppDriver.idleUntil("the refusal") { alertShown() }
         assertEquals("RUT o contraseña incorrectos", alertText())
         assertTrue(login.findViewById<Button>(R.id.btnLoginAccount).isEnabled)
-        AppDriver.screenshot(login, "s2-wrong-password", AppDriver.latestDialog())
+        AppDriver.screenshot(login, "login-wrong-password", AppDriver.latestDialog())
     }
 
     @Test
@@ -156,7 +156,7 @@ class LoginTest {
         val next = login.findViewById<Button>(R.id.btnLastStepLogin)
         AppDriver.idleUntil("the last step") { next.isShown }
         assertFalse(login.findViewById<android.view.View>(R.id.container_login).isShown)
-        AppDriver.screenshot(login, "s2-last-step")
+        AppDriver.screenshot(login, "login-last-step")
         // the accounts do not come: the step can be tried again
         val server = System.getProperty(Constantes.SERVER_SETTING)
         System.setProperty(Constantes.SERVER_SETTING, "http://127.0.0.1:1/")

@@ -69,21 +69,21 @@ class RecoveryPasswordTest {
 
     @Test
     fun newPasswordThroughAOneTimeCodeOpensHomeAndSignsInAfterwards() {
-        AppDriver.screenshot(screen, "s4-step1")
+        AppDriver.screenshot(screen, "recovery-step1")
         val alert = askForCode("123456785")
-        AppDriver.screenshot(screen, "s4-code-sent", alert)
+        AppDriver.screenshot(screen, "recovery-code-sent", alert)
         alert.dismiss()
         AppDriver.idleUntil("step 2") { shown(R.id.rllValidateCode) }
         typeCode(server.lastCode("12345678-5"))
-        AppDriver.screenshot(screen, "s4-step2")
+        AppDriver.screenshot(screen, "recovery-step2")
         click(R.id.btnSendCodeScrn2)
         AppDriver.idleUntil("step 3") { shown(R.id.rllChangePasswordScrn3) }
         type(R.id.edtEnterPasswordScrn3, "Nueva1234")
         type(R.id.edtConfirmPasswordScrn3, "Nueva1234")
-        AppDriver.screenshot(screen, "s4-step3")
+        AppDriver.screenshot(screen, "recovery-step3")
         click(R.id.btnConfirmScrn3)
         AppDriver.idleUntil("the success alert") { (ShadowDialog.getLatestDialog() as? CustomAlertBuilder)?.let { it !== alert && it.isShowing } == true }
-        AppDriver.screenshot(screen, "s4-success", ShadowDialog.getLatestDialog())
+        AppDriver.screenshot(screen, "recovery-success", ShadowDialog.getLatestDialog())
         ShadowDialog.getLatestDialog().dismiss()
         AppDriver.next(screen, HomeVC::class.java)
 
@@ -102,7 +102,7 @@ class RecoveryPasswordTest {
         assertTrue(screen.findViewById<Button>(R.id.btnNextScrn1).isEnabled)
         click(R.id.txvTermsScrn1)
         val terms = ShadowDialog.getLatestDialog() as AlertDialog
-        AppDriver.screenshot(screen, "s4-terms", terms)
+        AppDriver.screenshot(screen, "recovery-terms", terms)
         val found = ArrayList<View>()
         terms.window!!.decorView.findViewsWithText(found, "Lee los", View.FIND_VIEWS_WITH_TEXT)
         val textView = found.first() as TextView

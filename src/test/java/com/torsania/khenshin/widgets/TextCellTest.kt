@@ -55,7 +55,7 @@ class TextCellTest {
         assertTrue(name.field().inputType and InputType.TYPE_TEXT_FLAG_CAP_SENTENCES != 0)
         assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, mail.field().inputType)
         mail.field().setText("ana@correo.cl")
-        AppDriver.screenshot(form, "w3-form")
+        AppDriver.screenshot(form, "form")
         mail.field().onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertTrue(form.isFinishing)
         assertEquals("ana@correo.cl", shadowOf(form).resultIntent.getStringArrayExtra("mail")!![0])
