@@ -68,7 +68,8 @@ class HireTest {
         val home = home()
         home.section(R.id.home_menu_hire)
         AppDriver.idleUntil("the hire section with its cards") {
-            home.supportFragmentManager.findFragmentById(R.id.home_section_container) is FHireVC && home.findViewById<View>(R.id.cvHireWhatsApp).isShown
+            home.supportFragmentManager.findFragmentById(R.id.home_section_container) is FHireVC && home.findViewById<View>(R.id.cvHireWhatsApp).isShown &&
+                home.findViewById<TextView>(R.id.txvCall).text.isNotEmpty()
         }
         AppDriver.screenshot(home, "hire")
 
