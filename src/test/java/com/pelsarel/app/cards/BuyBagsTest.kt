@@ -292,6 +292,9 @@ class BuyBagsTest {
     @Test
     fun aFailedCatalogueSendsBackToTheServices() {
         val home = card("123456785", "Clave2222")
+        AppDriver.idleUntil("the card's own reads: its consumption and pending bills") {
+            home.findViewById<RecyclerView>(R.id.fmovil_rv_consumo)?.adapter?.itemCount == 3 && home.findViewById<View>(R.id.itemBillingRemainder)?.isShown == true
+        }
         server.stop()
         home.findViewById<View>(R.id.txtShopLDI).performClick()
         AppDriver.idleUntil("the error") {
