@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 import java.time.Duration
 
-/** The benefits (job B1) from the home's banner and benefits card, against the stand-in server. */
+/** The benefits from the home's banner and benefits card, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")

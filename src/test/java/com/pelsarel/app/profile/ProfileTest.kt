@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 import java.io.File
 
-/** The profile (job P1) from the home's bottom navigation, against the stand-in server. */
+/** The profile from the home's bottom navigation, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
