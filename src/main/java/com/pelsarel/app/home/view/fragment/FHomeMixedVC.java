@@ -63,7 +63,6 @@ import com.pelsarel.app.utils.domain.modelo.main.AssociatedServiceORM;
 import com.pelsarel.app.utils.model.UserDTO;
 import com.pelsarel.app.utils.model.configuracion.PromoByProfile;
 import com.pelsarel.app.utils.model.configuracion.PromosItem;
-import com.pelsarel.app.utils.model.mcaConfigFile.MobileCardRules;
 import com.pelsarel.app.utils.view.interfaces.ListenerCards;
 import com.pelsarel.app.utils.view.observers.HomeObservable;
 import com.pelsarel.app.utils.view.observers.ObserverDTO;
@@ -1115,7 +1114,7 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
             // The first MobileCardRules entry picks both the ordering and the adapter.
             // setConsumption reads the same flag to choose what to request, so both places must
             // follow the same rule.
-            if (((MobileCardRules) GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0)).isEnableUsageConsumptions()) {
+            if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()) {
                 listData = Tools.orderListBySubServicesV2(listDetailServices);
                 CustomAdapterMobileDetailV2KT adapter = new CustomAdapterMobileDetailV2KT(listData, getActivity(), getChildFragmentManager(), service.getId_Cuenta(), service.getLinea_Negocio(), HomeVC.generalConfiguration, service.getId_Servicio(), listener,true);
                 consumptionRView.setAdapter(adapter);
@@ -1302,13 +1301,13 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
 
                         if (countListOfServices != null) {
                             if (countListOfServices == 0) {
-                                if (((MobileCardRules) GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0)).isEnableUsageConsumptions()) {
+                                if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()) {
                                     ((HomeVC) getActivity()).executeServices(Operations.GetUsageConsumptions, service);
                                 } else {
                                     ((HomeVC) getActivity()).executeServices(Operations.RetrieveConsumptionDetailInformation, service);
                                 }
                             } else {
-                                if (((MobileCardRules) GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0)).isEnableUsageConsumptions()){
+                                if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()){
                                     getLineUsageConsumption();
                                 } else {
                                     getLineConsumption();

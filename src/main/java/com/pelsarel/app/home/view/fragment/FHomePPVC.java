@@ -67,7 +67,6 @@ import com.pelsarel.app.utils.model.UserDTO;
 import com.pelsarel.app.utils.model.configuracion.GeneralConfiguration;
 import com.pelsarel.app.utils.model.configuracion.PromoByProfile;
 import com.pelsarel.app.utils.model.configuracion.PromosItem;
-import com.pelsarel.app.utils.model.mcaConfigFile.MobileCardRules;
 import com.pelsarel.app.utils.view.interfaces.ListenerCards;
 import com.pelsarel.app.utils.view.observers.HomeObservable;
 import com.pelsarel.app.utils.view.observers.ObserverDTO;
@@ -323,7 +322,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
                         if (result == 0) {
                             if (getActivity() != null) {
                                 if (GeneralConfigurationAC.loadConfigurationCardsModule() != null) {
-                                    if (((MobileCardRules) GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0)).isEnableUsageConsumptions()) {
+                                    if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()) {
                                         ((HomeVC) getActivity()).executeServices(Operations.GetUsageConsumptions, finalSItem);
                                     } else {
                                         ((HomeVC) getActivity()).executeServices(Operations.RetrieveConsumptionDetailInformation, finalSItem);
@@ -335,7 +334,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
                             }
                         } else {
                             if (GeneralConfigurationAC.loadConfigurationCardsModule() != null) {
-                                if (((MobileCardRules) GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0)).isEnableUsageConsumptions()) {
+                                if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()) {
                                     getLineUsageConsumption();
                                 } else {
                                     getLineConsumption();
@@ -772,7 +771,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
                 else {
                     // Lógica para traer banner
 
-                    List<PromoByProfile> promoByProfile = (List<PromoByProfile>) HomeVC.generalConfiguration.getHomePromo().getPromoByProfile();
+                    List<PromoByProfile> promoByProfile = HomeVC.generalConfiguration.getHomePromo().getPromoByProfile();
                     for (int i = 0; i < promoByProfile.size(); i++) {
                         try
                         {
@@ -923,7 +922,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
                 // mobile card rule picks which consumption source is read.
                 case RetrieveCycleInformation:
                     if (dto.isValidState()) {
-                        if (((MobileCardRules) GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0)).isEnableUsageConsumptions()) {
+                        if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()) {
                             getLineUsageConsumption();
                         } else {
                             getLineConsumption();
@@ -943,7 +942,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
                         ((HomeVC) getActivity()).executeServices(Operations.RetrieveCycleInformation, service);
                     } else {
                         if (dto.isValidState()) {
-                            if (((MobileCardRules) GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0)).isEnableUsageConsumptions()) {
+                            if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()) {
                                 getLineUsageConsumption();
                             } else {
                                 getLineConsumption();
@@ -1173,7 +1172,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
             consumptionRView.removeAllViews();
             CenterZoomLayoutManager layoutManager = new CenterZoomLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             consumptionRView.setLayoutManager(layoutManager);
-            if (((MobileCardRules) GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0)).isEnableUsageConsumptions()) {
+            if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()) {
                 List<SubServicesItem> orderedListSubServices = Tools.orderListBySubServicesV2(subServicesItems);
                 CustomAdapterMobileDetailV2KT adapter = new CustomAdapterMobileDetailV2KT(orderedListSubServices, getActivity(),
                         getChildFragmentManager(), service.getId_Cuenta(), service.getLinea_Negocio(),
