@@ -404,7 +404,7 @@ public class FHomeVC extends Fragment implements FHomePresenter.View, CACDatesPr
 
 
                                         LinearLayout bodyLayout;
-                                        bodyLayout = (LinearLayout) getActivity().findViewById(R.id.home_ll_detalles);
+                                        bodyLayout = getActivity().findViewById(R.id.home_ll_detalles);
                                         // Clears earlier rows so that redrawing does not duplicate
                                         // them.
                                         bodyLayout.removeAllViews();
@@ -415,11 +415,11 @@ public class FHomeVC extends Fragment implements FHomePresenter.View, CACDatesPr
 
                                             View layout = inflater.inflate(R.layout.layout_home_detalle, null, false);
 
-                                            TextView txvNombre = (TextView) layout.findViewById(R.id.home_detalle_tv_cuenta);
-                                            TextView txvTotal = (TextView) layout.findViewById(R.id.home_detalle_tv_total);
-                                            TextView txvDetail = (TextView) layout.findViewById(R.id.home_detalle_tv_detalle);
+                                            TextView txvNombre = layout.findViewById(R.id.home_detalle_tv_cuenta);
+                                            TextView txvTotal = layout.findViewById(R.id.home_detalle_tv_total);
+                                            TextView txvDetail = layout.findViewById(R.id.home_detalle_tv_detalle);
 
-                                            AppCompatImageView icono = (AppCompatImageView) layout.findViewById(R.id.home_detalle_iv_cuenta);
+                                            AppCompatImageView icono = layout.findViewById(R.id.home_detalle_iv_cuenta);
 
                                             txvDetail.setText(Tools.lstTextTranslate.get("viewDetails"));
 

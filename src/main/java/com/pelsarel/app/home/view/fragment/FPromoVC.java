@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,7 +26,7 @@ public class FPromoVC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_benefits, container, false);
         Tools.setImagePicassoWithHolder(getActivity(), requireArguments().getString("image"), R.drawable.dummy,
-                (ImageView) view.findViewById(R.id.img_banner));
+                view.findViewById(R.id.img_banner));
         return view;
     }
 }
