@@ -660,8 +660,7 @@ public class FHomeVC extends Fragment implements FHomePresenter.View, CACDatesPr
         } else if (id == R.id.llyHomeBenefits || id == R.id.home_iv_opciones_Benefitarrow) {
             // Deletes the stored promotions in Room before opening the benefits screen.
             DatabaseHelper.deleteDataPromotionsRoom(getActivity());
-            Intent popopI = new Intent(getActivity(), BenefitHomeVCKT.class);
-            startActivity(popopI);
+            startActivity(new Intent(getActivity(), BenefitHomeVCKT.class));
         } else if (id == R.id.llyHomeSchedule) {
             // Opens the native schedule screen only when the module is shown and its web-view mode
             // is off; otherwise this click does nothing.
