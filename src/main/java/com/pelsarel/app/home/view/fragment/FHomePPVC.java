@@ -23,7 +23,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,8 +191,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
     }
 
     public static FHomePPVC newInstance(HomeObservable homeObservable) {
-        FHomePPVC frm = new FHomePPVC(homeObservable);
-        return frm;
+        return new FHomePPVC(homeObservable);
     }
 
     @Override
@@ -312,9 +310,8 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
                 homerlupdateplan.setVisibility(View.VISIBLE);
                 homespinertitle.setText(Tools.lstTextTranslate.get("postpaid") + ":");
                 validateBillDetails();}
-            AssociatedServiceORM finalSItem = sItem;
-            DatabaseHelper.getInstance(getActivity()).getRCDIState(getActivity(), finalSItem.getId_Cuenta(),
-                    finalSItem.getId_Servicio(),
+            DatabaseHelper.getInstance(getActivity()).getRCDIState(getActivity(), sItem.getId_Cuenta(),
+                    sItem.getId_Servicio(),
                     new TaskResultCountServicesInterfaces() {
                 @Override
                 public void onResultCountData(Integer result) {
@@ -323,9 +320,9 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
                             if (getActivity() != null) {
                                 if (GeneralConfigurationAC.loadConfigurationCardsModule() != null) {
                                     if (GeneralConfigurationAC.loadConfigurationCardsModule().getMobileCardRules().get(0).isEnableUsageConsumptions()) {
-                                        ((HomeVC) getActivity()).executeServices(Operations.GetUsageConsumptions, finalSItem);
+                                        ((HomeVC) getActivity()).executeServices(Operations.GetUsageConsumptions, sItem);
                                     } else {
-                                        ((HomeVC) getActivity()).executeServices(Operations.RetrieveConsumptionDetailInformation, finalSItem);
+                                        ((HomeVC) getActivity()).executeServices(Operations.RetrieveConsumptionDetailInformation, sItem);
                                     }
                                 } else {
                                     // missing configuration: restart the app
@@ -738,9 +735,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
         int id = v.getId();
         if (id == R.id.txvPerfil || id == R.id.imv_edit_ic) {
             AnalyticsAdobe.getInstance(getActivity()).getActionHomeEditar();
-            FragmentActivity activity = getActivity();
-            Objects.requireNonNull(activity);
-            ((HomeVC)activity).perfilFragment();
+            ((HomeVC) Objects.requireNonNull(getActivity())).perfilFragment();
         }
     }
 
