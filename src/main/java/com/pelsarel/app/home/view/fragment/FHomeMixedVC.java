@@ -392,8 +392,7 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
     public void setLastUpdateTime(Date date) {
         if (date != null) {
             lastUpdateFormat = new SimpleDateFormat("dd/M/yyyy. HH:mm", Locale.getDefault());
-            String str = lastUpdateFormat.format(new Date());
-            Tools.getUserPreferences().setConfiguration("PTRLastDate", str);
+            Tools.getUserPreferences().setConfiguration("PTRLastDate", lastUpdateFormat.format(new Date()));
             txtPtrUpdate.setText(Tools.lstTextTranslate.get("swipePullToRefreshDate") + lastUpdateFormat.format(date));
             Tools.getUserPreferences().persistBoolForKey("PTRDone", true);
         }
@@ -574,7 +573,6 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
             // first service and redraws through setFragmentView; when the first service is the one
             // that failed, the general error shows instead.
             if (servicesList != null && servicesList.size() > 0 && servicesList.get(0) != servicio) {
-                AssociatedServiceORM service = servicesList.get(0);
                 spinnerPositionServices = 0;
                 setFragmentView();
             } else {
