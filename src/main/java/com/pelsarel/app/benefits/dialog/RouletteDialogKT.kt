@@ -11,7 +11,6 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
 
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 
 import com.pelsarel.app.database.DatabaseHelper
 import com.pelsarel.app.database.model.User
@@ -159,8 +158,7 @@ class RouletteDialogKT : DialogFragment(), BenefitRoulettePresenterKT.View, View
         // RetrieveGameResult send "[]".
         val mobilefirst = "[" + body + "]"
 
-        val mActivity: FragmentActivity = requireActivity()
-        benefitRoulettePresenter.executeMobileFirst(operation, mobilefirst, mActivity)
+        benefitRoulettePresenter.executeMobileFirst(operation, mobilefirst, requireActivity())
     }
 
     //override services
