@@ -29,6 +29,7 @@ import com.miclaro.app.benefits.R
 import com.miclaro.app.benefits.databinding.DialogBenefitsRouletteBinding
 
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
+import javax.net.ssl.HttpsURLConnection
 
 class RouletteDialogKT : DialogFragment(), BenefitRoulettePresenterKT.View, View.OnClickListener,
     View.OnTouchListener, BenefitPrizeDialogKT.DialogInterfacePrize {
@@ -174,7 +175,7 @@ class RouletteDialogKT : DialogFragment(), BenefitRoulettePresenterKT.View, View
     private fun onRetrieveGameResultResponse(retrieveGamePrizeResponse: RetrieveGameResultResponseMain?) {
         if (retrieveGamePrizeResponse != null) {
             // Both the success flag and status 200 are required before the prize is read.
-            if (retrieveGamePrizeResponse.isSuccessful && retrieveGamePrizeResponse.statusCode == 200) {
+            if (retrieveGamePrizeResponse.isSuccessful && retrieveGamePrizeResponse.statusCode == HttpsURLConnection.HTTP_OK) {
                 val gamePrize = retrieveGamePrizeResponse.retrieveGameResultResponse.gamePrize
                 setRouletteLogic(gamePrize)
             } else {

@@ -71,6 +71,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
+import javax.net.ssl.HttpsURLConnection;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -752,7 +753,7 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
      */
     private void populatePagerBenefits(RetrieveBenefitAndPromotionResponse response) {
         if (response != null) {
-            if (response.isSuccessful() && response.getStatusCode() == 200) {
+            if (response.isSuccessful() && response.getStatusCode() == HttpsURLConnection.HTTP_OK) {
                 List<CouponsBenefitsAndPromotions> beneficiosHome = Tools.getListPagerPromotionsBenefits(
                         response.
                                 getRetrieveBenefitAndPromotionHighlightResponse().

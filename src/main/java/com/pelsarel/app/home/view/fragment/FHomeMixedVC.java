@@ -85,6 +85,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
+import javax.net.ssl.HttpsURLConnection;
 
 import me.relex.circleindicator.CircleIndicator;
 import me.relex.circleindicator.CircleIndicator2;
@@ -862,7 +863,7 @@ public class FHomeMixedVC extends Fragment implements Observer, NativeDialogSpin
         if (entityResponse != null) {
             // The pager is only filled when the response is successful with status 200. Anything
             // else, or a null response, hides the section.
-            if (entityResponse.isSuccessful() && entityResponse.getStatusCode() == 200) {
+            if (entityResponse.isSuccessful() && entityResponse.getStatusCode() == HttpsURLConnection.HTTP_OK) {
                 List<CouponsBenefitsAndPromotions> details = Tools.getListPagerPromotionsBenefits(entityResponse.getRetrieveBenefitAndPromotionHighlightResponse().getBenefitAndPromotionHighlight(), null);
                 viewpagerBenefits.setAdapter(new BenefitsAdapter(getChildFragmentManager(), details));
                 circleIndicator.setViewPager(viewpagerBenefits);

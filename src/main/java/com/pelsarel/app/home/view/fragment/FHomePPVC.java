@@ -88,6 +88,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
+import javax.net.ssl.HttpsURLConnection;
 
 import me.relex.circleindicator.CircleIndicator;
 import me.relex.circleindicator.CircleIndicator2;
@@ -829,7 +830,7 @@ public class FHomePPVC extends Fragment implements Observer, NativeDialogSpinner
      */
     private void populatePagerBenefits(RetrieveBenefitAndPromotionResponse response){
         if (response != null){
-            if (response.isSuccessful() && response.getStatusCode() == 200){
+            if (response.isSuccessful() && response.getStatusCode() == HttpsURLConnection.HTTP_OK){
                 List<CouponsBenefitsAndPromotions> bannerList;
                 bannerList = Tools.getListPagerPromotionsBenefits(response.getRetrieveBenefitAndPromotionHighlightResponse().getBenefitAndPromotionHighlight(), null);
                 viewpagerBenefits.setAdapter(new BenefitsAdapter(getChildFragmentManager(), bannerList));

@@ -83,6 +83,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
+import javax.net.ssl.HttpsURLConnection;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -822,7 +823,7 @@ public class FHomeVC extends Fragment implements FHomePresenter.View, CACDatesPr
         if (retrieveBenefitAndPromotionResponse != null) {
             // Requires both isSuccessful and a 200 status; any other response hides the benefits
             // section and its spinner.
-            if (retrieveBenefitAndPromotionResponse.isSuccessful() && retrieveBenefitAndPromotionResponse.getStatusCode() == 200) {
+            if (retrieveBenefitAndPromotionResponse.isSuccessful() && retrieveBenefitAndPromotionResponse.getStatusCode() == HttpsURLConnection.HTTP_OK) {
                 List<CouponsBenefitsAndPromotions> couponsBenefitsAndPromotionsList = null;
                 couponsBenefitsAndPromotionsList = Tools.getListPagerPromotionsBenefits(retrieveBenefitAndPromotionResponse.getRetrieveBenefitAndPromotionHighlightResponse().getBenefitAndPromotionHighlight(), null);
 
@@ -861,7 +862,7 @@ public class FHomeVC extends Fragment implements FHomePresenter.View, CACDatesPr
         try {
             if (retrieveTolNumberInfoResponse != null) {
                 if (retrieveTolNumberInfoResponse.isSuccessful()) {
-                    if (retrieveTolNumberInfoResponse.getStatusCode() == 200) {
+                    if (retrieveTolNumberInfoResponse.getStatusCode() == HttpsURLConnection.HTTP_OK) {
                         if (retrieveTolNumberInfoResponse.getRetrieveTolNumberInfoResponseBody() != null) {
                             // The card becomes visible only when the acknowledgement is exactly
                             // "SUCCESS" and tolNumberInfo is present. Every other path, including
