@@ -742,8 +742,8 @@ public class FHomeFixedVC extends Fragment implements Observer, NativeDialogSpin
      */
     private void validFlags() {
         //Flag to know if the promotions section is displayed
-        boolean isShowHome2 = GeneralConfigurationAC.loadConfigurationHomeModule().isEnablePromotionsSection();
-        int visibility = isShowHome2 ? View.VISIBLE : View.GONE;
+        boolean enablePromotionsSection = GeneralConfigurationAC.loadConfigurationHomeModule().isEnablePromotionsSection();
+        int visibility = enablePromotionsSection ? View.VISIBLE : View.GONE;
         llyHomePromotions.setVisibility(visibility);
     }
 
