@@ -48,7 +48,7 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
         return FProfileVCKT()
     }
     private var listener: ListenerCards? = null
-    private var fragmentFirstBinding: FragmentProfileBinding? = null
+    private var binding: FragmentProfileBinding? = null
     private lateinit var user: User
     private var progressDialog: ProgressDialog? = null
     private var LOBConcatenados = ""
@@ -61,7 +61,7 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fragmentFirstBinding  = FragmentProfileBinding.bind(view)
+        binding  = FragmentProfileBinding.bind(view)
         // Everything in initView reads generalConfiguration, so the view is built only after the
         // configuration has been deserialized.
         DeserializeAsync(requireActivity(), "objeto_configuracion", object : DeserializeCallback{
@@ -88,7 +88,7 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
         // it.
         progressDialog = Tools.getProgressDialog(activity)
         listener?.homeProgressBarInterface()
-        fragmentFirstBinding?.txvEditarFotoProfile?.setOnClickListener {
+        binding?.txvEditarFotoProfile?.setOnClickListener {
                 v -> editProfilePhoto(v)
         }
 
@@ -212,35 +212,35 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
      * Metodo que setea los textos con la traducion corredspondiente
      */
     private fun setTextTranslate() {
-        fragmentFirstBinding?.miperfilTvTitulo?.text =
+        binding?.miperfilTvTitulo?.text =
             Tools.lstTextTranslate["title"]
-        fragmentFirstBinding?.miperfilTvSubtitulo?.text =
+        binding?.miperfilTvSubtitulo?.text =
             Tools.lstTextTranslate["profileDescription"]
-        fragmentFirstBinding?.txvEditarFotoProfile?.text =
+        binding?.txvEditarFotoProfile?.text =
             Tools.lstTextTranslate["editYourProfile"]
-        fragmentFirstBinding?.layoutProfileData?.txtCampoNombre?.text =
+        binding?.layoutProfileData?.txtCampoNombre?.text =
             Tools.lstTextTranslate["nameLastname"]
-        fragmentFirstBinding?.layoutProfileData?.txtCampoAlias?.text =
+        binding?.layoutProfileData?.txtCampoAlias?.text =
             Tools.lstTextTranslate["aliasText"]
-        fragmentFirstBinding?.txvEditarFotoProfile?.text =
+        binding?.txvEditarFotoProfile?.text =
             Tools.lstTextTranslate["editYourProfile"]
-        fragmentFirstBinding?.layoutProfileData?.txtCampoRutId?.text =
+        binding?.layoutProfileData?.txtCampoRutId?.text =
             Tools.lstTextTranslate["userProfileId"]
-        fragmentFirstBinding?.layoutProfileData?.txtCampoCumpleanosId?.text =
+        binding?.layoutProfileData?.txtCampoCumpleanosId?.text =
             Tools.lstTextTranslate["birthDate"]
-        fragmentFirstBinding?.layoutProfileData?.txtCampoMovilId?.text =
+        binding?.layoutProfileData?.txtCampoMovilId?.text =
             Tools.lstTextTranslate["mobile"]
-        fragmentFirstBinding?.layoutProfileData?.txtCampoCorreoId?.text =
+        binding?.layoutProfileData?.txtCampoCorreoId?.text =
             Tools.lstTextTranslate["email"]
-        fragmentFirstBinding?.layoutProfileData?.txtCampoPasswordId?.text =
+        binding?.layoutProfileData?.txtCampoPasswordId?.text =
             Tools.lstTextTranslate["password_login"]
-        fragmentFirstBinding?.layoutProfileData?.editPassword?.text =
+        binding?.layoutProfileData?.editPassword?.text =
             Tools.lstTextTranslate["edit"]
-        fragmentFirstBinding?.layoutProfileData?.txvTittleBenefits?.text =
+        binding?.layoutProfileData?.txvTittleBenefits?.text =
             Tools.lstTextTranslate["interestsText"]
-        fragmentFirstBinding?.layoutProfileData?.txvSubtitleBenefits?.text =
+        binding?.layoutProfileData?.txvSubtitleBenefits?.text =
             Tools.lstTextTranslate["interestsSubText"]
-        fragmentFirstBinding?.layoutProfileData?.txvEditBenefits?.text =
+        binding?.layoutProfileData?.txvEditBenefits?.text =
             Tools.lstTextTranslate["edit"]
     }
 
@@ -249,27 +249,27 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
      */
     private fun setUserInformation() {
         setProfileImage()
-        fragmentFirstBinding?.miperfilTvNombre?.text =
+        binding?.miperfilTvNombre?.text =
             user.nombre + " " + user.apellidoP
-        fragmentFirstBinding?.layoutProfileData?.txtNombre?.text =
+        binding?.layoutProfileData?.txtNombre?.text =
             user.nombre + " " + user.apellidoP + " " + user.apellidoM
-        fragmentFirstBinding?.layoutProfileData?.txtAlias?.text =
+        binding?.layoutProfileData?.txtAlias?.text =
             Tools.getFileAlias(activity, user.userProfileID)
-        fragmentFirstBinding?.layoutProfileData?.txtCorreo?.text =
+        binding?.layoutProfileData?.txtCorreo?.text =
             user.geteMail()
         // Keeps only the first 10 characters, e.g. "1990-05-12T00:00:00" shows as "1990-05-12";
         // shorter values are shown as they are.
-        fragmentFirstBinding?.layoutProfileData?.txtCumpleanos?.text =
+        binding?.layoutProfileData?.txtCumpleanos?.text =
             if (user.fechaNacimiento.length > 10) user.fechaNacimiento
                 .substring(0, 10) else user.fechaNacimiento
-        fragmentFirstBinding?.layoutProfileData?.txtTelefono?.text =
+        binding?.layoutProfileData?.txtTelefono?.text =
             user.movil
         // A fixed mask of ten asterisks, so the real password length is never shown.
-        fragmentFirstBinding?.layoutProfileData?.txtContrasena?.text =
+        binding?.layoutProfileData?.txtContrasena?.text =
             "**********"
         // The identifier row shows userProfileID only when the country is "CL", in any letter
         // case; other countries show first name and paternal last name.
-        fragmentFirstBinding?.layoutProfileData?.txtRut?.text =
+        binding?.layoutProfileData?.txtRut?.text =
             if (Tools.getUserPreferences().country
                     .equals("CL", ignoreCase = true)
             ) user.userProfileID else user.nombre + " " + user.apellidoP
@@ -281,7 +281,7 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
     fun setProfileImage() {
         Tools.setUserProfileImage(
             requireActivity(),
-            fragmentFirstBinding?.profileImage,
+            binding?.profileImage,
             user.userProfileID
         )
 
@@ -292,8 +292,8 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
      */
     private fun disableAllEditableFields() {
         // The read-only state hides the password and the benefit edit rows.
-        fragmentFirstBinding?.layoutProfileData?.miperfilRlPasswordEdit?.visibility  = View.GONE
-        fragmentFirstBinding?.layoutProfileData?.rllEditBenefits?.visibility = View.GONE
+        binding?.layoutProfileData?.miperfilRlPasswordEdit?.visibility  = View.GONE
+        binding?.layoutProfileData?.rllEditBenefits?.visibility = View.GONE
     }
 
     /**
@@ -307,16 +307,16 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
         }
         // Any single known field name enables both the password and the benefit edit controls,
         // with their click handlers.
-        fragmentFirstBinding?.layoutProfileData?.miperfilLlPassword
+        binding?.layoutProfileData?.miperfilLlPassword
             ?.setBackgroundColor(resources.getColor(R.color.white))
-        fragmentFirstBinding?.layoutProfileData?.lnlBenefits?.setBackgroundColor(resources.getColor(R.color.white))
-        fragmentFirstBinding?.layoutProfileData?.miperfilRlPasswordEdit?.visibility =View.VISIBLE
-        fragmentFirstBinding?.layoutProfileData?.miperfilRlPasswordEdit?.setOnClickListener{
+        binding?.layoutProfileData?.lnlBenefits?.setBackgroundColor(resources.getColor(R.color.white))
+        binding?.layoutProfileData?.miperfilRlPasswordEdit?.visibility =View.VISIBLE
+        binding?.layoutProfileData?.miperfilRlPasswordEdit?.setOnClickListener{
             v->
             editPassword(v)
         }
-        fragmentFirstBinding?.layoutProfileData?.rllEditBenefits?.visibility = View.VISIBLE
-        fragmentFirstBinding?.layoutProfileData?.rllEditBenefits?.setOnClickListener{
+        binding?.layoutProfileData?.rllEditBenefits?.visibility = View.VISIBLE
+        binding?.layoutProfileData?.rllEditBenefits?.setOnClickListener{
             v->
             editBenefits(v)
         }
@@ -391,22 +391,22 @@ class FProfileVCKT : Fragment(R.layout.fragment_profile), BenefitSelectorCategor
     private fun visibleFieldsByAC() {
         // Every row depends on fieldsRules.profile from the configuration; if any level is null
         // this throws. The header name is always shown.
-        fragmentFirstBinding?.layoutProfileData?.miperfilLlNombre?.visibility =
+        binding?.layoutProfileData?.miperfilLlNombre?.visibility =
             if (generalConfiguration!!.fieldsRules!!.profile!!.isNameViewable) View.VISIBLE else View.GONE
-        fragmentFirstBinding?.layoutProfileData?.miperfilLlAlias?.visibility =
+        binding?.layoutProfileData?.miperfilLlAlias?.visibility =
             if (generalConfiguration!!.fieldsRules!!.profile!!.isAliasViewable) View.VISIBLE else View.GONE
-        fragmentFirstBinding?.layoutProfileData?.miperfilLlRut?.visibility =
+        binding?.layoutProfileData?.miperfilLlRut?.visibility =
             if (generalConfiguration!!.fieldsRules!!.profile!!.isRutViewable) View.VISIBLE else View.GONE
-        fragmentFirstBinding?.miperfilTvNombre?.visibility = View.VISIBLE
-        fragmentFirstBinding?.layoutProfileData?.miperfilLlBirthday?.visibility =
+        binding?.miperfilTvNombre?.visibility = View.VISIBLE
+        binding?.layoutProfileData?.miperfilLlBirthday?.visibility =
             if (generalConfiguration!!.fieldsRules!!.profile!!.isDateOfBirthViewable) View.VISIBLE else View.GONE
-        fragmentFirstBinding?.layoutProfileData?.miperfilLlMovil?.visibility =
+        binding?.layoutProfileData?.miperfilLlMovil?.visibility =
             if (generalConfiguration!!.fieldsRules!!.profile!!.isMobileNumberViewable) View.VISIBLE else View.GONE
-        fragmentFirstBinding?.layoutProfileData?.miperfilLlMail?.visibility =
+        binding?.layoutProfileData?.miperfilLlMail?.visibility =
             if (generalConfiguration!!.fieldsRules!!.profile!!.isEmailViewable) View.VISIBLE else View.GONE
-        fragmentFirstBinding?.layoutProfileData?.miperfilLlPassword?.visibility =
+        binding?.layoutProfileData?.miperfilLlPassword?.visibility =
             if (generalConfiguration!!.fieldsRules!!.profile!!.isPasswordViewable) View.VISIBLE else View.GONE
-        fragmentFirstBinding?.layoutProfileData?.lnlBenefits?.visibility =
+        binding?.layoutProfileData?.lnlBenefits?.visibility =
             if (generalConfiguration!!.fieldsRules!!.profile!!.isBenefitsViewable) View.VISIBLE else View.GONE
     }
 
